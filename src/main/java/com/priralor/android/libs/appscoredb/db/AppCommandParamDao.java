@@ -1,0 +1,25 @@
+package com.priralor.android.libs.appscoredb.db;
+
+import com.priralor.android.libs.appscoredb.domain.AppCommand;
+import com.priralor.android.libs.appscoredb.domain.AppCommandParam;
+
+import java.util.List;
+
+public class AppCommandParamDao extends AppsCoreBaseDaoImpl<AppCommandParam, Void> {
+
+	protected AppCommandParamDao(AppsCoreDatabaseHelper dbHelper) {
+		super(AppCommandParam.class, dbHelper);
+	}
+	
+	/**
+	 * The command object itself is the match value for AppCommandUUID. The Void id type means
+	 * these rows have no id for lookups.
+	 */
+	public List<AppCommandParam> getAppCommandParams(AppCommand appCommand) {		
+		List<AppCommandParam> params = queryBuilder()
+		.where()
+		.eq("AppCommandUUID", appCommand)
+		.query();
+		return params;
+	}
+}

@@ -1,0 +1,48 @@
+package com.priralor.di.app.xml;
+
+import com.priralor.mdm.iosagent.xml.SessionRequest;
+
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
+
+/**
+ * Same shape as the completed-list request under a different root name. SessionToken is required
+ * on read, and LoadListParams is optional.
+ */
+@Root( name = "OpenLoadListRequest", strict = false)
+public class AppOpenLoadListRequest implements SessionRequest {
+	
+	@Element(name = "SessionToken", required = true)
+	private String sessionToken;
+	
+	@Element(name="LoadListParams",required=false)
+	private AppLoadListParams loadListParams;
+
+	@Override
+	public String getSessionToken() {
+		return sessionToken;
+	}
+
+	@Override
+	public void setSessionToken(String sessionToken) {
+		this.sessionToken = sessionToken;
+	}
+
+	/**
+	 * Always true, so this request asks for a valid session.
+	 */
+	@Override
+	public boolean requiresValidSession() {
+		return true;
+	}
+
+	public AppLoadListParams getLoadListParams() {
+		return loadListParams;
+	}
+
+	public void setLoadListParams(AppLoadListParams loadListParams) {
+		this.loadListParams = loadListParams;
+	}
+
+
+}

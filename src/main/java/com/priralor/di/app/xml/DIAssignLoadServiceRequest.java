@@ -1,0 +1,47 @@
+package com.priralor.di.app.xml;
+
+import com.priralor.mdm.iosagent.xml.SessionRequest;
+
+import java.util.List;
+
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.ElementList;
+import org.simpleframework.xml.Root;
+
+/**
+ * Both elements use the default required setting, so SessionToken and LoadAssignments must both be
+ * present or parsing fails.
+ */
+@Root(name = "AssignLoadServiceRequest" , strict = false)
+public class DIAssignLoadServiceRequest implements SessionRequest {
+
+	@Element(name = "SessionToken")
+	private String sessionToken;
+	
+	@ElementList(name = "LoadAssignments")
+	private List<DILoadAssignment> loadAssignments;
+
+	@Override
+	public String getSessionToken() {
+		return sessionToken;
+	}
+
+	@Override
+	public void setSessionToken(String sessionToken) {
+		this.sessionToken = sessionToken;
+	}
+	
+	@Override
+	public boolean requiresValidSession() {
+		return true;
+	}
+
+	public List<DILoadAssignment> getLoadAssignments() {
+		return loadAssignments;
+	}
+
+	public void setLoadAssignments(List<DILoadAssignment> loadAssignments) {
+		this.loadAssignments = loadAssignments;
+	}
+	
+}

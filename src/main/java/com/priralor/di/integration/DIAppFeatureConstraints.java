@@ -1,0 +1,82 @@
+package com.priralor.di.integration;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Each constant pairs a feature name with the version string a client must exceed to get that
+ * feature. Versions are compared as plain strings, not as numbers.
+ */
+public enum DIAppFeatureConstraints {
+	APP_USER_GROUP("usergroup", "1.3.78"), APP_WORKTYPE("worktypeForm", "1.6.00"), APP_EXCEPTIONS_LOCALE(
+			"exceptionsLocale", "1.6.18"), APP_EVENT_SESSION_VALIDATION("eventSessionValidation",
+					"1.8.06"), APP_ACTIVITY_LOG_DURATION("activityLogDuration",
+							"1.9.00"), APP_PASSCODE_SECURITY("passcodeSecurity",
+									"1.0.00"), APP_LOAD_SIGNATURE_REQUIRED("loadSignature",
+											"1.9.03"), APP_STOP_LEVEL_EXCEPTIONS("stopLevelExceptions",
+													"2.0.00"), APP_LOAD_ARRIVAL_DEPARTURE("loadArrivalDeparture",
+															"2.0.00"), APP_LOAD_STOP_COMPANYCODE("loadStopCompanyCode",
+																	"2.1.00"), APP_STOP_PRIORITY("appStopPriority",
+																			"2.3.00"), APP_PUSHNOTIFICATIONBY_WS(
+																					"pushNotificationByWS",
+																					"2.6.00"), APP_DOC_CATEGORY(
+																							"docCategory",
+																							"2.9.00"), VEHICLE_AND_USER_VALIDATION(
+																									"VehicleAndUserValidation",
+																									"3.3.13"), APP_COMMAND_ACCEPTED_TIMESLOT(
+																											"appCommandAcceptedTimeslot",
+																											"3.3.11");
+
+	private String featureName;
+	private String featureVersionEligibility;
+
+	private DIAppFeatureConstraints(String featureName, String featureVersionEligibility) {
+		this.featureName = featureName;
+		this.featureVersionEligibility = featureVersionEligibility;
+	}
+
+	public String getFeatureName() {
+		return featureName;
+	}
+
+	public String getFeatureVersionEligibility() {
+		return featureVersionEligibility;
+	}
+
+	/**
+	 * Keyed by feature name, so two constants with the same name would leave only the later one in
+	 * the map.
+	 */
+	public static HashMap<String, String> getAppfeaturesConstraintsMap() {
+		HashMap<String, String> appfeaturesConstraintsMap = new HashMap<String, String>();
+		for (DIAppFeatureConstraints appFeatureConstraints : DIAppFeatureConstraints.values()) {
+			appfeaturesConstraintsMap.put(appFeatureConstraints.getFeatureName(),
+					appFeatureConstraints.getFeatureVersionEligibility());
+		}
+		return appfeaturesConstraintsMap;
+	}
+
+	public static HashMap<String, Boolean> getAppFeaturesAvailabiltyMap(HashMap<String, String> appFeatureConstraintsMap,
+			String actualVersion) {
+		HashMap<String, Boolean> availabiltyMap = new HashMap<String, Boolean>();
+		for (Map.Entry<String, String> mapEntry : appFeatureConstraintsMap.entrySet()) {
+			int compareVersions = compareVersions(actualVersion, mapEntry.getValue());
+			// Strictly greater only. An actual version equal to the threshold, such as "2.0.00"
+			// against "2.0.00", maps to false.
+			if (compareVersions > 0) {
+				availabiltyMap.put(mapEntry.getKey(), true);
+			} else {
+				availabiltyMap.put(mapEntry.getKey(), false);
+			}
+		}
+		return availabiltyMap;
+	}
+
+	/**
+	 * String.compareTo works character by character. For example, "3.3.13" against "3.3.11" gives
+	 * 2, which is positive. A null version1 throws NullPointerException.
+	 */
+	public static int compareVersions(String version1, String version2) {
+		return version1.compareTo(version2);
+	}
+}

@@ -1,0 +1,78 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * Listener whose succeeded and retryable flags are fixed at construction. Only success does
+ * anything: it shows the stored message.
+ */
+public class ActivityTaskCallback implements TaskListener
+{
+	private BaseActivity activity;
+
+	private boolean succeeded;
+
+	/**
+	 * Stays null until setMessage is called. onSuccessExecute shows whatever value is held.
+	 */
+	private String message = null;
+
+	private boolean retryable;
+
+	private Context context;
+
+	public ActivityTaskCallback(BaseActivity activity, boolean succeeded, boolean retryable)
+	{
+		this.activity = activity;
+		this.succeeded = succeeded;
+		this.retryable = retryable;
+		this.context = (Context)activity;
+	}
+
+	@Override
+	public BaseActivity getTask()
+	{
+		return this.activity;
+	}
+
+	@Override
+	public boolean isSucceeded()
+	{
+		return this.succeeded;
+	}
+
+	@Override
+	public void onSuccessExecute()
+	{
+		this.activity.showMessage(message, true, null, null);
+	}
+
+	@Override
+	public void onExceptionExecute()
+	{
+		//Method not implemented.
+	}
+
+	@Override
+	public void onNoResultExecute()
+	{
+		//Method not implemented.
+	}
+
+	@Override
+	public void onFailedExecute()
+	{
+		//Method not implemented.
+	}
+
+	@Override
+	public void onFinallyExecute()
+	{
+		//Method not implemented.
+	}
+
+	public void setMessage(String message)
+	{
+		this.message = message;
+	}
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import com.priralor.mdm.iosagent.json.BaseResponse;
+
+/**
+ * Declares no members of its own; all state is inherited from BaseResponse.
+ */
+public class LogoutResponse extends BaseResponse {
+
+    public LogoutResponse() {
+        super();
+    }
+}

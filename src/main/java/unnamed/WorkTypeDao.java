@@ -1,0 +1,18 @@
+package unnamed;
+
+import com.priralor.di.android.domain.WorkType;
+
+import java.util.List;
+
+public class WorkTypeDao extends BaseAppDao<WorkType, Integer> {	
+
+	protected WorkTypeDao(DeliverItDatabaseHelper databaseHelper) {
+		super(WorkType.class, databaseHelper);
+	}
+	/**
+	 * All work types for the company code; the list is empty when none match.
+	 */
+	public List<WorkType> getWorkTypesByCompany(String companyCode) {
+		return this.queryBuilder().where().eq("CompanyCode", companyCode).query();
+	}
+}
