@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.content.LocalBroadcastManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.NotificationManager;
@@ -30,7 +31,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 import com.priralor.android.libs.agentdb.domain.AgentConfigData;
 import com.priralor.android.libs.agentdb.domain.LocationData;
 import com.priralor.android.libs.agentdb.domain.UserSession;
@@ -156,7 +163,7 @@ public abstract class AbstractDIActivity extends FragmentActivityBase implements
      * This field is static, so only one task is tracked across all screens. performLogout cancels
      * it and always clears it.
      */
-    private static ActivityTask<?> currentTask;
+    private static AbstractDITask<?> currentTask;
 	/**
 	 * Only onServiceDisconnected clears serviceBound, and it leaves locationService in place.
 	 * getLocationTracker relies on the flag, not on the reference.
@@ -183,7 +190,7 @@ public abstract class AbstractDIActivity extends FragmentActivityBase implements
 	};
 
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Replaces the static class-level logger for all instances (see the field).
 		logger = LoggerFactory.getLogger(this.getClass().getSimpleName());
@@ -230,7 +237,7 @@ public abstract class AbstractDIActivity extends FragmentActivityBase implements
 
 		if (!(this instanceof LoginActivity) && !(this instanceof LocationPermissionActivity) && !(this instanceof PasswordResetActivity)) {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-				PermissionHelper.requestPermissions(this, this, CameraPermissions.getRequiredPermissions());
+				PermissionHelper.requestPermissions(this, this, PermissionSet.getRequiredPermissions());
 			}
 		}
 	}
@@ -241,7 +248,7 @@ public abstract class AbstractDIActivity extends FragmentActivityBase implements
 		boolean permissionsGranted = false;
 		for (String grantedPermission : allowedPermissions) {
 			logger.info("Permission Granted:" + grantedPermission);
-			if (Arrays.asList(CameraPermissions.getRequiredPermissions()).contains(grantedPermission)) {
+			if (Arrays.asList(PermissionSet.getRequiredPermissions()).contains(grantedPermission)) {
 				permissionsGranted = true;
 			}
 		}
@@ -263,7 +270,7 @@ public abstract class AbstractDIActivity extends FragmentActivityBase implements
 		boolean permissionsDenied = false;
 		for (String denyPermission : permissionsGranted) {
 			logger.info("Permission Denied:" + denyPermission);
-			if (Arrays.asList(CameraPermissions.getRequiredPermissions()).contains(denyPermission)) {
+			if (Arrays.asList(PermissionSet.getRequiredPermissions()).contains(denyPermission)) {
 				permissionsDenied = true;
 			}
 		}
@@ -345,7 +352,7 @@ public abstract class AbstractDIActivity extends FragmentActivityBase implements
 	}
 
 	@Override
-	public void onStart() {
+	protected void onStart() {
 
 		super.onStart();
 		logger.info("onStart");
@@ -368,7 +375,7 @@ public abstract class AbstractDIActivity extends FragmentActivityBase implements
 	}
 
 	@Override
-	public void onResume() {
+	protected void onResume() {
 
 		super.onResume();
 		logger.info("onResume");
@@ -386,14 +393,14 @@ public abstract class AbstractDIActivity extends FragmentActivityBase implements
 			ifilter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
 			ifilter.addAction("com.priralor.deliverit.lgtc.stopgeofence");
 			ifilter.addAction("di.intent.action.forceOffDutyChange");
-			LocalBroadcastHelper.getInstance(this.getDIApplication().getDataSource()).registerReceiver(this.broadcastReceiver, ifilter);
+			LocalBroadcastManager.getInstance(this.getDIApplication().getDataSource()).registerReceiver(this.broadcastReceiver, ifilter);
 			updateNotificationBadge();
 		} else {
 
 			// Login and password screens listen only for app expiry.
 			IntentFilter ifilter = new IntentFilter();
 			ifilter.addAction("app_expiry");
-			LocalBroadcastHelper.getInstance(this.getDIApplication().getDataSource()).registerReceiver(this.broadcastReceiver, ifilter);
+			LocalBroadcastManager.getInstance(this.getDIApplication().getDataSource()).registerReceiver(this.broadcastReceiver, ifilter);
 		}
 		// A pending scheduled upgrade date is re-checked on every resume. checkForUpgrade keeps
 		// this to one dialog at a time and honours "remind later".
@@ -447,18 +454,18 @@ public abstract class AbstractDIActivity extends FragmentActivityBase implements
 		alertDialog.show();
 	}
 	@Override
-	public void onPause() {
+	protected void onPause() {
 
 		super.onPause();
 		logger.info("onPause");
 		resumed = false;
 		if (!(this instanceof LoginActivity) && !(this instanceof PasswordResetActivity) && !(this instanceof PasswordChangeActivity)) {
-			LocalBroadcastHelper.getInstance(this.getDIApplication().getDataSource()).unregisterReceiver(this.broadcastReceiver);
+			LocalBroadcastManager.getInstance(this.getDIApplication().getDataSource()).unregisterReceiver(this.broadcastReceiver);
 		}
 	}
 
 	@Override
-	public void onSaveInstanceState(Bundle savedInstanceState) {
+	protected void onSaveInstanceState(Bundle savedInstanceState) {
 
 		// Always call the superclass so it can save the view hierarchy state
 		super.onSaveInstanceState(savedInstanceState);
@@ -472,7 +479,7 @@ public abstract class AbstractDIActivity extends FragmentActivityBase implements
 	}
 
 	@Override
-	public void onStop() {
+	protected void onStop() {
 
 		logger.info("onStop");
 		// Unbinding is skipped when no connection was made. It happens before super.onStop.
@@ -483,7 +490,7 @@ public abstract class AbstractDIActivity extends FragmentActivityBase implements
 	}
 
 	@Override
-	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 		// 851 is the request code watched here. If GPS is still off on return, code 1110 asks for
 		// the location settings again.
@@ -503,11 +510,11 @@ public abstract class AbstractDIActivity extends FragmentActivityBase implements
 		boolean gpsSwitch = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
 
 		if (logger.isDebugEnabled()) {
-			logger.debug("GPS Switched on :" + gpsSwitch + "GPS Required:" + getDIApplication().getAutoUpdate());
+			logger.debug("GPS Switched on :" + gpsSwitch + "GPS Required:" + getDIApplication().isAutoUpdate());
 		}
 		// True only when the GPS provider is off and the application's auto-update flag is on.
 		// With the flag off, a disabled GPS is never reported.
-		return !gpsSwitch && getDIApplication().getAutoUpdate();
+		return !gpsSwitch && getDIApplication().isAutoUpdate();
 	}
 
 	@Override
@@ -574,33 +581,44 @@ public abstract class AbstractDIActivity extends FragmentActivityBase implements
 		}
 	}
 
+	/** Only form screens use the result of a custom command; other screens just log it. */
+	@Override
+	public void onTaskCompleted(String taskResult, boolean success, String errorCode, String errorMessage) {
+		logger.info("Task completed. Success:" + success + ", error code:" + errorCode);
+	}
+
+	@Override
+	public boolean isActive() {
+		return resumed;
+	}
+
 	private void requestLocationSettings() {
 
-		LocationRequest locationRequest = LocationRequest.a();
-		locationRequest.a(100);
-		locationRequest.a(30000L);
-		locationRequest.b(15000L);
+		LocationRequest locationRequest = LocationRequest.create();
+		locationRequest.setPriority(100);
+		locationRequest.setInterval(30000L);
+		locationRequest.setFastestInterval(15000L);
 
-		LocationSettingsRequest.a builder = new LocationSettingsRequest.a().a(locationRequest);
+		LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder().addLocationRequest(locationRequest);
 
-		aoi<akb> task = aka.a(this).a(builder.a());
-		task.a(this, new aog<akb>() {
+		Task<LocationSettingsResponse> task = LocationServices.getSettingsClient(this).checkLocationSettings(builder.build());
+		task.addOnSuccessListener(this, new OnSuccessListener<LocationSettingsResponse>() {
 
 			@Override
-			public void a(akb locationSettingsResponse) {
+			public void onSuccess(LocationSettingsResponse locationSettingsResponse) {
 				logger.info("Location Setting GPS Enable successfully.");
 			}
 		});
-		// Only failures of type aac are acted on. The call on it passes this activity and request
+		// Only failures of type ResolvableApiException are acted on. The call on it passes this activity and request
 		// code 1000, so any result comes back through onActivityResult with that code.
-		task.a(this, new aof() {
+		task.addOnFailureListener(this, new OnFailureListener() {
 
 			@Override
-			public void a(Exception e) {
-				if (e instanceof aac) {
+			public void onFailure(Exception e) {
+				if (e instanceof ResolvableApiException) {
 					try {
 						logger.info("Location Setting GPS asking dialog to user.");
-						((aac) e).a(AbstractDIActivity.this, 1000);
+						((ResolvableApiException) e).startResolutionForResult(AbstractDIActivity.this, 1000);
 					} catch (IntentSender.SendIntentException e1) {
 						logger.error("Exception while enable GPS dialog.", e1);
 					}
@@ -616,7 +634,7 @@ public abstract class AbstractDIActivity extends FragmentActivityBase implements
 	}
 
 	public DeliverItDatabaseHelper getDatabaseHelper() {
-		return this.getDIApplication().getDatabaseHelper();
+		return this.getDIApplication().getDbHelper2();
 	}
 
 	public AbstractLocationTracker getLocationTracker() {
@@ -647,6 +665,11 @@ public abstract class AbstractDIActivity extends FragmentActivityBase implements
 
 	public DIClientServiceImpl getClientService() {
 		return this.getDIApplication().getNetworkUtility().getClientService();
+	}
+
+	/** The application state (sessions, settings, load maps) this screen works on. */
+	public DeliverItApplication getAppState() {
+		return getDIApplication();
 	}
 
 	public DeliverItApplication getDIApplication() {
@@ -701,7 +724,7 @@ public abstract class AbstractDIActivity extends FragmentActivityBase implements
 		return bSuccess;
 	}
 
-    public void setTask(ActivityTask<?> task) {
+    public void setTask(AbstractDITask<?> task) {
         AbstractDIActivity.currentTask = task;
     }
 
@@ -713,7 +736,7 @@ public abstract class AbstractDIActivity extends FragmentActivityBase implements
 	public static void performLogout(DeliverItApplication deliverItApp,
 			AbstractLocationTracker locationTracker,
 			DeliverItDatabaseHelper dbHelper, UserSession currentUserSession,
-			DIActivityCallbacks activity,
+			BaseActivity activity,
 			String clearDataReason,
 			Boolean hasPermissionLoggedOut) {
 		
@@ -863,7 +886,7 @@ public abstract class AbstractDIActivity extends FragmentActivityBase implements
 	 * "TutorialScreenOpened" flag.
 	 */
 	public void navigateToStartScreen() {
-		if(PermissionHelper.hasPermissions(this, CameraPermissions.getRequiredPermissions())) {
+		if(PermissionHelper.hasPermissions(this, PermissionSet.getRequiredPermissions())) {
 			if (!AndroidUtility.getBooleanPreference(this, "TutorialScreenOpened")) {
 				startActivity(new Intent(this, TutorialScreen.class));
 				startDataDownload();
@@ -889,7 +912,7 @@ public abstract class AbstractDIActivity extends FragmentActivityBase implements
 			List<String> customDocumentCategories = new ArrayList<String>();
 			customDocumentCategories.add("ProfilePicture");
 			customDocumentCategories.add("VehiclePicture");
-			List<Document> listDocument = databaseHelper.getDocumentDao().queryByCategories(customDocumentCategories);
+			List<Document> listDocument = databaseHelper.getDocumentDao().findByCategories(customDocumentCategories);
 			if(listDocument != null && listDocument.size() > 0) {
 				for (int i = 0; i < listDocument.size(); i++) {
 					databaseHelper.getDocumentDao().delete(listDocument);
@@ -916,7 +939,7 @@ public abstract class AbstractDIActivity extends FragmentActivityBase implements
 		try {
 			String companyCode = this.getPreference("companyCode");
 			this.getDatabaseHelper().getDILoadDao().createOrUpdate(dILoad);
-			boolean isAnyUncompletedLoad = this.getDatabaseHelper().getDILoadDao().hasUncompletedLoads(this.getPreference("userName"), 
+			boolean isAnyUncompletedLoad = this.getDatabaseHelper().getDILoadDao().hasLoadForUserAndCompany(this.getPreference("userName"), 
 																						companyCode);
 			//Stop location tracking when no load is left
 			AbstractLocationTracker locTracker = this.getLocationTracker();
@@ -1300,7 +1323,7 @@ public abstract class AbstractDIActivity extends FragmentActivityBase implements
 					// logged, and the refresh still runs.
 					try {
 						// Set Push Notification as Acknowledged in database
-						getDatabaseHelper().getWorkTypeDao().updateMessageStatus(Integer.valueOf(Integer.parseInt(notificationId)), 90);
+						getDatabaseHelper().getApnsMessageDao().updateStatus(Integer.valueOf(Integer.parseInt(notificationId)), 90);
 						notificationManager.cancel(Integer.parseInt(notificationId));
 						updateNotificationBadge();
 					} catch (Exception e) {
@@ -1317,7 +1340,7 @@ public abstract class AbstractDIActivity extends FragmentActivityBase implements
 			String replaceString = String.format(this.getResourceString(R.string.dialog_gcm_event_message), aNotificationMessage);
 			try {
 				if(getUserSession() != null) {
-					long notificationCount = getDatabaseHelper().getWorkTypeDao().countPendingMessages(getUserSession());
+					long notificationCount = getDatabaseHelper().getApnsMessageDao().countUndelivered(getUserSession());
 					// The shown message is one of the pending ones, so the rest are counted. With
 					// 3 pending, the text adds "2" and the pending-notifications label.
 					if(1L < notificationCount) {
@@ -1376,6 +1399,25 @@ public abstract class AbstractDIActivity extends FragmentActivityBase implements
 	@Override
 	public void refreshLoadListUi() {
 		logger.info("Updating UI from Latest LoadList data.");
+	}
+
+	/**
+	 * The application's loads or stops changed: the screen redraws its load list. The change can
+	 * be reported from a background task, so the redraw is posted to the UI thread.
+	 */
+	@Override
+	public void onLoadChanged() {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				refreshLoadListUi();
+			}
+		});
+	}
+
+	/** Rebuilds the trips from the uncompleted-load map and redraws the foreground screen. */
+	public void refreshLoads() {
+		refreshLoadListFromDelta();
 	}
 
 	/**
@@ -1471,7 +1513,7 @@ public abstract class AbstractDIActivity extends FragmentActivityBase implements
 	public boolean areAllStopsCompleted(DILoad dILoad) {
 
 		try {
-			List<Stop> listStop = getDatabaseHelper().getStopDao().getStopsForLoad(dILoad);
+			List<Stop> listStop = getDatabaseHelper().getStopDao().findByLoad(dILoad);
 			// A load with no stops, or a failed query, counts as not complete. Every stop needs
 			// completion status "90".
 			if(listStop != null && listStop.size() > 0) {
@@ -1553,6 +1595,16 @@ public abstract class AbstractDIActivity extends FragmentActivityBase implements
       			}
 		}
 		return isLoadsUpdated;
+	}
+
+	/** Applies the load sections of a check-in's delta response; true when loads changed. */
+	public boolean checkDeltaLoadsChanged(DIAppDeltaResponse deltaResponse) {
+		return processDeltaResponse(deltaResponse);
+	}
+
+	/** The screen's part of a check-in's delta response: a new terms of use. */
+	public void handleDeltaResponse(DIAppDeltaResponse deltaResponse) {
+		saveTouResponse(deltaResponse);
 	}
 
 	public void refreshLoadListFromDelta() {
@@ -1661,11 +1713,11 @@ public abstract class AbstractDIActivity extends FragmentActivityBase implements
 	 */
 	private void eraseLoadData(DILoad dbLoad) {
 		try {
-			List<Stop> lstStops = this.getDatabaseHelper().getStopDao().getStopsForLoad(dbLoad);
+			List<Stop> lstStops = this.getDatabaseHelper().getStopDao().findByLoad(dbLoad);
 			if(lstStops != null && lstStops.size() > 0) {
 				// Stops that already have events get status "99" before the load is purged.
 				for (Stop stop : lstStops) {
-					List<Event> lstEvents = this.getDatabaseHelper().getEventDao().getEventsForStop(stop.getStopId());
+					List<Event> lstEvents = this.getDatabaseHelper().getEventDao().findByStopId(stop.getStopId());
 					if(lstEvents != null && lstEvents.size() > 0) {
 						stop.setStatus("99");
 						this.getDatabaseHelper().getStopDao().update(stop);
@@ -1684,11 +1736,11 @@ public abstract class AbstractDIActivity extends FragmentActivityBase implements
 	 */
 	private void purgeLoadIfNoEvents(DILoad dbLoad) {
 		try {
-			List<Stop> lstStops = this.getDatabaseHelper().getStopDao().getStopsForLoad(dbLoad);
+			List<Stop> lstStops = this.getDatabaseHelper().getStopDao().findByLoad(dbLoad);
 			boolean isThereAnyEvent=false;
 			if(lstStops != null && lstStops.size() > 0) {
 				for (Stop stop : lstStops) {
-					List<Event> lstEvents = this.getDatabaseHelper().getEventDao().getEventsForStop(stop.getStopId());
+					List<Event> lstEvents = this.getDatabaseHelper().getEventDao().findByStopId(stop.getStopId());
 					if(lstEvents != null && lstEvents.size() > 0) {
 						isThereAnyEvent=true;
 						break;
@@ -1721,7 +1773,7 @@ public abstract class AbstractDIActivity extends FragmentActivityBase implements
 				uncompletedLoadsMapGlobal.put(receivedDiAppLoad.getLoadHeader().getLoadId(), receivedDiAppLoad);
 				// A SQLException ends the loop. The document and form downloads below are then
 				// skipped too.
-				this.getDatabaseHelper().getDILoadDao().saveAppLoad(receivedDiAppLoad, appContext,true);
+				this.getDatabaseHelper().getDILoadDao().saveLoad(receivedDiAppLoad, appContext,true);
 			}
 				
 			////////////////////// DOWNLOAD MULTILOAD DOCUMENTS /////////////////////////////////////
@@ -1740,7 +1792,7 @@ public abstract class AbstractDIActivity extends FragmentActivityBase implements
 
 	public void downloadDocuments(List<String> dIAppLoadsIds,List<DIAppLoad> dIAppLoads){
 		try {
-			Set<Document>  documentsToDownload = this.getDatabaseHelper().getDocumentDao().findForLoads(dIAppLoadsIds);
+			Set<Document>  documentsToDownload = this.getDatabaseHelper().getDocumentDao().findUniqueByLoadIds(dIAppLoadsIds);
 			collectCustomObjectDocuments(documentsToDownload,dIAppLoads);
 			for (Document document : documentsToDownload) {
 				if(!isDocumentDownloaded(document)){
@@ -1823,7 +1875,7 @@ public abstract class AbstractDIActivity extends FragmentActivityBase implements
 						// Custom-object documents are found through ref type "COM_" plus the
 						// master id, for example "COM_12".
 						String sourceCODref = "COM_"+codData.getCustomObjectMasterId().getCustomObjectMasterId();
-						List<DocumentRef> coDataDocuments = this.getDatabaseHelper().getDocumentRefDao().findDocumentRefs(userSession.getCompanyCode(),sourceCOref,sourceCODref);
+						List<DocumentRef> coDataDocuments = this.getDatabaseHelper().getDocumentRefDao().findByCompanyRefObjectIdAndType(userSession.getCompanyCode(),sourceCOref,sourceCODref);
 						if(coDataDocuments!=null && coDataDocuments.size()>0){
 							destinationCODocRefs.addAll(coDataDocuments);
 						}
@@ -1832,7 +1884,7 @@ public abstract class AbstractDIActivity extends FragmentActivityBase implements
 			}
 			if(destinationCODocRefs.size()>0){
 				for (DocumentRef documentRef : destinationCODocRefs) {
-					Document doc = this.getDatabaseHelper().getDocumentDao().findByDocumentRef(documentRef.getDocumentRef());
+					Document doc = this.getDatabaseHelper().getDocumentDao().findFinalByReference(documentRef.getDocumentRef());
 					if(doc!=null){
 						documentCollection.add(doc);
 					}
@@ -1850,7 +1902,7 @@ public abstract class AbstractDIActivity extends FragmentActivityBase implements
 			UserSession userSession = this.getDatabaseHelper().getUserSessionDao().getValidActiveSession();
 			logger.info("inside downloadWorkTypeForms");
 			// Starts one download task per form of type 101, each with the active session.
-			workTypeForms = this.getDatabaseHelper().getServiceMasterDao().findFormsByType(Integer.valueOf(101));
+			workTypeForms = this.getDatabaseHelper().getWorkTypeFormDao().getFormsByStatus(Integer.valueOf(101));
 			for (WorkTypeForm workTypeForm : workTypeForms) {
 					new WorkTypeFormDownloadTask(appContext, workTypeForm.getWorkTypeFileGUID(),userSession).execute();
 			}
@@ -1861,7 +1913,7 @@ public abstract class AbstractDIActivity extends FragmentActivityBase implements
 	public void deleteStaleWorkTypeForms(){
 		try {
 			// Forms of type 106 are deleted as stale.
-			int deletedRows = this.getDatabaseHelper().getServiceMasterDao().deleteFormsByType(106);
+			int deletedRows = this.getDatabaseHelper().getWorkTypeFormDao().deleteByStatus(106);
 			logger.info("StaleForms has been deleted:Deleted RowCount="+deletedRows);
 		} catch (Exception e) {
 			logger.error("Exception occured while deleting stale workTypeForms");
@@ -1896,19 +1948,19 @@ public abstract class AbstractDIActivity extends FragmentActivityBase implements
 				int touIdFromServer = appTermsOfUse.getTouId().intValue();
 				int userId = this.getDIApplication().getUserSession().getUserId();
 				//Remove Existing Tous except accepted tou
-				AppTou existingAppTou = this.getDatabaseHelper().getActivityLogDao().findByUserId(Integer.valueOf(userId));
+				AppTou existingAppTou = this.getDatabaseHelper().getAppTouDao().countByMessageId(Integer.valueOf(userId));
 				// A stored record for another TOU is deleted with its downloaded file before the
 				// new one is saved.
 				if(existingAppTou!=null && existingAppTou.getTouId() != appTermsOfUse.getTouId()){
-					this.getDatabaseHelper().getActivityLogDao().delete(existingAppTou);
+					this.getDatabaseHelper().getAppTouDao().delete(existingAppTou);
 					File oldTouFileToDelete = getTouFile(existingAppTou.getVersion(), getDIApplication().getUserSession().getCompanyCode(),appContext);
 					if(oldTouFileToDelete.exists()){
 						FileManager.deleteFileWithPath(oldTouFileToDelete.getAbsolutePath());
 					}
 				}
 				AppTou appTOU = AppTou.createTOU(appTermsOfUse, userId); 
-				this.getDatabaseHelper().getActivityLogDao().createOrUpdate(appTOU);
-				new TouAppDownloadTask(appContext,getDIApplication().getUserSession(), appTOU, true).execute();
+				this.getDatabaseHelper().getAppTouDao().createOrUpdate(appTOU);
+				new TermsOfUseTask(appContext,getDIApplication().getUserSession(), appTOU, true).execute();
 				// An unaccepted TOU starts the grace period now, arms the TOU alarm, and alerts
 				// the user unless the screen is finishing.
 				if(appTOU.getAcceptedDTTM()==null) {
@@ -1934,6 +1986,10 @@ public abstract class AbstractDIActivity extends FragmentActivityBase implements
 		}
 	}
 
+	public void onMicroAppDownloaded(MicroApp microApp) {
+		logger.info("Micro app download finished.");
+	}
+
 	public void onNetworkConnectivityChanged(boolean isNetworkConnected) {
 		logger.info("AbstractDIActivity : networkConnectivityChanged network Status : "+isNetworkConnected);
 	}
@@ -1941,9 +1997,9 @@ public abstract class AbstractDIActivity extends FragmentActivityBase implements
 	public Vehicle getVehicle() {
 		if(this.getUserSession()!=null){
 			try{
-				Vehicle vehicle = getDatabaseHelper().getDocSignatoriesDao().findByUserId(this.getUserSession().getUserId());
+				Vehicle vehicle = getDatabaseHelper().getVehicleDao().findByUserId(this.getUserSession().getUserId());
 				if(vehicle!=null){
-					getDatabaseHelper().getDocSignatoriesDao().refresh(vehicle);
+					getDatabaseHelper().getVehicleDao().refresh(vehicle);
 					return vehicle;
 				}
 			}catch(SQLException e){
@@ -2184,7 +2240,7 @@ public abstract class AbstractDIActivity extends FragmentActivityBase implements
 					logger.info("Departed Stop Details:"+stop);
 					// Get load from Database
 		            DILoad autoCompleteLoad = getLoadForStop(stop,gpsRequired.booleanValue());
-					if(getDatabaseHelper().getStopDao().isLoadCompleted(autoCompleteLoad,getDIApplication().getLoadCompletionMode())){
+					if(getDatabaseHelper().getStopDao().isDepartable(autoCompleteLoad,getDIApplication().getLoadCompletionMode())){
 						// Loads already "90" are skipped, so completion is shown to the user only
 						// once.
 						if(autoCompleteLoad.getStatus().equalsIgnoreCase("90")){
@@ -2207,7 +2263,7 @@ public abstract class AbstractDIActivity extends FragmentActivityBase implements
 		            DILoad autoCompleteLoad = getLoadForStop(completedStop, gpsRequired.booleanValue());
 		            if(autoCompleteLoad != null) {
 						
-						if(getDatabaseHelper().getStopDao().isLoadCompleted(autoCompleteLoad,getDIApplication().getLoadCompletionMode())){
+						if(getDatabaseHelper().getStopDao().isDepartable(autoCompleteLoad,getDIApplication().getLoadCompletionMode())){
 							if(autoCompleteLoad.getStatus().equalsIgnoreCase("90")){
 									logger.warn("Load Completion already shown to user..because of last stop completion.:afterEventSync>>"+ afterEventSync);
 							}else{
@@ -2274,7 +2330,7 @@ public abstract class AbstractDIActivity extends FragmentActivityBase implements
 					if (pickUpStop.getArrived() && "80".equalsIgnoreCase(pickUpStop.getCompletionStatus())) {
 						logger.info("Checking Stop Closer for DropOff for Pickup Stop id:" + pickUpStop.getStopId());
 						// Close Corresponding DropOffStops in same load when Stops are in cancel or unassigned state.
-						List<Stop> stops = this.getDatabaseHelper().getStopDao().getStopsForLoad(pickUpStop.getLoadId());
+						List<Stop> stops = this.getDatabaseHelper().getStopDao().findByLoad(pickUpStop.getLoadId());
 						if (stops != null && stops.size() > 0) {
 							for (Stop mStop : stops) {
 								if (!mStop.getStopId().equalsIgnoreCase(pickUpStopId)) {
@@ -2302,7 +2358,7 @@ public abstract class AbstractDIActivity extends FragmentActivityBase implements
 	public boolean isVehicleVerified() {
 		boolean isVerified = false;
 		// Unless both vehicle capture and vehicle-required are on, the vehicle counts as verified.
-		if(!(DeliverItApplication.getInstance().captureVehicleEnabled() && DeliverItApplication.getInstance().getVehicleRequired())) {
+		if(!(DeliverItApplication.getInstance().getCaptureVehicle() && DeliverItApplication.getInstance().getVehicleRequired())) {
 			logger.info("Vehicle Info Company Parameter is not enabled so make it verified internally.");
 			return true;
 		}
@@ -2452,19 +2508,19 @@ public abstract class AbstractDIActivity extends FragmentActivityBase implements
 					for (String loadId : completedLoads) {
 						logger.info("Inside DIALOG_COMPLETEDLOADS Completed Load Id:"+loadId);
 					}
-					completedLoadNumbers  = getDatabaseHelper().getDILoadDao().getLoadNumbers(completedLoads);
+					completedLoadNumbers  = getDatabaseHelper().getDILoadDao().findCompletedLoadNumbers(completedLoads);
 					logger.info("completedLoadNumbers:"+completedLoadNumbers.toString());
 					if(completedLoadNumbers.size()>0){
 						if(completedLoadNumbers.size()==1) {
 							DILoad load = null;
 							try {
-								load  = DeliverItApplication.getInstance().getDatabaseHelper().getDILoadDao().queryForId(completedLoads.get(0));
+								load  = DeliverItApplication.getInstance().getDbHelper2().getDILoadDao().queryForId(completedLoads.get(0));
 							} catch (Exception e) {
 								logger.error("Error while finding load from DB.");
 							}
 							msg = load!=null?String.format(getResourceString(R.string.dialog_completedload_fmt),load.getMasterBol()) : "";
 						}else {
-							String completedLoadNbrs = getDatabaseHelper().getDILoadDao().getMasterBols(completedLoads).toString();
+							String completedLoadNbrs = getDatabaseHelper().getDILoadDao().findCompletedLoadMasterBols(completedLoads).toString();
 							// The master BOL list prints as "[A, B]", and the brackets are cut off
 							// to give "A, B".
 							msg = String.format(getResourceString(R.string.dialog_completedloads_fmt), completedLoadNbrs.substring(1, completedLoadNbrs.length()-1));
@@ -2501,11 +2557,11 @@ public abstract class AbstractDIActivity extends FragmentActivityBase implements
 				if(workTypeId!=null) {
 					// A "delivery" form comes first, then a "pre" form, and only then plain stop
 					// details.
-					WorkTypeForm postWorkTypeForm = this.getDatabaseHelper().getServiceMasterDao().findForm(workTypeId,"delivery");
+					WorkTypeForm postWorkTypeForm = this.getDatabaseHelper().getWorkTypeFormDao().findActiveForm(workTypeId,"delivery");
 					if(postWorkTypeForm!=null){
 						startWorkTypeForm(postWorkTypeForm,currentStop.getStopId(),false);
 					}else{
-						WorkTypeForm preWorkTypeForm = this.getDatabaseHelper().getServiceMasterDao().findForm(workTypeId,"pre");
+						WorkTypeForm preWorkTypeForm = this.getDatabaseHelper().getWorkTypeFormDao().findActiveForm(workTypeId,"pre");
 						if(preWorkTypeForm!=null){
 							startWorkTypeForm(preWorkTypeForm, currentStop.getStopId(),false);
 						}else{
@@ -2524,6 +2580,10 @@ public abstract class AbstractDIActivity extends FragmentActivityBase implements
 			logger.error("Exception while checking for workTypeForms for StopId:"+currentStop.getStopId(), e);
 		}
 	
+	}
+
+	public void checkWorkTypeForms(Stop currentStop) {
+		startNormalDelivery(currentStop);
 	}
 
 	public void showStopDetails(Stop stop) {
@@ -2579,17 +2639,17 @@ public abstract class AbstractDIActivity extends FragmentActivityBase implements
 			Integer workTypeId = workType.getWorkTypeId();
 			if(workTypeId!=null) {
 				try {
-					WorkTypeForm postWorkTypeForm =  this.getDatabaseHelper().getServiceMasterDao().findForm(workTypeId,"delivery");
+					WorkTypeForm postWorkTypeForm =  this.getDatabaseHelper().getWorkTypeFormDao().findActiveForm(workTypeId,"delivery");
 					// When a delivery form exists, nothing is started here.
 					if(postWorkTypeForm!=null){
 						logger.warn("Since, DeliveryForm is Available for this stop, post form should not be available!!!");
 					}else{
-						postWorkTypeForm = this.getDatabaseHelper().getServiceMasterDao().findForm(workTypeId,"post");
+						postWorkTypeForm = this.getDatabaseHelper().getWorkTypeFormDao().findActiveForm(workTypeId,"post");
 						if(postWorkTypeForm!=null){
 							startWorkTypeForm(postWorkTypeForm,currentStop.getStopId(),isDocumentRequired);
 						}else if(flowType != null && flowType.equalsIgnoreCase("stopDelivery")){
 							startStopDelivery(currentStop, flowType, isDocumentRequired, isFromFeedBackActivity,isFromPostFlow);
-						}else if(!DeliverItApplication.getInstance().getDatabaseHelper().getStopDetailDao().hasStopDetail(currentStop)){
+						}else if(!DeliverItApplication.getInstance().getDbHelper2().getStopDetailDao().findByStop(currentStop)){
 							startStopDelivery(currentStop, flowType, isDocumentRequired, isFromFeedBackActivity,isFromPostFlow);
 						}
 					}
@@ -2599,7 +2659,7 @@ public abstract class AbstractDIActivity extends FragmentActivityBase implements
 			}else {
 				logger.info("Unable to get Stop WorkType Info for Stop Id:"+currentStop.getStopId());
 				try {
-					if(!DeliverItApplication.getInstance().getDatabaseHelper().getStopDetailDao().hasStopDetail(currentStop)) {
+					if(!DeliverItApplication.getInstance().getDbHelper2().getStopDetailDao().findByStop(currentStop)) {
 					startStopDelivery(currentStop, flowType, isDocumentRequired, isFromFeedBackActivity,isFromPostFlow);
 					}
 				} catch (SQLException e) {
@@ -2682,7 +2742,7 @@ public abstract class AbstractDIActivity extends FragmentActivityBase implements
 		
 		try {
 			// Mark old documents of this category as completed
-			List<Document> listDocument = getDatabaseHelper().getDocumentDao().findByCategory(documentCategory);
+			List<Document> listDocument = getDatabaseHelper().getDocumentDao().findFinalByCategory(documentCategory);
 			// Older documents of the same category are marked "90" so the new capture replaces
 			// them.
 			if((listDocument != null) && (listDocument.size() > 0)) {
@@ -2724,7 +2784,7 @@ public abstract class AbstractDIActivity extends FragmentActivityBase implements
 			// user.
 			if(("VehiclePicture".equalsIgnoreCase(documentCategory)) || ("VehInsPic".equalsIgnoreCase(documentCategory))) {
 				capturedDocumentRef.setRefObjectType("Vehicle");
-				List<Vehicle> listVehicles = getDatabaseHelper().getDocSignatoriesDao().queryForAll();
+				List<Vehicle> listVehicles = getDatabaseHelper().getVehicleDao().queryForAll();
 				if((listVehicles != null) && (listVehicles.size() > 0)) {
 					capturedDocumentRef.setRefObjectId(String.valueOf(listVehicles.get(0).getVehicleId()));
 				}
@@ -2771,7 +2831,7 @@ public abstract class AbstractDIActivity extends FragmentActivityBase implements
 	public boolean isDriverSignatureAvailable() {
 		boolean isSignaturePresent = false;
 		try {
-			List<Document> listSignatureDocument = getDatabaseHelper().getDocumentDao().findByCategoryAndUser("DriverSignatureCapture", this.getDIApplication().getUserSession().getUserId().intValue());
+			List<Document> listSignatureDocument = getDatabaseHelper().getDocumentDao().findByCategoryAndRefObjectId("DriverSignatureCapture", this.getDIApplication().getUserSession().getUserId().intValue());
 			if(listSignatureDocument != null && listSignatureDocument.size() > 0) {
 				isSignaturePresent = true;
 			}
@@ -2810,6 +2870,10 @@ public abstract class AbstractDIActivity extends FragmentActivityBase implements
 	 * Returns the pick-up event code for pick-up stops, the drop-off event code for
 	 * other stops, and an empty string when the stop or its type is missing.
 	 */
+	public static String selectByStopType(Stop aStop, String pickUpEvent, String dropOffEvent) {
+		return getEventCodeForStopType(aStop, pickUpEvent, dropOffEvent);
+	}
+
 	public static String getEventCodeForStopType(Stop aStop, String pickUpEvent, String dropOffEvent) {
 		if(aStop!=null && aStop.getStopType()!=null){
 			return (aStop.getStopType().trim().equalsIgnoreCase("01")) ? pickUpEvent : dropOffEvent;

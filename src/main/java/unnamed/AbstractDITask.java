@@ -191,10 +191,10 @@ public abstract class AbstractDITask<T> extends SafeAsyncTask<TaskResult<T>> imp
      * @throws SQLException
      * @throws ParseException
      */
-    public abstract void onSuccessfulTransaction(TaskResult<T> result) throws SQLException, ParseException;
+    protected abstract void onSuccessfulTransaction(TaskResult<T> result) throws SQLException, ParseException;
 
     @Override
-    public void onException(Exception e) {
+    protected void onException(Exception e) {
         super.onException(e);
         logger.error("Exception performing task!!", e);
         if (delegate != null) {
@@ -265,13 +265,13 @@ public abstract class AbstractDITask<T> extends SafeAsyncTask<TaskResult<T>> imp
     }
 
     @Override
-    public void onInterrupted(Exception e) {
+    protected void onInterrupted(Exception e) {
         super.onInterrupted(e);
         logger.error("Task has been interrupted!!", e);
     }
 
     @Override
-    public void onFinally() {
+    protected void onFinally() {
         super.onFinally();
         // Unbinding happens only after the connection reported itself bound. Any exception from
         // unbindService is logged, not rethrown.
@@ -288,7 +288,7 @@ public abstract class AbstractDITask<T> extends SafeAsyncTask<TaskResult<T>> imp
         }
     }
 
-    public void onFailed(TaskResult<T> result) {
+    protected void onFailed(TaskResult<T> result) {
         logger.info("Failed!!!!!!!! task failed.");
     }
 
@@ -299,7 +299,7 @@ public abstract class AbstractDITask<T> extends SafeAsyncTask<TaskResult<T>> imp
     /**
      * Method that handles events related to internet issues or connectivity.
      */
-    public void onNoNetwork() {
+    protected void onNoNetwork() {
         logger.warn("No connectivity!!");
     }
 
@@ -314,7 +314,7 @@ public abstract class AbstractDITask<T> extends SafeAsyncTask<TaskResult<T>> imp
      * Abstract method that specifies whether this transaction requires a valid session or not.
      */
 
-    public abstract boolean requiresValidSession();
+    protected abstract boolean requiresValidSession();
 
     /**
      * Returns the DeliverIt Application.

@@ -30,43 +30,43 @@ public class ActivityTaskCallback implements TaskListener
 	}
 
 	@Override
-	public BaseActivity getTask()
+	public BaseActivity getActivity()
 	{
 		return this.activity;
 	}
 
 	@Override
-	public boolean isSucceeded()
+	public boolean isShowingProgress()
 	{
 		return this.succeeded;
 	}
 
 	@Override
-	public void onSuccessExecute()
+	public void onSuccess()
 	{
 		this.activity.showMessage(message, true, null, null);
 	}
 
 	@Override
-	public void onExceptionExecute()
+	public void onException()
 	{
 		//Method not implemented.
 	}
 
 	@Override
-	public void onNoResultExecute()
+	public void onNoResult()
 	{
 		//Method not implemented.
 	}
 
 	@Override
-	public void onFailedExecute()
+	public void onFailed()
 	{
 		//Method not implemented.
 	}
 
 	@Override
-	public void onFinallyExecute()
+	public void onFinally()
 	{
 		//Method not implemented.
 	}

@@ -11,14 +11,14 @@ import java.sql.SQLException;
 import java.util.List;
 
 public class ApnsMessageDao extends BaseAppDao<APNSMessage, Integer> {
-	protected ApnsMessageDao(DeliverItDatabaseHelper databaseHelper) {
+	protected ApnsMessageDao(DeliverItDatabaseHelper databaseHelper) throws SQLException {
 		super(APNSMessage.class, databaseHelper);
 	}
 
 	/**
 	 * Returns this user's messages with Status below 100, newest received first.
 	 */
-	public List<APNSMessage> findPending(UserSession us) {
+	public List<APNSMessage> findPending(UserSession us) throws SQLException {
 		QueryBuilder<APNSMessage, Integer> queryBuilder = this.queryBuilder();
 		queryBuilder.orderBy("ReceivedDTTM", false);
 
@@ -53,7 +53,7 @@ public class ApnsMessageDao extends BaseAppDao<APNSMessage, Integer> {
 	/**
 	 * Returns only this user's messages with Status 60, in no particular order.
 	 */
-	public List<APNSMessage> findQueued(UserSession us) {
+	public List<APNSMessage> findQueued(UserSession us) throws SQLException {
 		Where<APNSMessage, Integer> where = this.queryBuilder().where();
 		where.and(
 				where.eq("UserId",
@@ -64,7 +64,7 @@ public class ApnsMessageDao extends BaseAppDao<APNSMessage, Integer> {
 		return this.query(preparedQuery);
 	}
 	
-	public List<APNSMessage> findByStatus(int status) {
+	public List<APNSMessage> findByStatus(int status) throws SQLException {
 		QueryBuilder<APNSMessage, Integer> queryBuilder = this.queryBuilder();
 
 		Where<APNSMessage, Integer> where = queryBuilder.where();

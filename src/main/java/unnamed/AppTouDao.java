@@ -11,7 +11,7 @@ public class AppTouDao extends BaseAppDao<AppTou, Integer> {
 	private static Logger logger = LoggerFactory
 			.getLogger(DocSignatoriesDao.class);
 
-	protected AppTouDao(DeliverItDatabaseHelper databaseHelper) {
+	protected AppTouDao(DeliverItDatabaseHelper databaseHelper) throws SQLException {
 		super(AppTou.class, databaseHelper);
 	}
 

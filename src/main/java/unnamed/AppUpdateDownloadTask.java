@@ -58,7 +58,7 @@ public class AppUpdateDownloadTask extends SimpleDITask {
 		if (userSession != null) {
 			String registrationURL = userSession.getRegistrationURL();
 
-			if (!ConnectivityChecker.isReachable(registrationURL)) {
+			if (!networkUtility.isReachable(registrationURL)) {
 				taskResult.setStatus(TaskResult.Status.NOT_CONNECTED);
 				return taskResult;
 			} else {

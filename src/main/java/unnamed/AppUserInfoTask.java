@@ -142,7 +142,7 @@ public class AppUserInfoTask extends
                 updater.updateUserInfo(userProfile);
                 updater.updateVehicleInfo(vehicleList);
                 if (otherActivityName.equalsIgnoreCase(activityName)) {
-                    updater.getHost().onUserInfoUpdated();
+                    updater.getActivity().onUserInfoUpdated();
                 }
             } else {
                 log.error("AppUserInfoResponse got error. Error code:" + resp.getErrorCode() + ", Error Message:" + resp.getErrorMessage());
@@ -172,7 +172,7 @@ public class AppUserInfoTask extends
 	protected void onFinally() {
 		super.onFinally();
 		if (updater!=null && updater.isForceSync()){
-			updater.getHost().onForceSyncFinished();
+			updater.getActivity().onForceSyncFinished();
 		}
 	}
 

@@ -33,17 +33,17 @@ public class AssignLoadDelegate extends BaseTaskDelegate {
 	}
 
 	@Override
-	public void onSuccessExecute() {
+	public void onSuccess() {
 		logger.info("onSuccessExecute");
 	}
 
 	@Override
-	public void onExceptionExecute() {
+	public void onException() {
 		logger.info("onExceptionExecute");
 	}
 
 	@Override
-	public void onNoResultExecute() {
+	public void onNoResult() {
 		logger.info("onNoResultExecute");
 	}
 
@@ -51,13 +51,13 @@ public class AssignLoadDelegate extends BaseTaskDelegate {
 	 * Only the failed outcome shows a dialog; the other callbacks just log.
 	 */
 	@Override
-	public void onFailedExecute2() {
+	public void onFailed() {
 		logger.info("DIAssignLoadServiceDelegate-onFailedExecute()");
 		activity.showDialog(2003);
 	}
 
 	@Override
-	public void onFinallyExecute() {
+	public void onFinally() {
 	}
 
 	/**

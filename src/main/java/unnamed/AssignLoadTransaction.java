@@ -71,7 +71,7 @@ public class AssignLoadTransaction extends AbstractDITask<DIAssignLoadListServic
 				}
 
 				diAssignLoadService2Request.setLoadAssignments(loadAssignments);
-				DIMessageRequest diMessageRequest = xml.getMessage().getRequest();
+				DIMessageRequest diMessageRequest = (DIMessageRequest) xml.getMessage().getRequest();
 				diMessageRequest.setAssignLoadService2Request(diAssignLoadService2Request);
 				setLocationForRequest(diMessageRequest, true);
 				xml = diNetworkUtility.sendDIXmlMessage(xml, DIXml.class);
@@ -174,7 +174,7 @@ public class AssignLoadTransaction extends AbstractDITask<DIAssignLoadListServic
 	protected void onFinally() {
 		super.onFinally();
 		if (delegate != null) {
-			delegate.onFinallyExecute();
+			delegate.onFinally();
 		}
 	}
 }

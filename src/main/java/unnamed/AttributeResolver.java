@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
+import android.support.v7.content.res.AppCompatResources;
 
 public class AttributeResolver {
 
@@ -18,7 +19,7 @@ public class AttributeResolver {
       // 0 comes back when the value is not a resource reference, e.g. a literal color.
       final int resId = hostRootAttributes.getResourceId(attr, 0);
       if (resId != 0)
-        result = ResourceCompat.getColorStateList(context, resId);
+        result = AppCompatResources.getColorStateList(context, resId);
       if (result != null)
         return result;
     }
@@ -33,7 +34,7 @@ public class AttributeResolver {
     if (hostRootAttributes.hasValue(attr)) {
       final int resId = hostRootAttributes.getResourceId(attr, 0);
       if (resId != 0)
-        result = ResourceCompat.getDrawable(context, resId);
+        result = AppCompatResources.getDrawable(context, resId);
       if (result != null)
         return result;
     }

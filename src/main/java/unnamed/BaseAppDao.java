@@ -9,6 +9,8 @@ import java.util.List;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import java.sql.SQLException;
+import lombok.SneakyThrows;
 
 /**
  * Base for the app's DAOs. It keeps the typed database helper and adds debug logging of queries.
@@ -26,7 +28,7 @@ public abstract class BaseAppDao<T, ID> extends AppsCoreBaseDaoImpl<T, ID>
 	}
 
 	protected BaseAppDao(Class<T> dataClass,
-			DeliverItDatabaseHelper databaseHelper)
+			DeliverItDatabaseHelper databaseHelper) throws SQLException
 	{
 		super(dataClass, databaseHelper);
 
@@ -42,6 +44,7 @@ public abstract class BaseAppDao<T, ID> extends AppsCoreBaseDaoImpl<T, ID>
 	}
 	
 	@Override
+	@SneakyThrows
 	public List<T> query(PreparedQuery<T> preparedQuery) {
 		// The statement is logged only when the application instance existed at construction and
 		// debugBuild is set.

@@ -20,6 +20,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
     private SurfaceHolder holder;
     private Camera.PreviewCallback previewCallback; // The function to be called when we get a new frame.
     private Camera.AutoFocusCallback focusCallback; // Called when the camera has focused.
+    public static boolean previewStarted = false; // Set once a preview is running; cleared by whoever releases the camera.
 
     public CameraPreview(Context context, Camera camera, Camera.PreviewCallback cb, Camera.AutoFocusCallback focusCb) {
         super(context);
@@ -59,6 +60,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
                 camera.setPreviewDisplay(this.holder);
                 camera.setPreviewCallback(this.previewCallback);
                 camera.startPreview();
+                previewStarted = true;
                 camera.autoFocus(this.focusCallback);
             } catch (Exception e) {
                 log.error("Error surfaceChanged: " + e.getMessage());

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.content.LocalBroadcastManager;
 import android.content.Context;
 import android.content.Intent;
 
@@ -151,7 +152,7 @@ public class CheckInTask extends AbstractDITask<DIMessageResponse> {
 
 			// IDs of locations tied to unsynced events go to the query below, along with the
 			// AppConstants.maxLogSize limit.
-			List<Event> events = getDbHelper().getEventDao().getUnsyncedEvents();
+			List<Event> events = getDbHelper().getEventDao().findLocationIds();
 			List<Integer> eventLocationIds = new ArrayList<Integer>();
 			if (events != null && events.size() > 0) {
 				for (Event event : events) {
@@ -203,8 +204,8 @@ public class CheckInTask extends AbstractDITask<DIMessageResponse> {
 
 					}
 					diNetworkUtility.doAppSync(context, checkInResponse.getAppData(), checkInResponse.getAppUpdate());
-					if (clearAppDataUuid == null && this.getDeliverItApp().getCurrentActivity()!=null) {
-					deltaLoadsChanged = this.getDeliverItApp().getCurrentActivity().checkDeltaLoadsChanged(diMessageResponse.getDeltaResponse());
+					if (clearAppDataUuid == null && this.getDeliverItApp().getDataSource()!=null) {
+					deltaLoadsChanged = this.getDeliverItApp().getDataSource().checkDeltaLoadsChanged(diMessageResponse.getDeltaResponse());
 					}
 					taskResult.setStatus(TaskResult.Status.SUCCESS);
 					taskResult.setResult(diMessageResponse);
@@ -324,10 +325,10 @@ public class CheckInTask extends AbstractDITask<DIMessageResponse> {
 					}
 					// Loads are refreshed only when something changed, but the delta response is
 					// passed on whenever an activity is showing.
-					if (this.getDeliverItApp().getCurrentActivity() != null) {
+					if (this.getDeliverItApp().getDataSource() != null) {
 						if(deltaLoadsChanged)
-							this.getDeliverItApp().getCurrentActivity().refreshLoads();
-						this.getDeliverItApp().getCurrentActivity().handleDeltaResponse(diMessageResponse.getDeltaResponse());
+							this.getDeliverItApp().getDataSource().refreshLoads();
+						this.getDeliverItApp().getDataSource().handleDeltaResponse(diMessageResponse.getDeltaResponse());
 					}
 				}
 
@@ -342,7 +343,7 @@ public class CheckInTask extends AbstractDITask<DIMessageResponse> {
 					try {
 						// The expiry broadcast is sent only while an activity is showing; any
 						// parse or broadcast failure is logged and dropped.
-						if (deliverItApp.getCurrentActivity() != null) {
+						if (deliverItApp.getDataSource() != null) {
 							AndroidUtility.setStringPreference(this.context, "app_update_url", checkInResponse.getAppExpiry().getAppUpdateURL());
 							// Time fields in this format are separated by hyphens, not colons; the
 							// value is read as GMT and then converted to local time.
@@ -350,7 +351,7 @@ public class CheckInTask extends AbstractDITask<DIMessageResponse> {
 							dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
 							Date appExpDate = AndroidUtility.convertGMTToLocalDateTime(dateFormat.parse(checkInResponse.getAppExpiry()
 									.getAppExpiryDTTM()));
-							LocalBroadcastHelper.getInstance(deliverItApp.getCurrentActivity())
+							LocalBroadcastManager.getInstance(deliverItApp.getDataSource())
 							.sendBroadcast(new Intent("app_expiry").putExtra("date_app_expiry", appExpDate)
 									.putExtra("app_update_url", checkInResponse.getAppExpiry().getAppUpdateURL()));
 						}
@@ -437,7 +438,7 @@ public class CheckInTask extends AbstractDITask<DIMessageResponse> {
 						+ agentConfigData);
 
 				// Tracking and the GPS flag change only when the stored config actually differs.
-				this.deliverItApp.setGpsEnabled(agentConfig.getGps().booleanValue());
+				this.deliverItApp.setLocationTracking(agentConfig.getGps().booleanValue());
 
 				AbstractLocationTracker tracker = this.getLocationTracker();
 				if (tracker != null) {
@@ -508,7 +509,7 @@ public class CheckInTask extends AbstractDITask<DIMessageResponse> {
 
 		if (result.getStatus() == TaskResult.Status.NOT_CONNECTED) {
 			if (delegate != null) {
-				BaseActivity activity = delegate.getTask();
+				BaseActivity activity = delegate.getActivity();
 				activity.showMessage(299);
 			}
 			onNoNetwork();
@@ -517,9 +518,9 @@ public class CheckInTask extends AbstractDITask<DIMessageResponse> {
 			// still signed in.
 			boolean clearAppDataCmdFired = handleCheckInResponse(result);
 			if (requiresValidSession()) {
-				if (!clearAppDataCmdFired && this.deliverItApp.getCurrentUser() != null) {
+				if (!clearAppDataCmdFired && this.deliverItApp.getUserSession() != null) {
 					logger.info("logging out the user from DIcheckintask");
-					AbstractDIActivity.performLogout(deliverItApp, locationTracker, this.getDbHelper(), this.deliverItApp.getCurrentUser(),
+					AbstractDIActivity.performLogout(deliverItApp, locationTracker, this.getDbHelper(), this.deliverItApp.getUserSession(),
 							null, null, null);
 				}else
 				{
@@ -620,7 +621,7 @@ public class CheckInTask extends AbstractDITask<DIMessageResponse> {
 
 		try {
 
-			DILoad checkAvaiableLoad = getDbHelper().getLoadDao().queryForId(
+			DILoad checkAvaiableLoad = getDbHelper().getDILoadDao().queryForId(
 					diAppLoad.getLoadHeader().getLoadId());
 
 			// A load not yet in the database, a missing server time, or an equal or older time all

@@ -69,7 +69,7 @@ public class CheckRegistrationTask extends AbstractDITask<CheckRegistrationRespo
         clientService.genHostVerifier();
         
 		diNetworkUtility.clearTrustManager();
-		getTrustManager().init(context);
+		getTrustManager().loadKeyStore(context);
 	}
 
 	@Override
@@ -87,7 +87,7 @@ public class CheckRegistrationTask extends AbstractDITask<CheckRegistrationRespo
 			{
 				// The dialog is dismissed here already. onSuccess dismisses it again for
 				// NOT_CONNECTED.
-				callback.getTask().dismissProgressDialog();
+				callback.getActivity().dismissProgressDialog();
 			}
 
 			 // If no connectivity, return NOT_CONNECTED
@@ -101,7 +101,7 @@ public class CheckRegistrationTask extends AbstractDITask<CheckRegistrationRespo
 			// The server receives the company code with its prefix stripped.
 			// onSuccessfulTransaction strips it the same way before dispatching reset mode.
 			String shortCompanyCode = RegistrationUrls.stripCompanyPrefix(
-							(AbstractDIActivity) callback.getTask(), companyCode);
+							(AbstractDIActivity) callback.getActivity(), companyCode);
 			diRequest.setCompanyCode(shortCompanyCode);
 			Message message = null;
 			MDMXml messageResponse = diNetworkUtility.sendDIXmlMessage(requestMessage, MDMXml.class);
@@ -153,9 +153,9 @@ public class CheckRegistrationTask extends AbstractDITask<CheckRegistrationRespo
 
 			if (callback != null)
 			{
-				callback.getTask().dismissProgressDialog();
+				callback.getActivity().dismissProgressDialog();
 				// No connectivity is reported to the activity as response code 299.
-				callback.getTask().handleResponseCode(299);
+				callback.getActivity().handleResponseCode(299);
 			}
 		}
 		else if (Status.SUCCESS == result.getStatus())
@@ -183,19 +183,19 @@ public class CheckRegistrationTask extends AbstractDITask<CheckRegistrationRespo
 			clientService.setAppUrls(regUrl);
 
 			String shortCompanyCode = RegistrationUrls.stripCompanyPrefix(
-							(AbstractDIActivity) callback.getTask(), companyCode);
+							(AbstractDIActivity) callback.getActivity(), companyCode);
 
 			if (callback != null)
 			{
 
 				// The progress dialog stays open when the callback reports hasEnabled().
 				if(!callback.hasEnabled()){
-					callback.getTask().dismissProgressDialog();
+					callback.getActivity().dismissProgressDialog();
 				}
 				// Only a PasswordResetActivity receives the reset mode dispatch. Other activities
 				// get no further action.
-				if(callback.getTask() instanceof PasswordResetActivity){
-					((PasswordResetActivity)callback.getTask()).dispatchResetMode(shortCompanyCode, null, false);
+				if(callback.getActivity() instanceof PasswordResetActivity){
+					((PasswordResetActivity)callback.getActivity()).dispatchResetMode(shortCompanyCode, null, false);
 				}
 			}
 		}
@@ -208,12 +208,12 @@ public class CheckRegistrationTask extends AbstractDITask<CheckRegistrationRespo
 		
 		if (callback != null)
 		{
-			callback.getTask().dismissProgressDialog();
+			callback.getActivity().dismissProgressDialog();
 			
 			DialogHelper.showMessage(context, 
-	                 ((PasswordResetActivity)callback.getTask()).getSupportFragmentManager(),
+	                 ((PasswordResetActivity)callback.getActivity()).getSupportFragmentManager(),
 	                 context.getString(R.string.reset_pass_error), 
-	                 ((PasswordResetActivity)callback.getTask()).getErrorDisplayMessage(result.getResult().getErrorCode(), result.getResult()
+	                 ((PasswordResetActivity)callback.getActivity()).getErrorDisplayMessage(result.getResult().getErrorCode(), result.getResult()
 	                                               .getErrorMessage()), true);
 		}
 	}
@@ -224,7 +224,7 @@ public class CheckRegistrationTask extends AbstractDITask<CheckRegistrationRespo
 	    log.error("DICheckRegTask onInterrupted:", ex);
         if (callback != null)
         {
-            callback.getTask().dismissProgressDialog();
+            callback.getActivity().dismissProgressDialog();
         }
 	}
 	
@@ -235,7 +235,7 @@ public class CheckRegistrationTask extends AbstractDITask<CheckRegistrationRespo
         log.error("DICheckRegTask onException:", ex);
         if (callback != null)
         {
-            callback.getTask().dismissProgressDialog();
+            callback.getActivity().dismissProgressDialog();
         }
     }
     

@@ -7,17 +7,18 @@ import com.priralor.di.android.domain.DILoad;
 import com.priralor.di.android.domain.Stop;
 
 import java.util.List;
+import java.sql.SQLException;
 
 public class CommentDao extends BaseAppDao<Comment, Integer> {
 
-	protected CommentDao(DeliverItDatabaseHelper databaseHelper) {
+	protected CommentDao(DeliverItDatabaseHelper databaseHelper) throws SQLException {
 		super(Comment.class, databaseHelper);
 	}
 
 	/**
 	 * Comments for the stop, ordered by CommentSeq ascending.
 	 */
-	public List<Comment> findByStop(Stop stop) {
+	public List<Comment> findByStop(Stop stop) throws SQLException {
 		return this
 				.queryBuilder()
 				.orderBy("CommentSeq", true)
@@ -31,7 +32,7 @@ public class CommentDao extends BaseAppDao<Comment, Integer> {
 	 * needed because a not-equal comparison in SQL never matches NULL. and(2) joins that OR with
 	 * the StopId test. The result is not ordered.
 	 */
-	public List<Comment> findVisibleByStop(Stop stop) {
+	public List<Comment> findVisibleByStop(Stop stop) throws SQLException {
 		QueryBuilder<Comment, Integer> queryBuilder = queryBuilder();
 		Where<Comment, Integer> where = queryBuilder.where();
 		where.ne("CommentType", "05");
@@ -42,12 +43,12 @@ public class CommentDao extends BaseAppDao<Comment, Integer> {
 		return queryBuilder.query();
 	}
 	
-	public List<Comment> findByLoad(DILoad load) {
+	public List<Comment> findByLoad(DILoad load) throws SQLException {
 		return this.queryBuilder().orderBy("CommentSeq", true)
 				.where().eq("LoadId", load).query();
 	}
 
-	public List<Comment> findByStopAndType(Stop stop, String commentType) {
+	public List<Comment> findByStopAndType(Stop stop, String commentType) throws SQLException {
 		return this
 				.queryBuilder()
 				.orderBy("CommentSeq", true)

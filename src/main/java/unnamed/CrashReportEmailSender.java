@@ -45,7 +45,7 @@ public class CrashReportEmailSender implements ReportSender
         sendIntent.putExtra(Intent.EXTRA_TEXT, body);
         sendIntent.putExtra(Intent.EXTRA_EMAIL, AppConstants.androidEmails);
         // Without a log file URI the mail still goes out, just without an attachment.
-        Uri logFileUri = DriverActivity.getLogFileUri(context);
+        Uri logFileUri = AbstractDIActivity.getLogFileUri(context);
         if (logFileUri != null)
         {
             sendIntent.putExtra(Intent.EXTRA_STREAM, logFileUri);

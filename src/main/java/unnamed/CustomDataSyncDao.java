@@ -7,13 +7,14 @@ import java.util.List;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import java.sql.SQLException;
 
 public class CustomDataSyncDao extends BaseAppDao<CustomDataSync, Integer> {
 
 	private static Logger logger = LoggerFactory
 			.getLogger(CustomDataSyncDao.class);
 
-	protected CustomDataSyncDao(DeliverItDatabaseHelper databaseHelper) {
+	protected CustomDataSyncDao(DeliverItDatabaseHelper databaseHelper) throws SQLException {
 		super(CustomDataSync.class, databaseHelper);
 	}
 
@@ -21,7 +22,7 @@ public class CustomDataSyncDao extends BaseAppDao<CustomDataSync, Integer> {
 	 * Returns the first record for the stop, or null when there is none. The query has no order,
 	 * so if several rows exist, which one is returned is not fixed.
 	 */
-	public CustomDataSync findByStop(Stop stop) {
+	public CustomDataSync findByStop(Stop stop) throws SQLException {
 		List<CustomDataSync> customDataList = this
 				.queryBuilder().where().eq("StopId", stop)
 				.query();

@@ -548,7 +548,7 @@ public class DeliverItDatabaseHelper extends AppsCoreDatabaseHelper {
 	/**
 	 * The DAO getters create their DAO on first use and keep it for the life of the helper.
 	 */
-	public LoadDao getDILoadDao(){
+	public LoadDao getDILoadDao() throws SQLException{
 		
 		if(diLoadDao == null){
 			diLoadDao = new LoadDao(this);
@@ -556,7 +556,7 @@ public class DeliverItDatabaseHelper extends AppsCoreDatabaseHelper {
 		return diLoadDao;
 	}
 	
-	public StopDao getStopDao() {
+	public StopDao getStopDao() throws SQLException {
 		
 		if(stopDao == null){
 			stopDao = new StopDao(this);
@@ -564,14 +564,14 @@ public class DeliverItDatabaseHelper extends AppsCoreDatabaseHelper {
 		return stopDao;
 	}
 	
-	public StopDetailDao getStopDetailDao() {
+	public StopDetailDao getStopDetailDao() throws SQLException {
 		
 		if(stopDetailDao == null){
 			stopDetailDao = new StopDetailDao(this);
 		}
 		return stopDetailDao;
 	}
-	public EventDao getEventDao(){
+	public EventDao getEventDao() throws SQLException{
 		
 		if(eventDao == null){
 			eventDao = new EventDao(this);
@@ -579,7 +579,7 @@ public class DeliverItDatabaseHelper extends AppsCoreDatabaseHelper {
 		return eventDao;
 	}
 	
-	public CommentDao getCommentDao(){
+	public CommentDao getCommentDao() throws SQLException{
 		
 		if(commentDao == null){
 			commentDao = new CommentDao(this);
@@ -598,14 +598,14 @@ public class DeliverItDatabaseHelper extends AppsCoreDatabaseHelper {
 		return stopDocumentDao;
 	}
 	
-	public StopDocumentDao getStopDocDao() {
+	public StopDocumentDao getStopDocDao() throws SQLException {
 		if(stopDocDao == null){
 			stopDocDao = new StopDocumentDao(this);
 		}
 		return stopDocDao;
 	}
 	
-	public DocumentDao getDocumentDao(){
+	public DocumentDao getDocumentDao() throws SQLException{
 		
 		if(documentDao == null){
 			documentDao = new DocumentDao(this);
@@ -613,66 +613,66 @@ public class DeliverItDatabaseHelper extends AppsCoreDatabaseHelper {
 		return documentDao;
 	}
 	
-	public DocAnnotationDao getDocAnnotationDao(){
+	public DocAnnotationDao getDocAnnotationDao() throws SQLException{
 		
 		if(docAnnotationDao == null){
 			docAnnotationDao = new DocAnnotationDao(this);
 		}
 		return docAnnotationDao;
 	}
-	public ApnsMessageDao getApnsMessageDao() {
+	public ApnsMessageDao getApnsMessageDao() throws SQLException {
 		if(apnsMessageDao == null){
 			apnsMessageDao = new ApnsMessageDao(this);
 		}
 		return apnsMessageDao;
 	}
 	
-	public ActivityLogDao getActivityLogDao() {
+	public ActivityLogDao getActivityLogDao() throws SQLException {
 		if(activityLogDao == null){
 			activityLogDao = new ActivityLogDao(this);
 		}
 		return activityLogDao;
 	}
 
-	public WorkTypeDao getWorkTypeDao(){
+	public WorkTypeDao getWorkTypeDao() throws SQLException{
 		if(workTypeDao == null){
 			workTypeDao = new WorkTypeDao(this);
 		}
 		return workTypeDao;
 	}
-	public WorkTypeFormDao getWorkTypeFormDao() {
+	public WorkTypeFormDao getWorkTypeFormDao() throws SQLException {
 		if(workTypeFormDao == null){
 			workTypeFormDao = new WorkTypeFormDao(this);
 		}
 		return workTypeFormDao;
 	}
-	public CustomDataSyncDao getCustomDataSyncDao() {
+	public CustomDataSyncDao getCustomDataSyncDao() throws SQLException {
 		if(customDataSyncDao == null){
 			customDataSyncDao = new CustomDataSyncDao(this);
 		}
 		return customDataSyncDao;
 	}
 	
-	public DocumentRefDao getDocumentRefDao() {
+	public DocumentRefDao getDocumentRefDao() throws SQLException {
 		if(documentRefDao == null){
 			documentRefDao = new DocumentRefDao(this);
 		}
 		return documentRefDao;
 	}
 	
-	public DocSignatoriesDao getDocSignatoriesDao(){
+	public DocSignatoriesDao getDocSignatoriesDao() throws SQLException{
 		if(docSignatoriesDao == null){
 			docSignatoriesDao = new DocSignatoriesDao(this);
 		}
 		return docSignatoriesDao;
 	}
-	public AppTouDao getAppTouDao() {
+	public AppTouDao getAppTouDao() throws SQLException {
 		if(appTouDao == null){
 			appTouDao = new AppTouDao(this);
 		}
 		return appTouDao;
 	}
-	public VehicleDao getVehicleDao()
+	public VehicleDao getVehicleDao() throws SQLException
 	{		if(vehicleDao == null){
 			vehicleDao = new VehicleDao(this);
 		}

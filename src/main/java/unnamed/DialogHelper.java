@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.support.v4.app.FragmentManager;
 
 import com.priralor.wellryde.R;
 
@@ -12,7 +13,7 @@ public class DialogHelper {
 	 * Shows a single OK button with no callback. The caller decides whether back or an outside
 	 * touch closes it.
 	 */
-	public static void showMessage(Context context, FragmentManagerHolder managerHolder, String messageTitle, String message, boolean cancelable) {
+	public static void showMessage(Context context, FragmentManager managerHolder, String messageTitle, String message, boolean cancelable) {
 		MessageDialog alertDialog = new MessageDialog(context);
 		alertDialog.setTitleAndMessage(messageTitle, message);
 		alertDialog.show(managerHolder, cancelable);
@@ -20,7 +21,7 @@ public class DialogHelper {
 	/**
 	 * Not cancelable, so the OK button is the only way out. okCallback may be null.
 	 */
-	public static void showMessageWithOk(Context context, FragmentManagerHolder managerHolder, String messageTitle, String message, final DialogInterface.OnClickListener okCallback) {
+	public static void showMessageWithOk(Context context, FragmentManager managerHolder, String messageTitle, String message, final DialogInterface.OnClickListener okCallback) {
 		MessageDialog alertDialog = new MessageDialog(context);
 		alertDialog.setTitle(messageTitle);
 		alertDialog.setMessage(message);
@@ -31,7 +32,7 @@ public class DialogHelper {
 	/**
 	 * Not cancelable, with localized OK and Cancel buttons wired to the given callbacks.
 	 */
-	public static void showMessageWithOkCancel(Context context, FragmentManagerHolder managerHolder, String messageTitle, String message, final DialogInterface.OnClickListener okCallback, final DialogInterface.OnClickListener cancelCallback) {
+	public static void showMessageWithOkCancel(Context context, FragmentManager managerHolder, String messageTitle, String message, final DialogInterface.OnClickListener okCallback, final DialogInterface.OnClickListener cancelCallback) {
 		MessageDialog alertDialog = new MessageDialog(context);
 		alertDialog.setTitle(messageTitle);
 		alertDialog.setMessage(message);
@@ -43,7 +44,7 @@ public class DialogHelper {
 	/**
 	 * Like showMessageWithOkCancel, but both button labels come from the caller.
 	 */
-	public static void showCustomMessage(Context context, FragmentManagerHolder managerHolder, String messageTitle, String message, String okButton, String cancelButton, final DialogInterface.OnClickListener okCallback, final DialogInterface.OnClickListener cancelCallback) {
+	public static void showCustomMessage(Context context, FragmentManager managerHolder, String messageTitle, String message, String okButton, String cancelButton, final DialogInterface.OnClickListener okCallback, final DialogInterface.OnClickListener cancelCallback) {
 		MessageDialog alertDialog = new MessageDialog(context);
 		alertDialog.setTitle(messageTitle);
 		alertDialog.setMessage(message);

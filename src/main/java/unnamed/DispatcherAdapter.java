@@ -87,14 +87,14 @@ public class DispatcherAdapter extends RecyclerView.Adapter {
 			switch (item.getStopCount()) {
 
 			case 2:
-				((CardHolder) holder).card.bindCard(item, drivers, expanded, listener,detailsById);
+				((CardHolder) holder).card.bind(item, drivers, expanded, listener,detailsById);
 				break;
 			case 3:
 				ExpandedCardHolder expHolder = (ExpandedCardHolder) holder;
 				// Each expanded holder got its map from mapCreate in its constructor. Because
 				// holders are reused, mapDestroy runs before every bind.
 				expHolder.card.mapDestroy();
-				expHolder.card.bindCard(item, drivers, expanded, listener,detailsById);
+				expHolder.card.bind(item, drivers, expanded, listener,detailsById);
 				break;
 			}
 		}

@@ -20,11 +20,11 @@ public class DocAnnotationDao extends BaseAppDao<DocAnnotation, Integer> {
     private static Logger logger = LoggerFactory
             .getLogger(DocAnnotationDao.class);
 
-    protected DocAnnotationDao(DeliverItDatabaseHelper databaseHelper) {
+    protected DocAnnotationDao(DeliverItDatabaseHelper databaseHelper) throws SQLException {
         super(DocAnnotation.class, databaseHelper);
     }
     
-    public List<DocAnnotation> findByDocument(Document currDocument) {
+    public List<DocAnnotation> findByDocument(Document currDocument) throws SQLException {
         List<DocAnnotation> annotations = queryBuilder()
         .where()
         .eq("DocumentId", currDocument)

@@ -16,11 +16,11 @@ public class DocSignatoriesDao extends BaseAppDao<DocSignatories, Integer> {
     private static Logger logger = LoggerFactory
             .getLogger(DocSignatoriesDao.class);
 
-    protected DocSignatoriesDao(DeliverItDatabaseHelper databaseHelper) {
+    protected DocSignatoriesDao(DeliverItDatabaseHelper databaseHelper) throws SQLException {
         super(DocSignatories.class, databaseHelper);
     }
 
-    public List<DocSignatories> findByDocument(Document currDocument) {
+    public List<DocSignatories> findByDocument(Document currDocument) throws SQLException {
         List<DocSignatories> signatories = queryBuilder().where()
                 .eq("DocumentId", currDocument).query();
         return signatories;
@@ -29,7 +29,7 @@ public class DocSignatoriesDao extends BaseAppDao<DocSignatories, Integer> {
     /**
      * Returns only the rows whose Signed flag is true. An empty list means nobody has signed yet.
      */
-    public List<DocSignatories> findSignedByDocument(Document currDocument) {
+    public List<DocSignatories> findSignedByDocument(Document currDocument) throws SQLException {
         List<DocSignatories> signatories = queryBuilder().where()
                 .eq("DocumentId", currDocument).and()
                 .eq("Signed", true).query();

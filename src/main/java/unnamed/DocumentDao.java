@@ -13,11 +13,12 @@ import java.util.Set;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import lombok.SneakyThrows;
 
 public class DocumentDao extends BaseAppDao<Document, Integer> {
     private static Logger logger = LoggerFactory.getLogger(DocumentDao.class);
 
-    protected DocumentDao(DeliverItDatabaseHelper databaseHelper) {
+    protected DocumentDao(DeliverItDatabaseHelper databaseHelper) throws SQLException {
         super(Document.class, databaseHelper);
     }
     
@@ -26,7 +27,7 @@ public class DocumentDao extends BaseAppDao<Document, Integer> {
      * NULL), since equality never matches NULL. No order is set, so with duplicates the row
      * returned is not fixed.
      */
-    public Document findByFileGuidStopAndLoad(String fileGUID, String stopId, String loadId){
+    public Document findByFileGuidStopAndLoad(String fileGUID, String stopId, String loadId) throws SQLException{
         List<Document> docs = null;
         if(stopId != null){
             docs = queryBuilder()
@@ -60,7 +61,7 @@ public class DocumentDao extends BaseAppDao<Document, Integer> {
      * A document qualifies when Linkable is NULL or 0. A NULL column never equals 0, so both tests
      * are needed.
      */
-    public List<Document> findLinkableByStopAndLoad(String stopId, String loadId){
+    public List<Document> findLinkableByStopAndLoad(String stopId, String loadId) throws SQLException{
         List<Document> docs = null;
         
         if(stopId != null){
@@ -94,6 +95,7 @@ public class DocumentDao extends BaseAppDao<Document, Integer> {
         return docs;
     }
     
+    @SneakyThrows
     public List<Document> findByLoadIds(List<String> loadIds) {
         List<Document> docs = queryBuilder().where()
         .in("LoadId", loadIds).query();
@@ -112,7 +114,7 @@ public class DocumentDao extends BaseAppDao<Document, Integer> {
         return returnedDocs;
     }
     
-    public List<Document> findByStopAndLoad(String stopId, String loadId){
+    public List<Document> findByStopAndLoad(String stopId, String loadId) throws SQLException{
         List<Document> docs = null;
         if(stopId != null)
         {
@@ -131,7 +133,7 @@ public class DocumentDao extends BaseAppDao<Document, Integer> {
         return docs;
     }
     
-    public List<Document> findByStopLoadAndDispositionTypes(String stopId, String loadId, List<String> dispositionTypes){
+    public List<Document> findByStopLoadAndDispositionTypes(String stopId, String loadId, List<String> dispositionTypes) throws SQLException{
         List<Document> docs = null;
         if(stopId != null)
         {
@@ -164,7 +166,7 @@ public class DocumentDao extends BaseAppDao<Document, Integer> {
      * Only load-level documents (StopId NULL) that carry both the given disposition code and the
      * given document code.
      */
-    public List<Document> findByRefDocumentIdAndLoad(Integer docId, String loadId) {
+    public List<Document> findByRefDocumentIdAndLoad(Integer docId, String loadId) throws SQLException {
         return queryBuilder().where().eq("LoadId", loadId)
                 .and().isNull("StopId")
                 .and().eq("RefDocumentId", docId)
@@ -190,8 +192,19 @@ public class DocumentDao extends BaseAppDao<Document, Integer> {
         return queryBuilder().where().eq("Reference", fileName).and().eq("Status", "00").queryForFirst();
     }
 
-    public List<Document> findActiveByReference(String fileName) {
+    /**
+     * Any status. DocumentRef rows keep the document's Reference as their DocumentRef.
+     */
+    public Document findByDocumentRef(String documentRef) throws SQLException {
+        return queryBuilder().where().eq("Reference", documentRef).queryForFirst();
+    }
+
+    public List<Document> findActiveByReference(String fileName) throws SQLException {
         return queryBuilder().where().eq("Reference", fileName).and().ne("Status", "99").query();
+    }
+
+    public List<Document> findAllByReference(String fileName) throws SQLException {
+        return queryBuilder().where().eq("Reference", fileName).query();
     }
 
     public Document findAnyByFileGuid(String currDocumentGuid) throws SQLException {
@@ -202,11 +215,11 @@ public class DocumentDao extends BaseAppDao<Document, Integer> {
      * Throws IndexOutOfBoundsException when no row matches. findAnyByFileGuid returns null
      * instead.
      */
-    public Document findByFileGuid(String currDocumentGuid) {
+    public Document findByFileGuid(String currDocumentGuid) throws SQLException {
         return queryBuilder().where().eq("FileGUID", currDocumentGuid).query().get(0);
     }
 
-    public List<Document> findAllFinalByReference(String emptyImgName) {
+    public List<Document> findAllFinalByReference(String emptyImgName) throws SQLException {
         return queryBuilder().where().eq("Reference", emptyImgName).and().eq("Status", "00").query();        
     }
 
@@ -214,23 +227,23 @@ public class DocumentDao extends BaseAppDao<Document, Integer> {
      * Unlike findByStopAndLoad, there is no isNull branch for a missing stop.
      */
     public List<Document> findByStopObjectAndLoadObject(Stop currStop,
-            DILoad currLoad) {
+            DILoad currLoad) throws SQLException {
         return queryBuilder().where().eq("StopId", currStop)
                 .and().eq("LoadId", currLoad).query();
     }
 
-    public List<Document> findFinalByCategory(String documentCategory) {
+    public List<Document> findFinalByCategory(String documentCategory) throws SQLException {
         return queryBuilder().where().eq("DocumentCategory", documentCategory)
                 .and().eq("Status", "00").query();
     }
 
-    public List<Document> findByCategories(List<String> documentCategories) {
+    public List<Document> findByCategories(List<String> documentCategories) throws SQLException {
         return queryBuilder().where()
                 .in("DocumentCategory", documentCategories).query();
     }
 
     public List<Document> findByCategoryAndRefObjectId(String documentCategory,
-            int refObjectId) {
+            int refObjectId) throws SQLException {
         return queryBuilder().where()
                 .eq("DocumentCategory", documentCategory).and()
                 .eq("RefObjectId", refObjectId).query();

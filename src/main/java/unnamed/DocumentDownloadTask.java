@@ -94,7 +94,7 @@ public class DocumentDownloadTask extends SimpleDITask{
 				// Status 103 is reached only after a successful download, because the failure
 				// branch throws first.
 				localPath = downloadedFile.getAbsolutePath();	
-				DeliverItApplication.getInstance().getNotificationHelper().onFileDownloaded(localPath);
+				DeliverItApplication.getInstance().getNotificationHelper().encryptFile(localPath);
 				if(LOG.isDebugEnabled()){
 					LOG.debug("Downloading[Complete] document:DocId:"+document.getDocumentId()+" & fileGUID:"+document.getFileGUID()+" & FileName:"+documentFileName+" &downloaded in "+localPath+" & fileSize:"+downloadedFile.length());
 				}

@@ -15,7 +15,7 @@ public class DocumentRefDao  extends BaseAppDao<DocumentRef, Integer>{
 
     private static Logger logger = LoggerFactory.getLogger(DocumentRef.class);
     
-    protected DocumentRefDao(DeliverItDatabaseHelper databaseHelper) {
+    protected DocumentRefDao(DeliverItDatabaseHelper databaseHelper) throws SQLException {
         super(DocumentRef.class, databaseHelper);
     }
 
@@ -42,7 +42,7 @@ public class DocumentRefDao  extends BaseAppDao<DocumentRef, Integer>{
      * opposite order. Callers must pass id before type here.
      */
     public List<DocumentRef> findByCompanyRefObjectIdAndType(
-            String companyCode, String refObjectId, String refObjectType) {
+            String companyCode, String refObjectId, String refObjectType) throws SQLException {
         List<DocumentRef> refs = queryBuilder().where()
                 .eq("CompanyCode", companyCode)
                 .and()
@@ -57,7 +57,7 @@ public class DocumentRefDao  extends BaseAppDao<DocumentRef, Integer>{
      * Type comes before id here. Swapping them silently returns no rows.
      */
     public List<DocumentRef> findByCompanyRefObjectTypeAndId(String companyCode,
-            String refObjectType, String refObjectId) {
+            String refObjectType, String refObjectId) throws SQLException {
         List<DocumentRef> refs = queryBuilder().where()
                 .eq("CompanyCode", companyCode)
                 .and()
@@ -72,7 +72,7 @@ public class DocumentRefDao  extends BaseAppDao<DocumentRef, Integer>{
         return queryBuilder().where().eq("DocumentRef", documentRef).queryForFirst();
     }
 
-    public List<DocumentRef> findByRefObjectTypeAndId(String refObjectType, String refObjectId) {
+    public List<DocumentRef> findByRefObjectTypeAndId(String refObjectType, String refObjectId) throws SQLException {
         return queryBuilder().where().eq("RefObjectType", refObjectType)
                 .and().eq("RefObjectId", refObjectId).query();
     }

@@ -10,7 +10,7 @@ import java.util.Arrays;
 import java.util.List;
 
 public class EventDao extends BaseAppDao<Event, Integer> {
-    protected EventDao(DeliverItDatabaseHelper databaseHelper) {
+    protected EventDao(DeliverItDatabaseHelper databaseHelper) throws SQLException {
         super(Event.class, databaseHelper);
     }
 
@@ -59,7 +59,7 @@ public class EventDao extends BaseAppDao<Event, Integer> {
      * The order is ascending, so the token comes from the oldest event with ExecutionStatus 0.
      * Returns null when there is none.
      */
-    public String findLatestSessionToken() {
+    public String findLatestSessionToken() throws SQLException {
         List<Event> events = queryBuilder()
                 .orderBy("EventDTTM", true)
                 .where()
@@ -73,11 +73,11 @@ public class EventDao extends BaseAppDao<Event, Integer> {
         return null;
     }
 
-    public List<Event> findByLoadId(String loadId) {
+    public List<Event> findByLoadId(String loadId) throws SQLException {
         return queryBuilder().where().eq("LoadId", loadId).query();
     }
 
-    public List<Event> findByStopId(String id) {
+    public List<Event> findByStopId(String id) throws SQLException {
         return queryBuilder().where().eq("StopId", id).query();
     }
 
@@ -105,7 +105,7 @@ public class EventDao extends BaseAppDao<Event, Integer> {
         return builder.countOf();
     }
 
-    public List<Event> findByExecutionStatusAndLoadId(int executionStatus, String id) {
+    public List<Event> findByExecutionStatusAndLoadId(int executionStatus, String id) throws SQLException {
         return queryBuilder().where().eq("ExecutionStatus", executionStatus)
                 .and().eq("LoadId", id).query();
     }

@@ -76,8 +76,8 @@ public class HtmlJavaScriptInterface {
 	private Stop stop;
 	private DeliverItApplication app = DeliverItApplication.getInstance();
 	private Context context;
-	private DatabaseHelper dbManager;
-	private CustomKeyValueStore customKeyValueStore;
+	private DeliverItDatabaseHelper dbManager;
+	private CustomKeyValueManager customKeyValueStore;
 	private boolean isPreForm = false;
 	private boolean isPostForm = false;
 	private boolean isDeliveryForm = false;
@@ -113,7 +113,7 @@ public class HtmlJavaScriptInterface {
 	 * @param formName
 	 * 			  - name of current Form
 	 */
-	public HtmlJavaScriptInterface(Context c, WebView w, DatabaseHelper dbManager,String stopId, Integer formType, String flowType,boolean isWorkTypeForm, String formName) {
+	public HtmlJavaScriptInterface(Context c, WebView w, DeliverItDatabaseHelper dbManager,String stopId, Integer formType, String flowType,boolean isWorkTypeForm, String formName) {
 		context = c;
 		activity = (CommonFormHtmlActivity) c;
 		webView = w;
@@ -136,7 +136,7 @@ public class HtmlJavaScriptInterface {
 				isDeliveryForm = true;
 			}
 		}
-		customKeyValueStore = new CustomKeyValueStore(activity);
+		customKeyValueStore = new CustomKeyValueManager(activity);
 	}
 
 	/**
@@ -146,7 +146,7 @@ public class HtmlJavaScriptInterface {
 	 */
 	@JavascriptInterface
 	public void sendCustomEvent(String eventCode, String eventDataJson) {
-		boolean status = activity.createCustomEvent(eventCode, eventDataJson);
+		boolean status = activity.sendCustomEvent(eventCode, eventDataJson);
 		if(status){
 			if (formType == 2) {
 				activity.deleteFormFiles(this.formName);
@@ -165,7 +165,7 @@ public class HtmlJavaScriptInterface {
 	@JavascriptInterface
 	public void sendCustomCmd(String command, String commandData, String callbackName) {
 		this.customCallbackName = callbackName;
-		boolean isStarted = activity.startCustomCommand(command, commandData, callbackName);
+		boolean isStarted = activity.sendCustomCommand(command, commandData, callbackName);
 		logger.info("Custom Command task -Saterted:" + isStarted);
 	}
 
@@ -227,7 +227,7 @@ public class HtmlJavaScriptInterface {
 	
 	@JavascriptInterface
 	public String getLoadNbrList(String loadStatus){
-		return activity.getAppModel().getLoadNumbersByStatus(loadStatus);
+		return activity.getDIApplication().getLoadNumbersByStatus(loadStatus);
 	}
 	
 	@JavascriptInterface
@@ -261,7 +261,7 @@ public class HtmlJavaScriptInterface {
 		
 		try {
 			String username = app.getUserSession().getUserName();
-			List<DILoad> dbDIloadList = dbManager.getDILoadDao().findActiveLoadsByUserName(username);
+			List<DILoad> dbDIloadList = dbManager.getDILoadDao().findLoadsForUser(username);
 			if (dbDIloadList != null && dbDIloadList.size() >0 ) {
 
 				// Add all active loads for the user
@@ -314,8 +314,8 @@ public class HtmlJavaScriptInterface {
 		List<WorkTypeItem> jsonWorkTypes = new ArrayList<WorkTypeItem>();
 
 		try {
-			List<WorkType> dbWorkTypes = dbManager.getVendorMasterDao()
-					.findByCompanyCode(app.getUserSession().getCompanyCode());
+			List<WorkType> dbWorkTypes = dbManager.getWorkTypeDao()
+					.getWorkTypesByCompany(app.getUserSession().getCompanyCode());
 			if (dbWorkTypes != null && dbWorkTypes.size() > 0) {
 
 				for (WorkType dbWorkType : dbWorkTypes) {
@@ -717,12 +717,12 @@ public class HtmlJavaScriptInterface {
 				if(dbStop != null){
 					String stopTypeDescription = null;
 					if(AndroidUtility.isValidTrimmedString(dbStop.getStopType())){
-						stopTypeDescription = activity.getCodeDescription(AppConstants.thirdRequestCode, dbStop.getStopType());
+						stopTypeDescription = activity.getCodeValue(AppConstants.thirdRequestCode, dbStop.getStopType());
 					}
 					StopRecord stopRecord = new StopRecord(dbStop,stopTypeDescription);
 					HashMap<String, String> attributes = getStopAttributes(stopId);
 					stopRecord.setCustomAttribute(attributes);
-					List<StopDetail> stopDetailList = dbManager.getStopDetailDao().findByStop(dbStop);
+					List<StopDetail> stopDetailList = dbManager.getStopDetailDao().findVisibleByStop(dbStop);
 					List<StopDetailRecord> stopDetailRecord = new ArrayList<StopDetailRecord>();
 					for(StopDetail stopDetail:stopDetailList){
 						StopDetailRecord stopDetailRecord2 = new StopDetailRecord(stopDetail);
@@ -772,7 +772,7 @@ public class HtmlJavaScriptInterface {
 		if(!isContextLoad){
 			try{
 				String username = app.getUserSession().getUserName();
-				List<DILoad> dbDIloadList = dbManager.getDILoadDao().findActiveLoadsByUserName(username);
+				List<DILoad> dbDIloadList = dbManager.getDILoadDao().findLoadsForUser(username);
 				if (dbDIloadList != null && dbDIloadList.size() >0 ) {
 					for (DILoad dbDILoad : dbDIloadList) {
 						LoadRecord loadRecord = new LoadRecord(dbDILoad);
@@ -921,7 +921,7 @@ public class HtmlJavaScriptInterface {
 						dbManager.getStopDao().delete(stop);
 					}
 					if (null != null) {
-						dbManager.getVehicleDao().delete((Event) null);
+						dbManager.getEventDao().delete((Event) null);
 					}
 				} catch (Exception e) {
 					logger.error("Error occurred during cleaning up stop data.",e);
@@ -957,7 +957,7 @@ public class HtmlJavaScriptInterface {
 		try{
 			pendingFileUrls.clear();
 			String objectType = "COM_" + customObjectData.getCustomObjectMasterId().getCustomObjectMasterId();
-			List<DocumentRef> documentRefList = dbManager.getDocumentRefDao().findByRefObject(objectType, customObjectLink.getSourceObjectId());
+			List<DocumentRef> documentRefList = dbManager.getDocumentRefDao().findByRefObjectTypeAndId(objectType, customObjectLink.getSourceObjectId());
 			if(documentRefList!=null){
 				for(DocumentRef documentRef:documentRefList){
 					List<Document> documentList = dbManager.getDocumentDao().findActiveByReference(documentRef.getDocumentRef());
@@ -971,7 +971,7 @@ public class HtmlJavaScriptInterface {
 						docRec.setFileGuid(document.getFileGUID());
 						docRec.setDescription(document.getDescription());
 						String fileName=document.getFileGUID()+"."+document.getDocumentExtType();
-						File decryptedFile = CommonFormHtmlActivity.getCapturedDocFile(this.activity, "captureddocs", fileName,false);
+						File decryptedFile = CommonFormHtmlActivity.getAppFile(this.activity, "captureddocs", fileName,false);
 						
 						
 						pendingFileUrls.add(decryptedFile.toString());
@@ -1074,7 +1074,7 @@ public class HtmlJavaScriptInterface {
 								&& AndroidUtility.isValidTrimmedString(document.getDocumentType())
 								&& AndroidUtility.isValidTrimmedString(document.getReference())){
 							
-							Document documentDB = dbManager.getDocumentDao().findByReference(document.getReference());//querying local database for Reference
+							Document documentDB = dbManager.getDocumentDao().findFinalByReference(document.getReference());//querying local database for Reference
 							if(document.getFunction().equalsIgnoreCase("A") || document.getFunction().equalsIgnoreCase("U")){							
 									
 									String docUrlStr = document.getDocUrl();
@@ -1209,13 +1209,13 @@ public class HtmlJavaScriptInterface {
 				app.getUserSession(), activity.getCurrentLocationData(),
 				null, true);
 		event.setEventJsonData(jsonData);
-		dbManager.getVehicleDao().create(event);
+		dbManager.getEventDao().create(event);
 		DIEventSyncIntentService.syncAllEvents(activity);
 	}
 	
 	private String moveFileToCaptured(String tempFileName, String fileName) {
 		File tempFile = new File(tempFileName);
-		File tempCapturedFile = CommonFormHtmlActivity.getCapturedDocFile(this.activity, "captureddocs", fileName,true);
+		File tempCapturedFile = CommonFormHtmlActivity.getAppFile(this.activity, "captureddocs", fileName,true);
 		try {
 			FileCopyUtil.moveFile(tempFile, tempCapturedFile);
 			DeliverItApplication.getInstance().getNotificationHelper().encryptFile(tempCapturedFile.getAbsolutePath());
@@ -1238,7 +1238,7 @@ public class HtmlJavaScriptInterface {
 			if(operationType.equalsIgnoreCase("A")){
 				customObjData = new CustomObjectData();
 				customObjData.setCustomObjectMasterId(customObjectMaster);
-				customObjData.setObjectGuid(CommonFormHtmlActivity.generateGuid());
+				customObjData.setObjectGuid(CommonFormHtmlActivity.generateUuid());
 				customObjData.setPrimaryKeyValue(primaryKeyValue);
 				customObjData.setUserId(app.getUserSession().getUserId());
 				customObjData.setCreatedDttm(AndroidUtility.convertLocalDateToGMT(new Date()));
@@ -1278,7 +1278,7 @@ public class HtmlJavaScriptInterface {
 	}
 	
 	public void addStopToLoad(DILoad dbLoad, Stop dbStop, StopDetail stopDetail,LocationData locationData) {
-		DIAppLoad appLoad = (DIAppLoad) activity.getAppModel().getUncompletedLoadMap().get(dbLoad.getLoadId());
+		DIAppLoad appLoad = (DIAppLoad) activity.getDIApplication().getUncompletedLoadMap().get(dbLoad.getLoadId());
 		boolean isStopFound = false;
 		for(DIAppStop appStop:appLoad.getStops()){
 			if(dbStop.getStopGuid().equalsIgnoreCase(appStop.getStopGuid())){
@@ -1293,31 +1293,31 @@ public class HtmlJavaScriptInterface {
 			stopDetailsList.add(appStopDetail);
 			appStop.setStopDetails(stopDetailsList);
 			appLoad.getStops().add(appStop);
-			if(activity.getAppModel().getAppFlowType().equalsIgnoreCase("02")
+			if(activity.getDIApplication().getAppFlowType().equalsIgnoreCase("02")
 					&& locationData.getLatitude()!=null && locationData.getLongitude()!=null){
 				LatLng latLng=new LatLng(locationData.getLatitude(), locationData.getLongitude());
-			if (activity.getAppModel().getDeliverAddressMap()
+			if (activity.getDIApplication().getDeliverAddressMap()
 					.containsKey(latLng)) {
 				DeliverMapModel deliverMapModel = new DeliverMapModel(
 						appLoad, appStop);
 				DeliverMapKey deliverMapKey = new DeliverMapKey(
-						deliverMapModel.getLoadId(),
+						deliverMapModel.getLoadId2(),
 						deliverMapModel.getStopId());
-				((ConcurrentMap) activity.getAppModel().getDeliverAddressMap().get(latLng))
+				((ConcurrentMap) activity.getDIApplication().getDeliverAddressMap().get(latLng))
 						.put(deliverMapKey,deliverMapModel);
 			} else {
 				DeliverMapModel deliverMapModel = new DeliverMapModel(
 						appLoad, appStop);
 				DeliverMapKey deliverMapKey = new DeliverMapKey(
-						deliverMapModel.getLoadId(),
+						deliverMapModel.getLoadId2(),
 						deliverMapModel.getStopId());
 				ConcurrentMap<DeliverMapKey, DeliverMapModel> deliverMap = new ConcurrentHashMap<DeliverMapKey, DeliverMapModel>();
 				deliverMap.put(deliverMapKey,deliverMapModel);
-				activity.getAppModel().getDeliverAddressMap()
+				activity.getDIApplication().getDeliverAddressMap()
 						.put(latLng,deliverMap);
 			}
 		}
-			activity.getAppModel().notifyAllObservers();
+			activity.getDIApplication().notifyAllObservers();
 		}
 	}
 
@@ -1330,7 +1330,7 @@ public class HtmlJavaScriptInterface {
 		}
 	}
 
-	private void assignStopId(DatabaseHelper dbManager, Stop stop,StopRecord stopRecord) {
+	private void assignStopId(DeliverItDatabaseHelper dbManager, Stop stop,StopRecord stopRecord) {
 		if (stopRecord.getStopId().equalsIgnoreCase("-1")) {
 			String stopId = AbstractDIActivity.generateUuid();
 			stop.setStopId(stopId);
@@ -1340,10 +1340,10 @@ public class HtmlJavaScriptInterface {
 		}
 	}
 
-	private void setStopWorkType(DatabaseHelper dbManager, Stop stop,StopRecord stopRecord) throws Exception {
+	private void setStopWorkType(DeliverItDatabaseHelper dbManager, Stop stop,StopRecord stopRecord) throws Exception {
 		Integer workTypeId = parseIntValue(stopRecord.getWorkTypeId());
 		if (workTypeId != null) {
-			WorkType workType = dbManager.getVendorMasterDao().queryForId(workTypeId);
+			WorkType workType = dbManager.getWorkTypeDao().queryForId(workTypeId);
 			if (workType == null) {
 				throw new Exception("WorkType not found for workTypeId:"+ workTypeId);
 			} else {
@@ -1357,7 +1357,7 @@ public class HtmlJavaScriptInterface {
 	private void linkStopToLoad(Stop stop, DILoad dbLoad) {
 		logger.info("Adding stop to diLoad:" + dbLoad.getLoadNbr());
 		stop.setLoadId(dbLoad);
-		stop.setStopGuid(CommonFormHtmlActivity.generateGuid());
+		stop.setStopGuid(CommonFormHtmlActivity.generateUuid());
 		stop.setUserName(app.getUserSession().getUserName());
 		stop.setStopCompanyCode(app.getUserSession().getCompanyCode());
 	}
@@ -1433,13 +1433,13 @@ public class HtmlJavaScriptInterface {
 		}
 	}
 
-	private void assignStopSequence(DatabaseHelper dbManager, DILoad dbLoad, Stop stop,StopRecord stopRecord) throws SQLException {
+	private void assignStopSequence(DeliverItDatabaseHelper dbManager, DILoad dbLoad, Stop stop,StopRecord stopRecord) throws SQLException {
 		//assign the stopSequence for the stop be done here.
-		int newStopSeq = dbManager.getStopDao().getMaxStopSeq(dbLoad).intValue() + 1;
+		int newStopSeq = dbManager.getStopDao().getLastStopSeq(dbLoad).intValue() + 1;
 		if(Boolean.parseBoolean(stopRecord.getMakeNextStop())){
 			stopRecord.setStopSeq(String.valueOf(newStopSeq));
 			stop.setStopSeq(newStopSeq);//only stopSeq number.
-			List<Stop> loadStopLists = dbManager.getStopDao().findStopsByLoadForSequence(dbLoad);
+			List<Stop> loadStopLists = dbManager.getStopDao().getStopsByExecutionSequence(dbLoad);
 			boolean nextSequenceFound = false;
 			for(int i=0;i<loadStopLists.size();i++){
 				Stop stopTemp = loadStopLists.get(i);
@@ -1468,7 +1468,7 @@ public class HtmlJavaScriptInterface {
 		stopEvent.setStopId(dbStop);
 		stopEvent.setLoadId(dbLoad);
 		stopEvent.setEventJsonData(dataJson);
-		dbManager.getVehicleDao().create(stopEvent);
+		dbManager.getEventDao().create(stopEvent);
 		if (isCurrentLocation) {
 			DIMicroStopReverseGeoCodeService.updateStopAddressAndSyncEvent(activity, locationData.getLatitude(),locationData.getLongitude(),stopEvent,dbStop);
 		} else {
@@ -1506,7 +1506,7 @@ public class HtmlJavaScriptInterface {
 			String stopDetailId = AbstractDIActivity.generateUuid();
 			stopDetail = new StopDetail();
 			stopDetail.setStopId(stop);
-			stopDetail.setStopDetailGuid(CommonFormHtmlActivity.generateGuid());
+			stopDetail.setStopDetailGuid(CommonFormHtmlActivity.generateUuid());
 			stopDetail.setProduct(stopDetailRecord.getProduct());
 			stopDetail.setQuantityUOM(stopDetailRecord.getQuantityUom());
 			stopDetail.setProductIdentifier(stopDetailRecord.getProductIdentifier());
@@ -1538,12 +1538,12 @@ public class HtmlJavaScriptInterface {
 			}
 		}
 		if(isPreForm){
-			activity.onPreFormSubmitted(stop);
+			activity.showStopDetails(stop);
 		}else if(isPostForm){
-			activity.onPostFormSubmitted(stop, "workTypeForm", workTypeFormFlag, false, false);
+			activity.startStopDelivery(stop, "workTypeForm", workTypeFormFlag, false, false);
 			
 		}else if(isDeliveryForm){
-			activity.onDeliveryFormSubmitted(stop);
+			activity.completeStopWithSignature(stop, false);
 		}
 	}
 	
@@ -1571,18 +1571,18 @@ public class HtmlJavaScriptInterface {
 				String fileGuid = getFileNameWithoutExtension(sourceFileName);
 				Location location = null;
 				LocationData locationData = null;
-				if (activity.getLocationService() != null) {
-					location = activity.getLocationService()
+				if (activity.getLocationTracker() != null) {
+					location = activity.getLocationTracker()
 							.getCurrentBestLocation();
 					if (location != null) {
-						locationData = activity.getLocationService().updateOrCreateCurrentLocationData(location,false);
+						locationData = activity.getLocationTracker().updateOrCreateCurrentLocationData(location,false);
 					}
 
 				}
 				
 				
 				DILoad dbLoad = activity
-						.getLoadForStop(stop,activity.getLoadFilterFlag().booleanValue());
+						.getLoadForStop(stop,activity.isGpsRequired().booleanValue());
 
 				/**
 				 * Storing Document in DB
@@ -1633,7 +1633,7 @@ public class HtmlJavaScriptInterface {
 					stopDocumentEvent.setInStopRegion(stop,dbLoad, destLocation,location);
 				}
 				stopDocumentEvent.setStopDocumentId(document);
-				dbManager.getVehicleDao().createOrUpdate(stopDocumentEvent);
+				dbManager.getEventDao().createOrUpdate(stopDocumentEvent);
 			}
 		} catch (SQLException e) {
 			logger.error("Exception inside createDocument.", e);
@@ -1644,7 +1644,7 @@ public class HtmlJavaScriptInterface {
 	// Move the File to captured Documents Folder
 	private boolean moveTempFile(String tempFileName, String fileName) {
 		File tempFile = new File(tempFileName);
-		File tempCapturedFile = CommonFormHtmlActivity.getCapturedDocFile(this.activity, "captureddocs", fileName, true);
+		File tempCapturedFile = CommonFormHtmlActivity.getAppFile(this.activity, "captureddocs", fileName, true);
 		boolean isMoveSuccess = true;
 		try {
 			FileCopyUtil.moveFile(tempFile, tempCapturedFile);
@@ -1679,18 +1679,18 @@ public class HtmlJavaScriptInterface {
 	private List<StopWrapper> getStopsForLoad(DILoad dbLoad) {
 		List<StopWrapper> stopList = new ArrayList<StopWrapper>();
 		try {
-			List<Stop> dbStops = dbManager.getStopDao().findStopsByLoad(dbLoad);
+			List<Stop> dbStops = dbManager.getStopDao().findByLoad(dbLoad);
 			if (dbStops != null && dbStops.size() > 0) {
 				for (Stop stop : dbStops) {
 					if(stop!=null){
 						String stopTypeDescription = null;
 						if(AndroidUtility.isValidTrimmedString(stop.getStopType())){
-							stopTypeDescription = activity.getCodeDescription(AppConstants.thirdRequestCode, stop.getStopType());
+							stopTypeDescription = activity.getCodeValue(AppConstants.thirdRequestCode, stop.getStopType());
 						}
 						StopRecord stopRecord = new StopRecord(stop,stopTypeDescription);
 						HashMap<String, String> attributes = getStopAttributes(stop.getStopId());
 						stopRecord.setCustomAttribute(attributes);
-						List<StopDetail> stopDetailList = dbManager.getStopDetailDao().findByStop(stop);
+						List<StopDetail> stopDetailList = dbManager.getStopDetailDao().findVisibleByStop(stop);
 						List<StopDetailRecord> stopDetailRecord = new ArrayList<StopDetailRecord>();
 						for(StopDetail stopDetail:stopDetailList){
 							StopDetailRecord stopDetailRecord2 = new StopDetailRecord(stopDetail);

@@ -178,16 +178,16 @@ public class LoadActionTask extends AbstractDITask<LoadActionResponse>
                     LoadMapUtility.updateCoordinatesForLoad(load, context);
                     log.info("Saving load from multiple check in request");
                     // Each load is removed from the assignment map before it is cached and saved.
-                    getDeliverItApp().getLoadAssignmentMap().remove(load.getLoadHeader().getLoadId());
+                    getDeliverItApp().getOtherLoadMap().remove(load.getLoadHeader().getLoadId());
                     cacheLoad(load);
-                    getDeliverItApp().getDataManager().getLoadRepository().saveLoad(load, context, false);
+                    getDbHelper().getDILoadDao().saveLoad(load, context, false);
                     checkInLoadIds.add(load.getLoadHeader().getLoadId());
                 }
 
                 // Mark load assignment list dirty
-                if ((getDeliverItApp() != null) && (getDeliverItApp().getLoadAssignmentManager() != null))
+                if (getDeliverItApp() != null)
                 {
-                    getDeliverItApp().getLoadAssignmentManager().markDirty();
+                    getDeliverItApp().setLoadListSynced(false);
                 }
 
                 if (callback != null)
@@ -197,9 +197,9 @@ public class LoadActionTask extends AbstractDITask<LoadActionResponse>
                     callback.onCompleted(true);
                 }
                 
-                getDeliverItApp().getLoadAssignmentManager().updateCheckedInLoads(checkInLoadIds, loads);
-                getDeliverItApp().getLoadAssignmentManager().refreshAssignments();
-                getDeliverItApp().getLoadAssignmentManager().notifyAssignmentsChanged();
+                getDeliverItApp().refreshLoadsByStatus();
+                TripManager.getInstance().prepareTripObject(new ArrayList<DIAppLoad>(getDeliverItApp().getUncompletedLoadMap().values()));
+                getDeliverItApp().notifyAllObservers();
             }
             else
             {
@@ -210,8 +210,8 @@ public class LoadActionTask extends AbstractDITask<LoadActionResponse>
                 // ids are then purged.
                 for (DIAppLoad appLoad : params.loads)
                 {
-                    getDeliverItApp().getLoadAssignmentMap().remove(appLoad.getLoadHeader().getLoadId());
-                    getDeliverItApp().getLoadMap().remove(appLoad.getLoadHeader().getLoadId());
+                    getDeliverItApp().getOtherLoadMap().remove(appLoad.getLoadHeader().getLoadId());
+                    getDeliverItApp().getUncompletedLoadMap().remove(appLoad.getLoadHeader().getLoadId());
                     loadIds.add(appLoad.getLoadHeader().getLoadId());
                 }
 
@@ -223,9 +223,9 @@ public class LoadActionTask extends AbstractDITask<LoadActionResponse>
                 }
 
                 // Mark load assignment list dirty
-                if ((getDeliverItApp() != null) && (getDeliverItApp().getLoadAssignmentManager() != null))
+                if (getDeliverItApp() != null)
                 {
-                    getDeliverItApp().getLoadAssignmentManager().markDirty();
+                    getDeliverItApp().setLoadListSynced(false);
                 }
 
                 if (callback != null)
@@ -251,7 +251,7 @@ public class LoadActionTask extends AbstractDITask<LoadActionResponse>
         {
 
             // show the user this error
-            String error = params.getTask().getErrorDisplayMessage(response.getErrorCode(),
+            String error = params.getActivity().getErrorDisplayMessage(response.getErrorCode(),
                             response.getErrorMessage());
             // A response with an error message changes no cache and only shows a short toast.
             Toast.makeText(this.context, error, Toast.LENGTH_SHORT).show();
@@ -280,9 +280,9 @@ public class LoadActionTask extends AbstractDITask<LoadActionResponse>
         // An already cached load keeps its existing sequence number before the new object replaces
         // it in the map.
         try {
-            if (getDeliverItApp().getLoadMap()
+            if (getDeliverItApp().getUncompletedLoadMap()
                     .containsKey(load.getLoadHeader().getLoadId())) {
-                load.setSequenceNo(((DIAppLoad) getDeliverItApp().getLoadMap()
+                load.setSequenceNo(((DIAppLoad) getDeliverItApp().getUncompletedLoadMap()
                         .get(load.getLoadHeader().getLoadId()))
                         .getSequenceNo());
                 load.getLoadHeader()
@@ -290,7 +290,7 @@ public class LoadActionTask extends AbstractDITask<LoadActionResponse>
                         		load.getLoadHeader()
                                         .getStatus());
             }
-            getDeliverItApp().getLoadMap()
+            getDeliverItApp().getUncompletedLoadMap()
                     .put(load.getLoadHeader()
                             .getLoadId(),
                             load);

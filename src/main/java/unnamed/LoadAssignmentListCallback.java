@@ -21,44 +21,44 @@ public class LoadAssignmentListCallback implements TaskListener
     }
 
     @Override
-    public BaseActivity getTask()
+    public BaseActivity getActivity()
     {
         return this.activity;
     }
 
     @Override
-    public boolean isSucceeded()
+    public boolean isShowingProgress()
     {
         return this.succeeded;
     }
 
     @Override
-    public void onSuccessExecute()
+    public void onSuccess()
     {
         log.info("onSuccessExecute");
         activity.onTaskSucceeded();
     }
 
     @Override
-    public void onExceptionExecute()
+    public void onException()
     {
         log.info("onExceptionExecute");
     }
 
     @Override
-    public void onNoResultExecute()
+    public void onNoResult()
     {
         log.info("onNoResultExecute");
     }
 
     @Override
-    public void onFailedExecute()
+    public void onFailed()
     {
         log.info("onFailedExecute");
     }
 
     @Override
-    public void onFinallyExecute()
+    public void onFinally()
     {
         // Response code 1110 is sent on finish only when the activity is a HomeActivity and still
         // active.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.content.LocalBroadcastManager;
 import android.content.Context;
 import android.content.Intent;
 
@@ -105,7 +106,7 @@ public class LoadAssignmentListTask extends AbstractDITask<DILoadAssignmentListR
 					logger.info("DILoadAssignmentListResponse : loads size : " + diLoadList.size());
 					// Completed loads are purged and are also left out of the map below, so they
 					// never reach the app map or TripManager.
-					List<String> completedLoadIds = getDbHelper().getLoadDao().getCompletedLoadIds();
+					List<String> completedLoadIds = getDbHelper().getDILoadDao().findCompletedLoadIds();
 					if (completedLoadIds.size() > 0) {
 						for (String s : completedLoadIds) {
 							logger.info("Completed LoadId:" + s);
@@ -118,9 +119,9 @@ public class LoadAssignmentListTask extends AbstractDITask<DILoadAssignmentListR
 							+ unCompletedDiAppLoadMap.size());
 					// The global map is replaced before listeners are notified and before
 					// TripManager is updated, so both see the new set.
-					deliverItApp.setUnCompletedLoadMap(unCompletedDiAppLoadMap);
-					deliverItApp.onLoadListUpdated();
-					TripManager.getInstance().updateLoads(new ArrayList<DIAppLoad>(unCompletedDiAppLoadMap.values()));
+					deliverItApp.setUncompletedLoadMap(unCompletedDiAppLoadMap);
+					deliverItApp.refreshLoadsByStatus();
+					TripManager.getInstance().prepareTripObject(new ArrayList<DIAppLoad>(unCompletedDiAppLoadMap.values()));
 					taskResult.setResult(diListResponse);
 					taskResult.setStatus(TaskResult.Status.SUCCESS);
 				} else {
@@ -196,8 +197,8 @@ public class LoadAssignmentListTask extends AbstractDITask<DILoadAssignmentListR
 			taskListener.onSyncFinished();
 		syncInProgress = false;
 
-		if (deliverItApp.getAppContext() != null) {
-			LocalBroadcastHelper.getInstance(deliverItApp.getAppContext())
+		if (deliverItApp.getDataSource() != null) {
+			LocalBroadcastManager.getInstance(deliverItApp.getDataSource())
 					.sendBroadcast(new Intent("di.intent.action.loadListSync"));
 		}
 		if (taskListener != null) {
@@ -224,8 +225,8 @@ public class LoadAssignmentListTask extends AbstractDITask<DILoadAssignmentListR
 		ConcurrentMap<String, DILoad> dbLoads = new ConcurrentHashMap<String, DILoad>();
 		logger.info("DILoadAssignmentListResponse : before for loop inside getUnCompletedLoadMap");
 		try {
-			staleLoadIds = getDbHelper().getLoadDao().getLoadIds();
-			dbLoads = getDbHelper().getLoadDao().getLoadMapForUser(getDeliverItApp().getActiveSession().getUserName());
+			staleLoadIds = getDbHelper().getDILoadDao().findActiveLoadIds();
+			dbLoads = getDbHelper().getDILoadDao().findActiveLoadsByUser(getDeliverItApp().getUserSession().getUserName());
 		} catch (SQLException e) {
 			logger.info("Sql exception occured while retriveing loads" + e);
 		}
@@ -291,11 +292,11 @@ public class LoadAssignmentListTask extends AbstractDITask<DILoadAssignmentListR
 									|| dbLoad.getStatus().equals("45"))) {
 								dbLoad.setStatus(load.getLoadHeader().getStatus());
 								dbLoad.setLoadAvailable(load.getLoadHeader().getLoadAvailable());
-								getDbHelper().getLoadDao().update(dbLoad);
+								getDbHelper().getDILoadDao().update(dbLoad);
 							}
 							// if app is configured to preserve current status values.. we need to set Departed
 							// and Arrived flags in the load header from app DB
-							if (deliverItApp.isPreserveStatusEnabled()) {
+							if (deliverItApp.getTrackLoadArrivalDeparture()) {
 								load.getLoadHeader().setArrived(dbLoad.getArrived());
 								load.getLoadHeader().setDeparted(dbLoad.getDeparted());
 							}

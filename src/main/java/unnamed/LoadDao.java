@@ -55,11 +55,11 @@ import lombok.SneakyThrows;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-public class LoadDao extends OrmDao<DILoad, String>
+public class LoadDao extends BaseAppDao<DILoad, String>
 {
     private static Logger log = LoggerFactory.getLogger(LoadDao.class);
 
-	protected LoadDao(ConnectionSource2 connectionSource)
+	protected LoadDao(DeliverItDatabaseHelper connectionSource) throws SQLException
     {
         super(DILoad.class, connectionSource);
     }
@@ -110,18 +110,18 @@ public class LoadDao extends OrmDao<DILoad, String>
 		if (diAppLoad.getLoadHeader().getComments() != null && diAppLoad.getLoadHeader().getComments().size() > 0) {
 			// Load comments are replaced only when the incoming list is non-empty. A null or empty
 			// list leaves the stored ones untouched.
-			List<Comment> dbcomments = getDatabaseHelper().getEventDao().findByLoad(dboLoad);
-			getDatabaseHelper().getEventDao().delete(dbcomments);
+			List<Comment> dbcomments = getDatabaseHelper().getCommentDao().findByLoad(dboLoad);
+			getDatabaseHelper().getCommentDao().delete(dbcomments);
 			List<Comment> loadComments = Comment.createCommentList(
 					diAppLoad.getLoadHeader().getComments(), dboLoad, null);
 			for (Comment comment : loadComments) {
-				getDatabaseHelper().getEventDao().createOrUpdate(comment);
+				getDatabaseHelper().getCommentDao().createOrUpdate(comment);
 			}
 		}
 		
 		// Snapshot of the load-level documents (stop id null) taken before any incoming document
 		// is saved. Obsolete entries are computed against this pre-save state.
-		List<Document> oldDocumentList = getDatabaseHelper().getDocumentDao().findByStopIdAndLoadId(null , dboLoad.getLoadId().toString() );
+		List<Document> oldDocumentList = getDatabaseHelper().getDocumentDao().findByStopAndLoad(null , dboLoad.getLoadId().toString() );
 		Set<String> set = new HashSet<String>();
 		if (diAppLoad.getLoadHeader().getDocuments() != null) {
 			for (DIAppDocuments documents  : diAppLoad.getLoadHeader().getDocuments()) {
@@ -132,7 +132,7 @@ public class LoadDao extends OrmDao<DILoad, String>
 				Document documentDetail = Document.createDocumentDetail(
 						documents, dboLoad);
 				
-				Document checkDocumentExist = getDatabaseHelper().getDocumentDao().findByFileGuid(
+				Document checkDocumentExist = getDatabaseHelper().getDocumentDao().findByFileGuidStopAndLoad(
 						documentDetail.getFileGUID() ,null, dboLoad.getLoadId());
 				
 				if ( checkDocumentExist == null ) {
@@ -174,7 +174,7 @@ public class LoadDao extends OrmDao<DILoad, String>
 				if (documents.getAnnotations() != null) {
 					// Annotations are replaced only when the incoming list is non-null. An empty
 					// list clears all of them.
-					getDatabaseHelper().getAppTouDao().deleteByDocument(documentDetail, null , dboLoad);
+					getDatabaseHelper().getDocAnnotationDao().deleteByDocumentStopAndLoad(documentDetail, null , dboLoad);
 					
 					for (AppDocAnnotation appDocAnnotation : documents
 							.getAnnotations()) {
@@ -183,7 +183,7 @@ public class LoadDao extends OrmDao<DILoad, String>
 										documentDetail, dboLoad);
 						// create annotation
 						Dao.CreateOrUpdateStatus createOrUpdate = getDatabaseHelper()
-								.getAppTouDao().createOrUpdate(
+								.getDocAnnotationDao().createOrUpdate(
 										documentAnnotation);
 						log.info("Annotation added:"
 								+ createOrUpdate.getNumLinesChanged());
@@ -275,20 +275,20 @@ public class LoadDao extends OrmDao<DILoad, String>
 			// Stop comments are always deleted, even when none are sent, unlike the load comments
 			// above.
 			List<Comment> dbcomments = getDatabaseHelper()
-					.getEventDao().findByStop(workTypeNotNullStop);
-			getDatabaseHelper().getEventDao().delete(dbcomments);
+					.getCommentDao().findByStop(workTypeNotNullStop);
+			getDatabaseHelper().getCommentDao().delete(dbcomments);
 			if (appStop.getComments() != null && appStop.getComments().size() > 0) {
 				// get all the comments of stop
 				List<Comment> stopComments = Comment
 						.createCommentList(appStop.getComments(), null,
 								workTypeNotNullStop);
 				for (Comment comment : stopComments) {
-					getDatabaseHelper().getEventDao().createOrUpdate(comment);
+					getDatabaseHelper().getCommentDao().createOrUpdate(comment);
 				}
 			}
 			
 			// Stop not arrived and without events: remove its documents
-			List<Event> events = getDatabaseHelper().getVehicleDao().findByStopId(appStop.getStopId());
+			List<Event> events = getDatabaseHelper().getEventDao().findByStopId(appStop.getStopId());
 			// Runs before the incoming stop documents are saved, so the documents sent in this
 			// call are written after the deletion.
 			if (( events == null || events.size() == 0 ) && 
@@ -309,7 +309,7 @@ public class LoadDao extends OrmDao<DILoad, String>
 							documents, workTypeNotNullStop);
 					
 					Document chechDocumentExist = getDatabaseHelper()
-							.getDocumentDao().findByFileGuid(
+							.getDocumentDao().findByFileGuidStopAndLoad(
 									stopDocumentDetail.getFileGUID(),
 									workTypeNotNullStop.getStopId(),
 									dboLoad.getLoadId());
@@ -349,7 +349,7 @@ public class LoadDao extends OrmDao<DILoad, String>
 							stopdocumentdetail);
 					if (documents.getAnnotations() != null) {
 						
-						getDatabaseHelper().getAppTouDao().deleteByDocument(stopDocumentDetail, workTypeNotNullStop , dboLoad);
+						getDatabaseHelper().getDocAnnotationDao().deleteByDocumentStopAndLoad(stopDocumentDetail, workTypeNotNullStop , dboLoad);
 						
 						for (AppDocAnnotation appDocAnnotation : documents
 								.getAnnotations()) {
@@ -359,7 +359,7 @@ public class LoadDao extends OrmDao<DILoad, String>
 											workTypeNotNullStop);
 							// create annotation
 							Dao.CreateOrUpdateStatus createOrUpdate = getDatabaseHelper()
-									.getAppTouDao().createOrUpdate(
+									.getDocAnnotationDao().createOrUpdate(
 											documentAnnotation);
 							if (log.isDebugEnabled()) {
 								log.debug("Stop doc Annotation added:"
@@ -445,7 +445,7 @@ public class LoadDao extends OrmDao<DILoad, String>
 
 				// Point each referencing document at itself and remember the lowest document id
 				List<Document> docList = getDatabaseHelper().getDocumentDao().
-						findReferencingDocuments(document.getDocumentId(), loadId);
+						findByRefDocumentIdAndLoad(document.getDocumentId(), loadId);
 				Integer tempDocRefVal = null;
 				for (Document document1 : docList) {
 					// Each referencing document now points at its own id instead of the document
@@ -464,13 +464,13 @@ public class LoadDao extends OrmDao<DILoad, String>
 				}
 				
 				// Update the stop documents' reference
-				List<StopDocument> commDocList = getDatabaseHelper().getCommentDao().
-																findByDocumentIdAndLoadId(document.getDocumentId(), loadId);
+				List<StopDocument> commDocList = getDatabaseHelper().getStopDocDao().
+																getUnlinkedDocuments(document.getDocumentId(), loadId);
 				for (StopDocument stopDocument : commDocList) {
 					// Stop documents that pointed at the deleted document are moved to the lowest
 					// referencing id, or to null when there was none.
 					stopDocument.setRefDocumentId(tempDocRefVal);
-					getDatabaseHelper().getCommentDao().update(stopDocument);
+					getDatabaseHelper().getStopDocDao().update(stopDocument);
 				}
 			}
 		} catch (Exception e) {
@@ -499,7 +499,7 @@ public class LoadDao extends OrmDao<DILoad, String>
 		else
 			containerName = "downloads/didocs";
 
-		return DriverActivity.getAppFile(context, containerName, refFileName, false);
+		return AbstractDIActivity.getAppFile(context, containerName, refFileName, false);
 	}
 	
 	@SneakyThrows
@@ -645,17 +645,17 @@ public class LoadDao extends OrmDao<DILoad, String>
 			if (workType != null) {
 				Integer workTypeId = workType.getWorktypeId();
 				WorkType workTypeApp = getDatabaseHelper()
-						.getVendorMasterDao().queryForId(workTypeId);
+						.getWorkTypeDao().queryForId(workTypeId);
 					if (workTypeApp != null) {
 						log.info("WorkType already exists");
 						if (!workTypeApp.getUpdatedDTTM().equals(workType.getUpdatedDTTM())) {
 							log.info("Updating workType");
 							workTypeApp.updateWorkType(workType);
 							// update workType
-							getDatabaseHelper().getVendorMasterDao()
+							getDatabaseHelper().getWorkTypeDao()
 									.update(workTypeApp);
-							getDatabaseHelper().getServiceMasterDao()
-									.updateWorkTypeDetails(workTypeApp,
+							getDatabaseHelper().getWorkTypeFormDao()
+									.syncForms(workTypeApp,
 											workType);
 						}else {
 							log.info("WorkType is already updated");
@@ -665,10 +665,10 @@ public class LoadDao extends OrmDao<DILoad, String>
 						workTypeApp = WorkType.createWorkType(
 								appStop.getCompanyCode(), workType);
 						// insert workType
-						getDatabaseHelper().getVendorMasterDao()
+						getDatabaseHelper().getWorkTypeDao()
 								.create(workTypeApp);
-						getDatabaseHelper().getServiceMasterDao()
-								.createWorkTypeDetails(workTypeApp, workType);
+						getDatabaseHelper().getWorkTypeFormDao()
+								.createForms(workTypeApp, workType);
 					}
 					stop.setWorkTypeId(workTypeApp);
 				} else {
@@ -690,11 +690,11 @@ public class LoadDao extends OrmDao<DILoad, String>
 			throws SQLException {
 		log.info("Purging Load data for LoadId:" + loadId);
 
-		List<Document> docList = getDatabaseHelper().getDocumentDao().findAllByStopIdAndLoadId(null,
+		List<Document> docList = getDatabaseHelper().getDocumentDao().findLinkableByStopAndLoad(null,
 				loadId.toString());
 		if (docList != null) {
 			for (Document iterator : docList) {
-				File file = DriverActivity.getAppFile(
+				File file = AbstractDIActivity.getAppFile(
 						context,
 						iterator.getDispositionType().equalsIgnoreCase(
 								"11") ? "captureddocs"
@@ -705,7 +705,7 @@ public class LoadDao extends OrmDao<DILoad, String>
 					log.info("Load/Stop Document Deleted:" + delete);
 				} else {
 					// Falls back to the "encrypt" folder when the file is not in its usual folder.
-					file = DriverActivity.getAppFile(context,
+					file = AbstractDIActivity.getAppFile(context,
 							"encrypt",
 							AndroidUtility.getDocumentFileName(iterator), false);
 					if (file != null && file.exists()) {
@@ -718,10 +718,10 @@ public class LoadDao extends OrmDao<DILoad, String>
 				}
 
 				List<DocSignatories> listDocSignatory = getDatabaseHelper()
-						.getActivityCodeDao().findByDocument(iterator);
+						.getDocSignatoriesDao().findByDocument(iterator);
 
 				if (listDocSignatory != null && listDocSignatory.size() > 0) {
-					databaseHelper.getActivityCodeDao().delete(
+					databaseHelper.getDocSignatoriesDao().delete(
 							listDocSignatory);
 				}
 			}
@@ -729,7 +729,7 @@ public class LoadDao extends OrmDao<DILoad, String>
 		}
 		databaseHelper.getDocumentDao().deleteByLoadId(loadId.toString());
 
-		List<StopDocument> stopDoc = databaseHelper.getCommentDao().findByLoadId(loadId);
+		List<StopDocument> stopDoc = databaseHelper.getStopDocDao().getDocumentsByLoad(loadId);
 		if (stopDoc != null && stopDoc.size() > 0) {
 
 			for (StopDocument iterator : stopDoc) {
@@ -740,7 +740,7 @@ public class LoadDao extends OrmDao<DILoad, String>
 			}
 		}
 
-		databaseHelper.getCommentDao().deleteByLoadId(loadId.toString());
+		databaseHelper.getStopDocDao().deleteDocumentsByLoad(loadId.toString());
 		databaseHelper.getDILoadDao().deleteById(loadId);
 		log.info("Purge complete for LoadId:" + loadId);
 
@@ -914,7 +914,7 @@ public class LoadDao extends OrmDao<DILoad, String>
 									getDatabaseHelper().getObjectRefDao().createOrUpdate(objectRef);
 								}
 								
-								DocumentRef docRef = getDatabaseHelper().getDocumentRefDao().findDocumentRef(DeliverItApplication.getInstance().getUserSession().getCompanyCode(),
+								DocumentRef docRef = getDatabaseHelper().getDocumentRefDao().findByCompanyRefObjectAndDocumentRef(DeliverItApplication.getInstance().getUserSession().getCompanyCode(),
 																			"COM_"+cuObjMaster.getCustomObjectMasterId(), objectData.getObjectId(), rowDocument.getReference());
 
 								// An existing DocumentRef gets only its name and modified time
@@ -1030,7 +1030,7 @@ public class LoadDao extends OrmDao<DILoad, String>
 			try {
 				for (AppDocSignatory appDocSignatory : docSignatoryList) {
 					
-					DocSignatories dbDocSignatory = getDatabaseHelper().getActivityCodeDao().findByDocumentAndSignatoryName(document, appDocSignatory.getSignatoryName());
+					DocSignatories dbDocSignatory = getDatabaseHelper().getDocSignatoriesDao().findByDocumentAndSignatoryName(document, appDocSignatory.getSignatoryName());
 					
 					if( dbDocSignatory == null ) {
 						dbDocSignatory = new DocSignatories();
@@ -1041,7 +1041,7 @@ public class LoadDao extends OrmDao<DILoad, String>
 					dbDocSignatory.setOptional(appDocSignatory.isOptional());
 					dbDocSignatory.setRole(appDocSignatory.getRole());
 					dbDocSignatory.setSigned(appDocSignatory.isSigned());
-					getDatabaseHelper().getActivityCodeDao().createOrUpdate(dbDocSignatory);
+					getDatabaseHelper().getDocSignatoriesDao().createOrUpdate(dbDocSignatory);
 				}
 			} catch (SQLException e) {
 				log.error("Error while inserting or updating document signatory", e);
@@ -1069,28 +1069,28 @@ public class LoadDao extends OrmDao<DILoad, String>
 	 */
 	private void deleteNonArrivalDocuments(Stop stop, DILoad load) {
 		try {
-			List<Document> docList = getDatabaseHelper().getDocumentDao().findByStopAndLoad(stop,load);
+			List<Document> docList = getDatabaseHelper().getDocumentDao().findByStopObjectAndLoadObject(stop,load);
 			
 			if ( docList != null && docList.size() > 0 ) {
 				for ( Document document : docList ) {
 					// delete the doc signatories
-					List<DocSignatories> docSignatories = getDatabaseHelper().getActivityCodeDao().findByDocument(document);
+					List<DocSignatories> docSignatories = getDatabaseHelper().getDocSignatoriesDao().findByDocument(document);
 					if ( docSignatories != null && docSignatories.size() > 0 ) {
-						getDatabaseHelper().getActivityCodeDao().delete(docSignatories);
+						getDatabaseHelper().getDocSignatoriesDao().delete(docSignatories);
 					}
 
 					// delete the stop document
-					List<StopDocument> stopDocList =  getDatabaseHelper().getCommentDao().findByStop(stop);
+					List<StopDocument> stopDocList =  getDatabaseHelper().getStopDocDao().findByStop(stop);
 
 					if ( stopDocList != null && stopDocList.size() > 0 ) {
-						getDatabaseHelper().getCommentDao().delete(stopDocList);
+						getDatabaseHelper().getStopDocDao().delete(stopDocList);
 					}
 
 					// delete the annotation
-					List<DocAnnotation> annotList = getDatabaseHelper().getAppTouDao().findByDocument(document);
+					List<DocAnnotation> annotList = getDatabaseHelper().getDocAnnotationDao().findByDocument(document);
 					
 					if ( annotList != null && annotList.size() > 0 ) {
-						getDatabaseHelper().getAppTouDao().delete(annotList);
+						getDatabaseHelper().getDocAnnotationDao().delete(annotList);
 					}
 				}
 				getDatabaseHelper().getDocumentDao().delete(docList);
@@ -1140,7 +1140,7 @@ public class LoadDao extends OrmDao<DILoad, String>
 				return;
 			}
 			log.info("Stop data : " + dbStop);
-			DIAppLoadHolder jobByStop = DIDataManager.getInstance().getJobObject(dbStop);
+			WorkRequestJobInfo jobByStop = TripManager.getInstance().getJobObject(dbStop);
 			if(jobByStop != null){
 				List<RiderInfo> riderList = jobByStop.getRiders();
 

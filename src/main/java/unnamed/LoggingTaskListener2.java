@@ -34,7 +34,7 @@ public class LoggingTaskListener2 implements TaskListener
 	}
 
 	@Override
-	public boolean isShowProgress()
+	public boolean isShowingProgress()
 	{
 		return showProgress;
 	}

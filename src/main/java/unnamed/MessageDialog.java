@@ -1,10 +1,13 @@
 package unnamed;
 
 import android.annotation.SuppressLint;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import com.priralor.wellryde.R;
 
@@ -19,12 +22,12 @@ import org.slf4j.LoggerFactory;
 public class MessageDialog extends BaseDialogFragment {
    private static Logger logger = LoggerFactory.getLogger(MessageDialog.class);
 
-    private final AlertBuilder builder;
+    private final AlertDialog.Builder builder;
     private Context context;
 
     public MessageDialog(Context context){
         this.context  = context;   
-        builder = new AlertBuilder(context);
+        builder = new AlertDialog.Builder(context);
     }
   
  	/**
@@ -39,7 +42,7 @@ public class MessageDialog extends BaseDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        return builder.build();
+        return builder.create();
     }
    
     public MessageDialog setTitle(CharSequence title){
@@ -71,7 +74,7 @@ public class MessageDialog extends BaseDialogFragment {
      * @param managerHolder
      * @param cancelable
      */
-    public MessageDialog show(FragmentManagerHolder managerHolder, boolean cancelable){
+    public MessageDialog show(FragmentManager managerHolder, boolean cancelable){
     	// Set before showing so that it takes effect for this display.
     	this.setCancelable(cancelable);
     	return show(managerHolder);
@@ -81,9 +84,9 @@ public class MessageDialog extends BaseDialogFragment {
      * Helper method to show the dialog through a committed transaction; failures are logged.
      * @param holder
      */
-    public MessageDialog show(FragmentManagerHolder holder) {
+    public MessageDialog show(FragmentManager holder) {
 		try {
-			DialogShower shower = holder.getShower();
+			FragmentTransaction shower = holder.beginTransaction();
 			show(shower, null);
 			shower.commit();
 		} catch (Exception e) {

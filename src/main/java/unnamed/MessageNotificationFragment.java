@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,7 +31,7 @@ public class MessageNotificationFragment extends Fragment implements WRMessageNo
     private HomeActivity activity;
     private RecyclerView messageList;
     private WRTextView emptyText;
-    private MessagesAdapter adapter;
+    private MessageNotifAdapter adapter;
 
 
     @Override
@@ -64,14 +65,14 @@ public class MessageNotificationFragment extends Fragment implements WRMessageNo
             // only when messages exist, so adapter otherwise stays null.
             if ((activity != null) && null != activity.getUserSession()){
                 List<APNSMessage> messagesList = activity.getDatabaseHelper()
-                        .getMessageDao().queryByUser(activity.getUserSession());
+                        .getApnsMessageDao().findPending(activity.getUserSession());
                 if (messagesList != null && messagesList.size() > 0) {
                     LinearLayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
                     messageList.setVisibility(View.VISIBLE);
                     emptyText.setVisibility(View.GONE);
-                    adapter = new MessagesAdapter(activity, messagesList, this);
+                    adapter = new MessageNotifAdapter(activity, messagesList, this);
                     messageList.setLayoutManager(layoutManager);
-                    messageList.setItemAnimator(new ListItemAnimator());
+                    messageList.setItemAnimator(new DefaultItemAnimator());
                     messageList.setAdapter(adapter);
                     logger.info("setAdapterView:Settings the value in Adapter.");
                 } else {
@@ -109,22 +110,22 @@ public class MessageNotificationFragment extends Fragment implements WRMessageNo
 
                 message.setStatus(90);
                 logger.info("onReadOrDeleteButtonClicked:MSG_STATUS_ACK:ApnsMegId:"+message.getMessageId());
-                activity.getDatabaseHelper().getMessageDao().createOrUpdate(message);
+                activity.getDatabaseHelper().getApnsMessageDao().createOrUpdate(message);
 
             }else if(message.getStatus().equals(90)){
 
                 message.setStatus(100);
                 logger.info("onReadOrDeleteButtonClicked:MSG_STATUS_DELETED:ApnsMegId:"+message.getMessageId());
-                activity.getDatabaseHelper().getMessageDao().createOrUpdate(message);
+                activity.getDatabaseHelper().getApnsMessageDao().createOrUpdate(message);
 
             }else if(message.getStatus().equals(95)){
 
                 logger.info("onReadOrDeleteButtonClicked:MSG_STATUS_ACK_TRANSMITTED FROM DB:ApnsMegId:"+message.getMessageId());
-                activity.getDatabaseHelper().getMessageDao().delete(message);
+                activity.getDatabaseHelper().getApnsMessageDao().delete(message);
             }
 
             // Refreshing adapter again.
-            List<APNSMessage> messages = activity.getDatabaseHelper().getMessageDao().queryByUser(activity.getUserSession());
+            List<APNSMessage> messages = activity.getDatabaseHelper().getApnsMessageDao().findPending(activity.getUserSession());
             adapter.swapMessages(messages);
 
             // The list is re-queried after every click. When nothing is left, the empty text takes

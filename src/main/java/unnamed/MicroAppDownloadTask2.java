@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.content.LocalBroadcastManager;
 import android.content.Context;
 import android.content.Intent;
 
@@ -80,7 +81,7 @@ public class MicroAppDownloadTask2 extends SimpleDITask {
                 if(downloaded) {
 
                     String.format("%s/html", filePath2);
-                    DeliverItApplication.getInstance().getNotificationHelper().processArchive(targetArchiveFile.getAbsolutePath());
+                    DeliverItApplication.getInstance().getNotificationHelper().encryptFile(targetArchiveFile.getAbsolutePath());
 
                 }
                 // The image is fetched and SUCCESS is set whatever downloaded holds. Only an
@@ -202,7 +203,7 @@ public class MicroAppDownloadTask2 extends SimpleDITask {
         downLoadStatusIntent.setAction("di.intent.action.microappStatus");
         downLoadStatusIntent.putExtra("FormGuid", appUuid);
         downLoadStatusIntent.putExtra("formStatus", downLoadStatus);
-        LocalBroadcastHelper localbroadcastmanager= LocalBroadcastHelper.getInstance(context);
+        LocalBroadcastManager localbroadcastmanager= LocalBroadcastManager.getInstance(context);
         localbroadcastmanager.sendBroadcast(downLoadStatusIntent);
         log.info("Micro App status intent broadcast completed");
     }

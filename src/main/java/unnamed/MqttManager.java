@@ -13,7 +13,16 @@ import javax.net.SocketFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.X509TrustManager;
 
+import org.eclipse.paho.client.mqttv3.IMqttActionListener;
+import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
+import org.eclipse.paho.client.mqttv3.IMqttToken;
+import org.eclipse.paho.client.mqttv3.MqttAsyncClient;
+import org.eclipse.paho.client.mqttv3.MqttCallbackExtended;
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
+import org.eclipse.paho.client.mqttv3.MqttException;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
 import org.eclipse.paho.client.mqttv3.internal.NetworkModuleService;
+import org.eclipse.paho.client.mqttv3.persist.MqttDefaultFilePersistence;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -26,7 +35,7 @@ public class MqttManager {
     private static MqttManager instance;
     private static Logger logger = LoggerFactory.getLogger(MqttManager.class);
 
-    private bke mqttClient;
+    private MqttAsyncClient mqttClient;
     private String brokerUrl;
     private String topic;
     private String password;
@@ -114,12 +123,12 @@ public class MqttManager {
                     NetworkModuleService.validateURI(brokerUrl);
 
                     // The third argument is the device UUID.
-                    mqttClient = new bke(getContext(), brokerUrl, DeliverItApplication.getInstance().getNetworkUtility().getDeviceService().getDeviceUUID());
+                    mqttClient = new MqttAsyncClient(brokerUrl, DeliverItApplication.getInstance().getNetworkUtility().getDeviceService().getDeviceUUID(), new MqttDefaultFilePersistence(getContext().getFilesDir().getAbsolutePath()));
 
                     // set mqtt callback for message
-                    mqttClient.a(new bku() {
+                    mqttClient.setCallback(new MqttCallbackExtended() {
                         @Override
-                        public void a(Throwable throwable) {
+                        public void connectionLost(Throwable throwable) {
                             String cause = (null != throwable)? throwable.toString() : "UNKNOWN";
                             logger.info("MQTT connection Lost，Reason:" + cause);
                             // Cleared before disconnect() so the guard at the top of doMqttAction
@@ -129,47 +138,47 @@ public class MqttManager {
                         }
 
                         @Override
-                        public void a(String string, bkz mmessageWrapper) {
+                        public void messageArrived(String string, MqttMessage mmessageWrapper) throws Exception {
                             logger.info("MQTT Received message topic:" + string);
-                            logger.info("MQTT Received message Qos:" + mmessageWrapper.c());
-                            logger.info("MQTT Received message content:" + new String(mmessageWrapper.a()));
-                            mqttClient.a(mmessageWrapper.f(), 0);
+                            logger.info("MQTT Received message Qos:" + mmessageWrapper.getQos());
+                            logger.info("MQTT Received message content:" + new String(mmessageWrapper.getPayload()));
+                            mqttClient.messageArrivedComplete(mmessageWrapper.getId(), 0);
                         }
 
                         @Override
-                        public void a(bkp mqttDeliveryToken) {
-                            logger.info("MQTT Message delivery completed : " + mqttDeliveryToken.c());
+                        public void deliveryComplete(IMqttDeliveryToken mqttDeliveryToken) {
+                            logger.info("MQTT Message delivery completed : " + mqttDeliveryToken.isComplete());
                         }
 
                         @Override
-                        public void a(boolean isReconnect, String serverUrl) {
+                        public void connectComplete(boolean isReconnect, String serverUrl) {
                             logger.info("MQTT Connection Complete servetUri:" + serverUrl);
                             logger.info("MQTT Connection Complete reconnect:" + isReconnect);
                             connecting = false;
                         }
                     });
 
-                    bkw connectoptions = new bkw();
-                    connectoptions.a(true);
-                    connectoptions.b(4);
-                    connectoptions.a(this.keepAlive);
-                    connectoptions.a(getClientId());
-                    connectoptions.a(password.toCharArray());
+                    MqttConnectOptions connectoptions = new MqttConnectOptions();
+                    connectoptions.setCleanSession(true);
+                    connectoptions.setMqttVersion(4);
+                    connectoptions.setKeepAliveInterval(this.keepAlive);
+                    connectoptions.setUserName(getClientId());
+                    connectoptions.setPassword(password.toCharArray());
                     // This also replaces the process-wide default SSLContext.
                     SocketFactory factory = createSocketFactory();
-                    connectoptions.a(factory);
+                    connectoptions.setSocketFactory(factory);
 
                     logger.info("MQTT is Connecting to broker url: " +  brokerUrl);
 
-                    mqttClient.a(connectoptions, getContext(), new bkn() {
+                    mqttClient.connect(connectoptions, getContext(), new IMqttActionListener() {
                         @Override
-                        public void onSuccess(bkr token) {
-                            logger.info("MQTT Connection Success reconnect:" + token.c());
+                        public void onSuccess(IMqttToken token) {
+                            logger.info("MQTT Connection Success reconnect:" + token.isComplete());
                             connecting = false;
                         }
 
                         @Override
-                        public void onFailure(bkr token, Throwable exception) {
+                        public void onFailure(IMqttToken token, Throwable exception) {
 
                             // Cleared first for the same reason as in the connection-lost
                             // callback: the disconnect() below must pass the guard.
@@ -197,9 +206,9 @@ public class MqttManager {
             {
                 // State is cleared even with no client, so a stale URL or password is never
                 // reused.
-                if (mqttClient != null && mqttClient.a())
+                if (mqttClient != null && mqttClient.isConnected())
                 {
-                	mqttClient.d();
+                	mqttClient.disconnect();
                 	logger.info("MQTT Client is Disconnected now");
                 }
                 mqttClient = null;
@@ -212,7 +221,7 @@ public class MqttManager {
             {
                 // This call does not send the message. It resets the connection, and because the
                 // stored values are now null, that leads to registration.
-                if (mqttClient == null || !mqttClient.a())
+                if (mqttClient == null || !mqttClient.isConnected())
                 {
                     // Must be false before connect(), or both nested doMqttAction calls would
                     // return at the guard.
@@ -225,9 +234,9 @@ public class MqttManager {
                     // A blank topic or message is logged and skipped, not treated as an error.
                     if (AndroidUtility.isValidTrimmedString(this.topic) && AndroidUtility.isValidTrimmedString(message)) {
                         logger.info("MQTT Publishing message: "+ message);
-                        bkz messageWrapper = new bkz(message.getBytes());
-                        messageWrapper.b(0);
-                        mqttClient.a(this.topic, messageWrapper);
+                        MqttMessage messageWrapper = new MqttMessage(message.getBytes());
+                        messageWrapper.setQos(0);
+                        mqttClient.publish(this.topic, messageWrapper);
                         logger.info("MQTT Message published.");
                     } else {
                         logger.info("MQTT Publishing message or Topic is NULL or Empty");
@@ -235,10 +244,10 @@ public class MqttManager {
                     //end processing
                     connecting = false;
                 }
-                catch (bky mqttEx) {
+                catch (MqttException mqttEx) {
                     // A failed publish resets the connection through connect(null, null, null),
                     // the same way the outer catch does.
-                    logger.error("MQTT MqttException Reason Code:" + mqttEx.a());
+                    logger.error("MQTT MqttException Reason Code:" + mqttEx.getReasonCode());
                     logger.error("MQTT MqttException message:" + mqttEx.getMessage());
                     logger.error("MQTT MqttException cause:" + mqttEx.getCause());
                     logger.error("MQTT MqttException exception:" + mqttEx);
@@ -251,8 +260,8 @@ public class MqttManager {
                 }
             }
         }
-        catch (bky mqttEx) {
-            logger.error("MQTT MqttException Reason Code:" + mqttEx.a());
+        catch (MqttException mqttEx) {
+            logger.error("MQTT MqttException Reason Code:" + mqttEx.getReasonCode());
             logger.error("MQTT MqttException message:" + mqttEx.getMessage());
             logger.error("MQTT MqttException cause:" + mqttEx.getCause());
             logger.error("MQTT MqttException exception:" + mqttEx);

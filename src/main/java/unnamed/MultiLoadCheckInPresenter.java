@@ -65,7 +65,7 @@ public class MultiLoadCheckInPresenter implements ServiceCallback, TaskListener 
     }
 
     @Override
-    public BaseActivity getView() {
+    public BaseActivity getActivity() {
         return view;
     }
 

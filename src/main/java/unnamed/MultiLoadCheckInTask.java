@@ -4,6 +4,7 @@ import android.content.Context;
 import android.location.Location;
 
 import com.priralor.android.libs.agentdb.domain.AgentConfigData;
+import com.priralor.android.libs.agentdb.domain.LocationData;
 import com.priralor.android.libs.agentdb.domain.UserSession;
 import com.priralor.android.libs.appscoredb.domain.CustomObjectData;
 import com.priralor.android.libs.appscoredb.domain.CustomObjectLink;
@@ -78,7 +79,7 @@ public class MultiLoadCheckInTask extends AbstractDITask<DIMultiLoadCheckInRespo
      * Keeps one rider per load id, the first one seen. e.g. riders for loads A, B, A give two
      * entries. HashMap iteration means the resulting order need not match riders.
      */
-    public MultiLoadCheckInTask(Context context, MultiLoadCheckInPresenter presenter, ArrayList<RiderInfo> riders) {
+    public MultiLoadCheckInTask(Context context, MultiLoadCheckInPresenter presenter, List<RiderInfo> riders) {
         super(context, presenter);
         this.context = context;
         this.presenter = presenter;
@@ -180,7 +181,7 @@ public class MultiLoadCheckInTask extends AbstractDITask<DIMultiLoadCheckInRespo
                 // without a vehicle id.
                 if (DeliverItApplication.getInstance().getCaptureVehicle()) {
                     try {
-                        Vehicle vehicle = dbHelper.getDocSignatoriesDao().getVehicleForUser(session.getUserId());
+                        Vehicle vehicle = dbHelper.getVehicleDao().findByUserId(session.getUserId());
                         if (vehicle != null) {
                             checkinreq.setVehicleId(vehicle.getVehicleId());
                         }
@@ -198,7 +199,7 @@ public class MultiLoadCheckInTask extends AbstractDITask<DIMultiLoadCheckInRespo
                 if (this.presenter != null && this.presenter.getLocationTracker() != null) {
                     Location location = this.presenter.getLocationTracker().getCurrentBestLocation();
                     if (location != null) {
-                        DILocationData locationData = this.presenter.getLocationTracker().prepareLocationDataFromLocation(location);
+                        LocationData locationData = this.presenter.getLocationTracker().prepareLocationDataFromLocation(location);
                         messageRequest.setLocation(DILocationData.getLocationInfo(null, locationData));
                     } else {
                         setLocationForRequest(messageRequest, false);
@@ -233,7 +234,7 @@ public class MultiLoadCheckInTask extends AbstractDITask<DIMultiLoadCheckInRespo
                             for (DIAppLoad load : loads) {
                                 LoadMapUtility.updateCoordinatesForLoad(load, context);
                                 log.info("Saving load from multiple check in request LoadId : " + load.getLoadHeader().getLoadId());
-                                dbHelper.getLoadDao().saveLoad(load, context, false);
+                                dbHelper.getDILoadDao().saveLoad(load, context, false);
                                 // Must follow saveLoad. It copies the sequence number from the
                                 // uncompleted-load map entry and then replaces that entry with the
                                 // new load.
@@ -275,7 +276,7 @@ public class MultiLoadCheckInTask extends AbstractDITask<DIMultiLoadCheckInRespo
             }
         } else {
             if (presenter != null) {
-                String message = presenter.getView().buildErrorMessage(checkInResponse.getErrorCode(), checkInResponse.getErrorMessage());
+                String message = presenter.getActivity().buildErrorMessage(checkInResponse.getErrorCode(), checkInResponse.getErrorMessage());
                 presenter.setMessage(message);
                 presenter.setCheckInResponse(checkInResponse);
             } else {
@@ -345,7 +346,7 @@ public class MultiLoadCheckInTask extends AbstractDITask<DIMultiLoadCheckInRespo
     private void downloadDocuments(List<String> loadIds, List<DIAppLoad> diLoads) {
         try {
             DocumentDao docDao = dbHelper.getDocumentDao();
-            Set<Document> docs = docDao.findDocumentsForLoads(loadIds);
+            Set<Document> docs = docDao.findUniqueByLoadIds(loadIds);
             // Adds documents reached through custom object links before the loop, so they get the
             // same exists-or-download handling.
             collectDocuments(docs, diLoads);
@@ -424,9 +425,9 @@ public class MultiLoadCheckInTask extends AbstractDITask<DIMultiLoadCheckInRespo
     private void downloadWorkTypeForms() {
         try {
             log.info("inside downloadWorkTypeForms");
-            ServiceMasterDao serviceMasterDAO = dbHelper.getServiceMasterDao();
+            WorkTypeFormDao serviceMasterDAO = dbHelper.getWorkTypeFormDao();
             // Starts one separate download task for each work type form in status 101.
-            List<WorkTypeForm> workTypeFormList = serviceMasterDAO.findWorkTypeFormsByStatus(Integer.valueOf(101));
+            List<WorkTypeForm> workTypeFormList = serviceMasterDAO.getFormsByStatus(Integer.valueOf(101));
 
             for (WorkTypeForm workTypeForm : workTypeFormList) {
                 new WorkTypeFormDownloadTask(context, workTypeForm.getWorkTypeFileGUID(), session).execute();
@@ -439,9 +440,9 @@ public class MultiLoadCheckInTask extends AbstractDITask<DIMultiLoadCheckInRespo
 
     private void deleteStaleWorkTypeForms() {
         try {
-            ServiceMasterDao serviceMasterDAO = dbHelper.getServiceMasterDao();
+            WorkTypeFormDao serviceMasterDAO = dbHelper.getWorkTypeFormDao();
             // Removes work type forms in status 106. The deleted count is only logged.
-            int rowCnt = serviceMasterDAO.deleteWorkTypeFormsByStatus(106);
+            int rowCnt = serviceMasterDAO.deleteByStatus(106);
             log.info("StaleForms has been deleted:Deleted RowCount=" + rowCnt);
         } catch (Exception e) {
             log.error("Exception occured while deleting stale workTypeForms");
@@ -488,7 +489,7 @@ public class MultiLoadCheckInTask extends AbstractDITask<DIMultiLoadCheckInRespo
                         // "COM_7".
                         String objectType = "COM_" + customObjectData.getCustomObjectMasterId().getCustomObjectMasterId();
 
-                        List<DocumentRef> refs = dbHelper.getDocumentRefDao().findDocumentRefs(session.getCompanyCode(), objectId, objectType);
+                        List<DocumentRef> refs = dbHelper.getDocumentRefDao().findByCompanyRefObjectIdAndType(session.getCompanyCode(), objectId, objectType);
                         if (refs != null && refs.size() > 0) {
                             docRefList.addAll(refs);
                         }

@@ -41,8 +41,8 @@ public class NotifAckSyncTask extends AbstractDITask<NotificationAckResponse> {
             // Both lists are loaded once, here, so call() and onSuccessfulTransaction() work on
             // the same snapshot, and messages stored later wait for the next task. If a query
             // throws, the error is only logged and any list not yet assigned stays null.
-            unsentMessages = getDbHelper().getWorkTypeDao().getMessagesByStatus(90);
-            sentMessages = getDbHelper().getWorkTypeDao().getMessagesByStatus(100);
+            unsentMessages = getDbHelper().getApnsMessageDao().findByStatus(90);
+            sentMessages = getDbHelper().getApnsMessageDao().findByStatus(100);
         }
         catch(Exception ex) {
             logger.error("Exception querying database!!", ex);
@@ -141,11 +141,11 @@ public class NotifAckSyncTask extends AbstractDITask<NotificationAckResponse> {
     	// earlier rows changed.
     	for(APNSMessage msg : unsentMessages) {
     		msg.setStatus(95);
-    		getDbHelper().getWorkTypeDao().update(msg);
+    		getDbHelper().getApnsMessageDao().update(msg);
     	}
     	
     	for(APNSMessage msg : sentMessages) {
-    		getDbHelper().getWorkTypeDao().delete(msg);
+    		getDbHelper().getApnsMessageDao().delete(msg);
     	}
     }
 

@@ -38,7 +38,7 @@ public class NotifRecdSyncTask extends AbstractDITask<NotificationAckResponse> {
         try {
             // If the query throws, the error is only logged and the list stays null. With no
             // single id set either, call() then ends as NO_RESULT.
-            unreceivedMessages = getDbHelper().getWorkTypeDao().getMessagesByStatus(0);
+            unreceivedMessages = getDbHelper().getApnsMessageDao().findByStatus(0);
         }
         catch(Exception ex) {
             logger.error("Exception querying database!!", ex);
@@ -136,11 +136,11 @@ public class NotifRecdSyncTask extends AbstractDITask<NotificationAckResponse> {
     		// logged and swallowed, so the delegate's onSuccess still runs after a failed update.
     		if(unreceivedMessages != null) {
     			for(APNSMessage msg : unreceivedMessages) {
-    				getDbHelper().getWorkTypeDao().updateMessageStatus(msg.getMessageId(), 60);
+    				getDbHelper().getApnsMessageDao().updateStatus(msg.getMessageId(), 60);
     			}
     		}
     		if(singleMessageId != null) {
-    			getDbHelper().getWorkTypeDao().updateMessageStatus(singleMessageId, 60);
+    			getDbHelper().getApnsMessageDao().updateStatus(singleMessageId, 60);
     		}
     		logger.info("Succesfully sent received acknowledgement to server..and updated its status in DB");
     	} catch (Throwable e) {

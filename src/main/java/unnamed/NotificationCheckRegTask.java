@@ -23,7 +23,7 @@ import org.slf4j.LoggerFactory;
  * Checks the registration with the registration server. If a valid registration url is returned, it is
  * stored in the active user session.
  */
-public class NotificationCheckRegTask extends ActivityTask<CheckRegistrationResponse> {
+public class NotificationCheckRegTask extends AbstractDITask<CheckRegistrationResponse> {
 
     final private static Logger log = LoggerFactory.getLogger(NotificationCheckRegTask.class);
 
@@ -50,7 +50,7 @@ public class NotificationCheckRegTask extends ActivityTask<CheckRegistrationResp
         // The trust manager is cleared first and then re-initialised with this context, so these
         // two calls must stay in this order.
         diNetworkUtility.clearTrustManager();
-        this.getTrustManager().init(activity);
+        this.getTrustManager().loadKeyStore(activity);
         this.companyCode = companyCode;
         // The URL is resolved once, at construction. A later change to the isProduction preference
         // does not affect this task.

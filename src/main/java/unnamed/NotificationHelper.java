@@ -4,6 +4,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.support.v4.app.NotificationCompat;
 
 import com.priralor.wellryde.R;
 
@@ -15,10 +16,10 @@ public class NotificationHelper {
 
         // notificationId identifies the notification. A later notify with the same id replaces it.
         notificationManager.notify(notificationId, new NotificationCompat.Builder(context)
-                .a((CharSequence) notiTitle)
-                .b(notiText)
-                .a(new NotificationCompat.BigTextStyle().a(notiText)).a(smallIcon).a(largeIcon)
-                .a(contentIntent).c("").a(true).b()
+                .setContentTitle((CharSequence) notiTitle)
+                .setContentText(notiText)
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(notiText)).setSmallIcon(smallIcon).setLargeIcon(largeIcon)
+                .setContentIntent(contentIntent).setTicker("").setAutoCancel(true).build()
         );
     }
 

@@ -10,7 +10,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.MarkerOptions;
@@ -34,16 +40,16 @@ import org.slf4j.LoggerFactory;
  * to the driver on a map, with a pager of trip cards.
  */
 public class OfferedMapFragment extends Fragment implements ViewPager.OnPageChangeListener,
-        OfferedTripsPagerAdapter.OfferedTripPagerListener, RejectTripDialog.RejectTripListener, TripActionTask.TripActionListener {
+        OfferedMapAdapter.MapActionListener, RejectTripDialogFragment.TripRejectListener, LoadActionTask.LoadActionCallback {
 
     private static Logger logger = LoggerFactory.getLogger(OfferedMapFragment.class);
 
     private HomeActivity activity;
     private WRViewPager tripPager;
     private MapView mapView;
-    private MapHandle map;
-    private OfferedTripsPagerAdapter pagerAdapter;
-    private List<OfferedTrip> trips;
+    private GoogleMap map;
+    private OfferedMapAdapter pagerAdapter;
+    private List<LoadDetail> trips;
 
     @Override
     public void onAttach(Context context) {
@@ -100,16 +106,16 @@ public class OfferedMapFragment extends Fragment implements ViewPager.OnPageChan
         tripPager.setPageMargin(20);
         tripPager.addOnPageChangeListener(this);
 
-        pagerAdapter = new OfferedTripsPagerAdapter(activity, loadTrips(), this);
+        pagerAdapter = new OfferedMapAdapter(activity, loadTrips(), this);
         tripPager.setAdapter(pagerAdapter);
     }
 
     private void setupMap() {
 
         // The callback runs later; until then map is null and focusOnTrip does nothing.
-        mapView.getMapAsync(new MapReadyCallback() {
+        mapView.getMapAsync(new OnMapReadyCallback() {
             @Override
-            public void onMapReady(MapHandle googleMap) {
+            public void onMapReady(GoogleMap googleMap) {
 
                 map = googleMap;
                 map.getUiSettings().setMyLocationButtonEnabled(true);
@@ -156,7 +162,7 @@ public class OfferedMapFragment extends Fragment implements ViewPager.OnPageChan
                     activity.updateAppUrls();
                 }
             };
-            AlertDialogHelper.showMessageWithOk(activity, activity.getSupportFragmentManager(),
+            DialogHelper.showMessageWithOk(activity, activity.getSupportFragmentManager(),
                     getString(R.string.app_name), notifMessage, listener);
         }
     }
@@ -171,16 +177,16 @@ public class OfferedMapFragment extends Fragment implements ViewPager.OnPageChan
         }
     }
 
-    private List<OfferedTrip> loadTrips() {
+    private List<LoadDetail> loadTrips() {
 
         // Replaces the field and returns it, so the pager pages and the onPageSelected positions
         // index the same list. The order follows the load map's iteration.
         trips = new ArrayList<>();
 
-        ConcurrentMap<String, DIAppLoad> loadMap = activity.getAppData().getLoadMap();
+        ConcurrentMap<String, DIAppLoad> loadMap = activity.getAppData().getOtherLoadMap();
         if (loadMap.size() > 0) {
             for (DIAppLoad load : loadMap.values()) {
-                OfferedTrip trip = LoadUtility.getUpdatedAssignLoadServiceModelFromDB(load,
+                LoadDetail trip = LoadUtility.getUpdatedAssignLoadServiceModelFromDB(load,
                         activity.getDatabaseHelper());
                 trips.add(trip);
             }
@@ -208,18 +214,18 @@ public class OfferedMapFragment extends Fragment implements ViewPager.OnPageChan
     }
 
     @Override
-    public void showNextTrip(int position) {
+    public void onNext(int position) {
         tripPager.setCurrentItem(position + 1);
     }
 
     @Override
-    public void showPreviousTrip(int position) {
+    public void onPrevious(int position) {
         tripPager.setCurrentItem(position - 1);
     }
 
     @Override
-    public void onRejectClicked(OfferedTrip trip) {
-        RejectTripDialog rejectInRouteDialog = RejectTripDialog.newInstance();
+    public void onReject(LoadDetail trip) {
+        RejectTripDialogFragment rejectInRouteDialog = RejectTripDialogFragment.newInstance();
         rejectInRouteDialog.setListener(this);
 
         Bundle data = new Bundle();
@@ -231,25 +237,25 @@ public class OfferedMapFragment extends Fragment implements ViewPager.OnPageChan
     }
 
     @Override
-    public void onDeclineClicked(OfferedTrip trip) {
+    public void onAccept(LoadDetail trip) {
 
-        DIAppLoad load = activity.getAppData().getLoadMap().get(trip.getLoadId3());
+        DIAppLoad load = activity.getAppData().getOtherLoadMap().get(trip.getLoadId3());
         List<DIAppLoad> loadList = new ArrayList<>();
         loadList.add(load);
 
-        // Decline sends "05" with no reasons. onRejectClicked goes through the dialog instead, and
+        // Accept sends "05" with no reasons. onReject goes through the dialog instead, and
         // onTripRejected then sends "04".
         executeAction(loadList, "05", null);
     }
 
-    private void focusOnTrip(OfferedTrip trip) {
+    private void focusOnTrip(LoadDetail trip) {
 
         if (map != null) {
             map.clear();
 
             LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
 
-            for (OfferedTrip.OfferedTripStop stop : trip.getStops()) {
+            for (LoadDetail.StopInfo stop : trip.getStops()) {
 
                 // A null or zero latitude or longitude counts as missing, and the stop is skipped.
                 // If no stop is usable, build() on the empty builder throws IllegalStateException.
@@ -258,13 +264,13 @@ public class OfferedMapFragment extends Fragment implements ViewPager.OnPageChan
                     LatLng latlng = new LatLng(stop.getLatitude(), stop.getLongitude());
                     boundsBuilder.include(latlng);
 
-                    MarkerIcon markerIcon;
+                    BitmapDescriptor markerIcon;
                     // Stop type "01" gets the offered_pu marker, and any other type gets
                     // offered_do.
                     if (stop.getStopType().equals("01"))
-                        markerIcon = MarkerIconFactory.fromResource(R.drawable.offered_pu);
+                        markerIcon = BitmapDescriptorFactory.fromResource(R.drawable.offered_pu);
                     else
-                        markerIcon = MarkerIconFactory.fromResource(R.drawable.offered_do);
+                        markerIcon = BitmapDescriptorFactory.fromResource(R.drawable.offered_do);
 
                     MarkerOptions options = new MarkerOptions().position(latlng).icon(markerIcon);
 
@@ -286,21 +292,21 @@ public class OfferedMapFragment extends Fragment implements ViewPager.OnPageChan
             // The edge padding is 22% of the width, so a 1080 px wide map gives 237 px; 240 px is
             // used before measurement.
             int padding = mapView.getWidth() > 0 ? (int) (mapView.getWidth() * 0.22) : 240;
-            CameraMove updates = MapCameraFactory.fromLatLngBounds(bounds, padding);
+            CameraUpdate updates = CameraUpdateFactory.newLatLngBounds(bounds, padding);
             map.moveCamera(updates);
         }
     }
 
     private void executeAction(List<DIAppLoad> loadList, String actionCode,
                                HashMap<String, RejectionCode> rejectReasons) {
-        TripActionRequest request = new TripActionRequest(true, activity, loadList, actionCode, rejectReasons);
-        new TripActionTask(activity, request, this).execute();
+        LoadActionParams request = new LoadActionParams(true, activity, loadList, actionCode, rejectReasons);
+        new LoadActionTask(activity, request, this).execute();
     }
 
     @Override
     public void onTripRejected(String loadId3, RejectionCode selectedRejectionCode) {
 
-        DIAppLoad load = activity.getAppData().getLoadMap().get(loadId3);
+        DIAppLoad load = activity.getAppData().getOtherLoadMap().get(loadId3);
         List<DIAppLoad> loadList = new ArrayList<>();
         loadList.add(load);
 

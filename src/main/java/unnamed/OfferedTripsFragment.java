@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,15 +33,15 @@ import org.slf4j.LoggerFactory;
  * to the driver. This fragment implements the RejectTripDialog.RejectTripListener interface
  * to respond when the reject trips dialog returns the user's selection.
  */
-public class OfferedTripsFragment extends Fragment implements RejectTripDialog.RejectTripListener,
-        TripActionTask.TripActionListener, WROfferedCard.OfferActionListener {
+public class OfferedTripsFragment extends Fragment implements RejectTripDialogFragment.TripRejectListener,
+        LoadActionTask.LoadActionCallback, WROfferedCard.OfferActionListener {
 
     private static Logger logger = LoggerFactory.getLogger(OfferedTripsFragment.class);
 
     private RecyclerView tripsList;
     private TextView emptyText;
-    private OfferedTripsAdapter adapter;
-    private List<OfferedTrip> trips;
+    private OfferedCardAdapter adapter;
+    private List<LoadDetail> trips;
     private HomeActivity activity;
 
     @Override
@@ -89,11 +90,11 @@ public class OfferedTripsFragment extends Fragment implements RejectTripDialog.R
 
     private void setupList() {
 
-        adapter = new OfferedTripsAdapter(activity, trips, this);
+        adapter = new OfferedCardAdapter(activity, trips, this);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         tripsList.setLayoutManager(layoutManager);
-        tripsList.setItemAnimator(new ListItemAnimator());
+        tripsList.setItemAnimator(new DefaultItemAnimator());
         tripsList.setAdapter(adapter);
     }
 
@@ -104,14 +105,14 @@ public class OfferedTripsFragment extends Fragment implements RejectTripDialog.R
         // so it keeps its earlier contents.
         trips = new ArrayList<>();
 
-        ConcurrentMap<String, DIAppLoad> loadMap = activity.getAppData().getLoadMap();
+        ConcurrentMap<String, DIAppLoad> loadMap = activity.getAppData().getOtherLoadMap();
         if (loadMap.size() > 0) {
 
             tripsList.setVisibility(View.VISIBLE);
             emptyText.setVisibility(View.GONE);
 
             for (DIAppLoad load : loadMap.values()) {
-                OfferedTrip trip = LoadUtility.getUpdatedAssignLoadServiceModelFromDB(load,
+                LoadDetail trip = LoadUtility.getUpdatedAssignLoadServiceModelFromDB(load,
                         activity.getDatabaseHelper());
                 trips.add(trip);
             }
@@ -149,17 +150,17 @@ public class OfferedTripsFragment extends Fragment implements RejectTripDialog.R
                     activity.updateAppUrls();
                 }
             };
-            AlertDialogHelper.showMessageWithOk(activity, activity.getSupportFragmentManager(),
+            DialogHelper.showMessageWithOk(activity, activity.getSupportFragmentManager(),
                     getString(R.string.app_name), notifMessage, listener);
         }
     }
 
     @Override
-    public void onAccept(OfferedTrip trip) {
+    public void onReject(LoadDetail trip) {
 
         // The trip's loadId3 must still be in the load map. The rejection dialog opens only when
         // the load has rejection codes; otherwise a toast is shown and nothing is sent.
-        DIAppLoad load = activity.getAppData().getLoadMap().get(trip.getLoadId3());
+        DIAppLoad load = activity.getAppData().getOtherLoadMap().get(trip.getLoadId3());
         List<RejectionCode> rejectionCodeList = load.getRejectionCodes();
         if (rejectionCodeList != null && rejectionCodeList.size() > 0) {
             showRejectDialog(trip.getLoadId3());
@@ -171,9 +172,9 @@ public class OfferedTripsFragment extends Fragment implements RejectTripDialog.R
     }
 
     @Override
-    public void onReject(OfferedTrip trip) {
+    public void onAccept(LoadDetail trip) {
 
-        DIAppLoad load = activity.getAppData().getLoadMap().get(trip.getLoadId3());
+        DIAppLoad load = activity.getAppData().getOtherLoadMap().get(trip.getLoadId3());
         List<DIAppLoad> loadList = new ArrayList<>();
         loadList.add(load);
 
@@ -184,13 +185,13 @@ public class OfferedTripsFragment extends Fragment implements RejectTripDialog.R
     private void executeAction(List<DIAppLoad> loadList, String actionCode,
                                HashMap<String, RejectionCode> rejectReasons) {
         // TripActionTask runs the request and reports the result to onCompleted.
-        TripActionRequest request = new TripActionRequest(true, activity, loadList, actionCode, rejectReasons);
-        new TripActionTask(activity, request, this).execute();
+        LoadActionParams request = new LoadActionParams(true, activity, loadList, actionCode, rejectReasons);
+        new LoadActionTask(activity, request, this).execute();
     }
 
     protected void showRejectDialog(String loadId3) {
 
-        RejectTripDialog rejectInRouteDialog = RejectTripDialog.newInstance();
+        RejectTripDialogFragment rejectInRouteDialog = RejectTripDialogFragment.newInstance();
         rejectInRouteDialog.setListener(this);
 
         Bundle data = new Bundle();
@@ -214,7 +215,7 @@ public class OfferedTripsFragment extends Fragment implements RejectTripDialog.R
     @Override
     public void onTripRejected(String loadId3, RejectionCode selectedRejectionCode) {
 
-        DIAppLoad load = activity.getAppData().getLoadMap().get(loadId3);
+        DIAppLoad load = activity.getAppData().getOtherLoadMap().get(loadId3);
         List<DIAppLoad> loadList = new ArrayList<>();
         loadList.add(load);
 

@@ -24,10 +24,10 @@ public class PasswordResetTask extends AbstractDITask<PasswordResetResponse>{
 	private static Logger LOG = LoggerFactory
 			.getLogger(PasswordResetTask.class);
 	private Context context ;
-	private PasswordResetListener params;
+	private PasswordResetParams params;
 	private DIClientServiceImpl clientService;
 		
-	public PasswordResetTask(Context context, PasswordResetListener params) {
+	public PasswordResetTask(Context context, PasswordResetParams params) {
 		super(context, params);
 		this.context = context ;
 		this.params = params;

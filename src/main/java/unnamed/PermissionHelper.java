@@ -9,6 +9,9 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
 
+import com.gun0912.tedpermission.PermissionListener;
+import com.gun0912.tedpermission.TedPermission;
+
 import java.util.List;
 
 /**
@@ -19,7 +22,7 @@ public class PermissionHelper {
 
     public static boolean hasPermissions(Context context, String... permissions) {
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            return axw.a(context, permissions);
+            return TedPermission.isGranted(context, permissions);
         }
 
         return true;
@@ -35,25 +38,25 @@ public class PermissionHelper {
     {
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-            if(axw.a(activity, permissions))
+            if(TedPermission.isGranted(activity, permissions))
             {
                 callback.onPermissionsAllowed(permissions);
             }
             else
             {
-                axw.a(activity)
-                        .a(new axu() {
+                TedPermission.with(activity)
+                        .setPermissionListener(new PermissionListener() {
                             @Override
-                            public void a() {
+                            public void onPermissionGranted() {
                                 callback.onPermissionsAllowed(permissions);
                             }
 
                             @Override
-                            public void a(List<String> permissionsToExplain) {
+                            public void onPermissionDenied(List<String> permissionsToExplain) {
 
                                 // Rechecks only the list passed in. Granted if every entry is now
                                 // held, otherwise Denied with no list.
-                                if(axw.a(activity, permissionsToExplain.toArray(new String[permissionsToExplain.size()]))) {
+                                if(TedPermission.isGranted(activity, permissionsToExplain.toArray(new String[permissionsToExplain.size()]))) {
                                     callback.onPermissionsGranted(permissionsToExplain);
                                 }
                                 else
@@ -62,8 +65,8 @@ public class PermissionHelper {
                                 }
                             }
                         })
-                        .a(permissions)
-                        .b();
+                        .setPermissions(permissions)
+                        .check();
             }
         }
         else

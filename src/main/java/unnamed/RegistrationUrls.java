@@ -60,7 +60,7 @@ public class RegistrationUrls {
         return regUrl;
     }
 
-    public static String stripCompanyPrefix(DriverActivity driverActivity, String companyCode) {
+    public static String stripCompanyPrefix(AbstractDIActivity driverActivity, String companyCode) {
         if (companyCode != null && companyCode.trim().length() > 0) {
             if (companyCode.startsWith("@")) {
                 companyCode = companyCode.substring("@".length());

@@ -161,7 +161,7 @@ public class RideCommentDialogFragment extends BaseDialogFragment {
             // Stop comments and load comments each have their own try, so a failure in one still
             // leaves the other's rows and count in place.
             try {
-                eventComments = appSession.getDatabaseHelper().getEventDao().getCommentsForStop(stop);
+                eventComments = appSession.getDatabaseHelper().getCommentDao().findVisibleByStop(stop);
                 commentCount = commentCount + eventComments.size();
                 logger.info("Number of stop comment for stopId = " + stopId + "  size = " + eventComments.size());
                 for (int i = 0; i < eventComments.size(); i++) {
@@ -179,7 +179,7 @@ public class RideCommentDialogFragment extends BaseDialogFragment {
                 logger.error("Exception Error while getting stop comment");
             }
             try {
-                eventComments = databaseHelper.getEventDao().getCommentsForLoad(stop.getLoadId());
+                eventComments = databaseHelper.getCommentDao().findByLoad(stop.getLoadId());
                 commentCount = commentCount + eventComments.size();
                 logger.info("Number of load comment for loadId = " + stop.getLoadId().getLoadId() + "  size = " + eventComments.size());
                 for (int i = 0; i < eventComments.size(); i++) {
@@ -230,9 +230,9 @@ public class RideCommentDialogFragment extends BaseDialogFragment {
         Event event = Event.getEventWithCode("7317", appSession.getUserSession(), data, null, false);
         event.setLoadId(stop.getLoadId());
         event.setStopId(stop);
-        appSession.getDatabaseHelper().getVehicleDao().createOrUpdate(event);
+        appSession.getDatabaseHelper().getEventDao().createOrUpdate(event);
         // create comment and refer it to event.
-        java.util.List<Comment> comments = appSession.getDatabaseHelper().getEventDao().getCommentsForLoad(stop.getLoadId());
+        java.util.List<Comment> comments = appSession.getDatabaseHelper().getCommentDao().findByLoad(stop.getLoadId());
         Comment loadComment = new Comment();
         if (comments != null && comments.size() > 0) {
             loadComment.setCommentSeq(comments.size() + 1);
@@ -243,7 +243,7 @@ public class RideCommentDialogFragment extends BaseDialogFragment {
         loadComment.setLoadId(stop.getLoadId());
         loadComment.setCommentType("00");
         loadComment.setCommentSubType("00");
-        appSession.getDatabaseHelper().getEventDao().createOrUpdate(loadComment);
+        appSession.getDatabaseHelper().getCommentDao().createOrUpdate(loadComment);
         ObjectRef objectRef = new ObjectRef();
         objectRef.setParentObjectType("Event");
         // Both ids are read after createOrUpdate, which is why the event and the comment must be
@@ -255,7 +255,7 @@ public class RideCommentDialogFragment extends BaseDialogFragment {
         // The status is set only after the comment link exists, and the event row is then updated
         // with it.
         event.setExecutionStatus(0);
-        appSession.getDatabaseHelper().getVehicleDao().update(event);
+        appSession.getDatabaseHelper().getEventDao().update(event);
         // Sync runs after every row is written, so the event goes out together with its linked
         // comment.
         DIEventSyncIntentService.syncAllEvents(appSession);

@@ -26,6 +26,9 @@ import com.priralor.wellryde.R;
 import java.io.File;
 import java.util.ArrayList;
 
+import net.lingala.zip4j.core.ZipFile;
+import net.lingala.zip4j.model.ZipParameters;
+
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -228,7 +231,7 @@ public class SettingsFragment extends Fragment
 			// Without a user session the tap does nothing.
 			if(homeActivity.getUserSession() != null)
 		{
-			AppTou appTou = homeActivity.getDatabaseHelper().getAppTouDao().findByUserId(homeActivity.getUserSession().getUserId());
+			AppTou appTou = homeActivity.getDatabaseHelper().getAppTouDao().countByMessageId(homeActivity.getUserSession().getUserId());
 			
 			if (appTou != null)
 			{
@@ -340,7 +343,7 @@ public class SettingsFragment extends Fragment
 		try
 		{
 			
-			ZipOptions parameters = new ZipOptions();
+			ZipParameters parameters = new ZipParameters();
 			parameters.setEncryptFiles(true);
 			// 8 = deflate
 			parameters.setCompressionMethod(8);
@@ -349,7 +352,7 @@ public class SettingsFragment extends Fragment
 			parameters.setPassword("ZIP_PASSWORD_PLACEHOLDER");
 			ArrayList filesToAdd = new ArrayList();
 			filesToAdd.add(new File(inputZip));
-			ZipArchive zipFile = new ZipArchive(outputZip);
+			ZipFile zipFile = new ZipFile(outputZip);
 			zipFile.addFiles(filesToAdd, parameters);
 		}
 		catch (Exception e)

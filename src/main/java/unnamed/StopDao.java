@@ -16,27 +16,27 @@ import org.slf4j.LoggerFactory;
 
 public class StopDao extends BaseAppDao<Stop, String> {
 	private static Logger logger = LoggerFactory.getLogger(StopDao.class);
-	protected StopDao(DeliverItDatabaseHelper databaseHelper) {
+	protected StopDao(DeliverItDatabaseHelper databaseHelper) throws SQLException {
 		super(Stop.class, databaseHelper);
 	}
 	/**
 	 * Returns the load's stops in ascending StopSeq order, leaving out stops with status "99".
 	 */
-	public List<Stop> findByLoad(DILoad load) {
+	public List<Stop> findByLoad(DILoad load) throws SQLException {
 		return queryBuilder().orderBy("StopSeq", true).where().
 				eq("LoadId", load).and().ne("Status", "99").query();		
 	}
 	/**
 	 * Same filter as findByLoad, but ordered by StopExecutionSequence.
 	 */
-	public List<Stop> getStopsByExecutionSequence(DILoad load) {
+	public List<Stop> getStopsByExecutionSequence(DILoad load) throws SQLException {
 		return queryBuilder().orderBy("StopExecutionSequence", true).where().
 				eq("LoadId", load).and().ne("Status", "99").query();	
 	}
 	/**
 	 * Stops with status "99" are left out even when their id is in the list.
 	 */
-	public List<Stop> getStopsByIds(ArrayList<String> stopIds)
+	public List<Stop> getStopsByIds(ArrayList<String> stopIds) throws SQLException
 	{return 
 		queryBuilder().where().ne("Status", "99").
 				and().in("StopId", stopIds).query();

@@ -12,7 +12,7 @@ import org.slf4j.LoggerFactory;
 public class StopDetailDao extends BaseAppDao<StopDetail, String>{
 	private static Logger logger = LoggerFactory.getLogger(StopDetailDao.class);
 
-	protected StopDetailDao(DeliverItDatabaseHelper databaseHelper) {
+	protected StopDetailDao(DeliverItDatabaseHelper databaseHelper) throws SQLException {
 		super(StopDetail.class, databaseHelper);
 	}
 	/**
@@ -25,7 +25,7 @@ public class StopDetailDao extends BaseAppDao<StopDetail, String>{
 	/**
 	 * Returns every detail of the stop, ascending by OriginalLineNumber.
 	 */
-	public List<StopDetail> findVisibleByStop(Stop stop) {
+	public List<StopDetail> findVisibleByStop(Stop stop) throws SQLException {
 		
 		return this.queryBuilder().orderBy("OriginalLineNumber",true).where().eq("StopId", stop).query();
 	}

@@ -10,13 +10,13 @@ import java.util.List;
 public class StopDocumentDao extends BaseAppDao<StopDocument, Integer> {
 	
 
-	protected StopDocumentDao(DeliverItDatabaseHelper databaseHelper) {
+	protected StopDocumentDao(DeliverItDatabaseHelper databaseHelper) throws SQLException {
 		super(StopDocument.class, databaseHelper);
 	}
 	/**
 	 * Matches on both stop and load id, so stop.getLoadId() must be non-null.
 	 */
-	public List<StopDocument> findByStop(Stop stop) {
+	public List<StopDocument> findByStop(Stop stop) throws SQLException {
 		
 		return this.queryBuilder().where().eq("StopId", stop.getStopId()).and().eq("LoadId", stop.getLoadId().getLoadId()).query();
 	}
@@ -31,13 +31,13 @@ public class StopDocumentDao extends BaseAppDao<StopDocument, Integer> {
 	 * Documents of the load not tied to any stop that reference refDocumentId and have disposition
 	 * "11" and type "03".
 	 */
-	public List<StopDocument> getUnlinkedDocuments(Integer refDocumentId, String loadId) {
+	public List<StopDocument> getUnlinkedDocuments(Integer refDocumentId, String loadId) throws SQLException {
 		return queryBuilder().where().eq("LoadId", loadId).and().
 				isNull("StopId").and().eq("RefDocumentId", refDocumentId).
 				and().eq("DocumentDispositionType", "11").
 				and().eq("DocumentType", "03").query();
 	}
-	public List<StopDocument> getDocumentsByLoad(String loadId) {
+	public List<StopDocument> getDocumentsByLoad(String loadId) throws SQLException {
 		return this.queryBuilder().where().eq("LoadId", loadId).query();
 	}
 

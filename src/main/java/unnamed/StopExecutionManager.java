@@ -148,7 +148,7 @@ public class StopExecutionManager {
 			// In that case no object reference is created.
 			Integer vehicleId = null;
 			if(DeliverItApplication.getInstance().getCaptureVehicle()) {
-				Vehicle vehicle = dbHelper.getDocSignatoriesDao().findByUserId(
+				Vehicle vehicle = dbHelper.getVehicleDao().findByUserId(
 						getComponent().getUserSession().getUserId());
 				if (vehicle != null) {
 					vehicleId = vehicle.getVehicleId();
@@ -181,7 +181,7 @@ public class StopExecutionManager {
 			multiLoadCheckinEvent.setExecutionStatus(2);
 			// The event is saved before the reference is built because the reference uses its
 			// event id. The second save sets execution status to 0.
-			dbHelper.getVehicleDao().createOrUpdate(multiLoadCheckinEvent);
+			dbHelper.getEventDao().createOrUpdate(multiLoadCheckinEvent);
 			if(vehicleId != null) {
 				ObjectRef objectRef = ObjectRef.createObjRef("Event", 
 						String.valueOf(multiLoadCheckinEvent.getEventId()), "Vehicle", 
@@ -189,7 +189,7 @@ public class StopExecutionManager {
 				dbHelper.getObjectRefDao().create(objectRef);
 			}			
 			multiLoadCheckinEvent.setExecutionStatus(0);
-			dbHelper.getVehicleDao().createOrUpdate(multiLoadCheckinEvent);						
+			dbHelper.getEventDao().createOrUpdate(multiLoadCheckinEvent);						
 			logger.info("Updating Load status after MultiLoadCheckin event sent.");
 			// Loads absent from the uncompleted map are left untouched.
 			DIAppLoad diLoad = DeliverItApplication.getInstance().getUncompletedLoadMap().get(load.getLoadId());
@@ -213,7 +213,7 @@ public class StopExecutionManager {
 				TripManager riderInfoMap = TripManager.getInstance();
 				riderInfoMap.updateRiderStatus(pickupStop, diLoad.getLoadHeader().getStatus());
 				Stop deliveryStop = dbHelper.getStopDao()
-						.findStopByType("02", pickupStop.getLoadId().getLoadId());
+						.findStopByTypeAndLoad("02", pickupStop.getLoadId().getLoadId());
 				riderInfoMap.updateRiderStatus(deliveryStop, diLoad.getLoadHeader().getStatus());
 				riderInfoMap.switchRiderToInProgress(pickupStop, deliveryStop);
 				
@@ -230,7 +230,7 @@ public class StopExecutionManager {
 		List<Stop> listPendingStops = new ArrayList<Stop>();
 		try {			
 			String userUuid = getComponent().getPreference("userName");
-			listPendingStops = dbHelper.getStopDao().findDepartPendingStops(stop.getStopId(), userUuid);			
+			listPendingStops = dbHelper.getStopDao().getPendingDepartStops(stop.getStopId(), userUuid);			
 		} catch (Exception ex) {
 			logger.error("Exception while getting depart pending stops."+ ex.toString());
 		}
@@ -311,7 +311,7 @@ public class StopExecutionManager {
 	public boolean isPickupCompletedForStop(Stop stop) {
 		try {			
 			Stop pickupStop = dbHelper.getStopDao()
-				.findStopByType("01", stop.getLoadId().getLoadId());
+				.findStopByTypeAndLoad("01", stop.getLoadId().getLoadId());
 			if(pickupStop != null) {
 				return pickupStop.isDone();
 			} else {
@@ -337,7 +337,7 @@ public class StopExecutionManager {
 	 */
 	public boolean isPickupCompletedForLoad(String loadId) {
 		try {
-			Stop pickupStop = dbHelper.getStopDao().findStopByType("01", loadId);
+			Stop pickupStop = dbHelper.getStopDao().findStopByTypeAndLoad("01", loadId);
 			if(pickupStop != null) {
 				return pickupStop.isDone();
 			} else {

@@ -214,9 +214,9 @@ public class StopRecord
     }
 
     /**
-     * The getter name ends in 4 while the setter is setLoadId; both work on the loadId field.
+     * Pairs with setLoadId on the loadId field.
      */
-    public String getLoadId4()
+    public String getLoadId()
     {
         return loadId;
     }
@@ -447,9 +447,9 @@ public class StopRecord
     }
 
     /**
-     * getWorkTypeId2 likewise pairs with setWorkTypeId on the workTypeId field.
+     * getWorkTypeId likewise pairs with setWorkTypeId on the workTypeId field.
      */
-    public String getWorkTypeId2()
+    public String getWorkTypeId()
     {
         return workTypeId;
     }

@@ -32,7 +32,7 @@ public class TaskDelegate implements TaskListener {
 	 * 
 	 * @return the task
 	 */
-	public BaseActivity getTask() {
+	public BaseActivity getActivity() {
 		return this.task;
 	}
 

@@ -32,7 +32,7 @@ public class TaskListenerAdapter implements TaskListener {
 	}
 
 	@Override
-	public boolean isShowProgress() {
+	public boolean isShowingProgress() {
 		return this.showProgress;
 	}
 

@@ -82,11 +82,11 @@ public class TermsOfUseTask extends SimpleDITask
                 }
                 url = String.format("%s/companylogo?companyCode=%s&session=%s", registrationUrl,
                         companyCode, sessionToken);
-                touFile = DriverActivity.getCompanyLogoFile(companyCode, context);
+                touFile = AbstractDIActivity.getCompanyLogoFile(companyCode, context);
             } else {
                 url = String.format("%s/tou?touId=%s&session=%s", registrationUrl, tou.getTouId(),
                         sessionToken);
-                touFile = DriverActivity.getTouFile(tou.getVersion(), companyCode, context);
+                touFile = AbstractDIActivity.getTouFile(tou.getVersion(), companyCode, context);
             }
             // Any existing file is deleted before the download. A failed delete is only logged,
             // and the download still runs.
@@ -104,7 +104,7 @@ public class TermsOfUseTask extends SimpleDITask
                 // downloaded, which onTaskSuccess checks.
                 if (downloaded) {
                     DeliverItApplication.getInstance().getNotificationHelper()
-                            .notifyFileDownloaded(touFile.getAbsolutePath());
+                            .encryptFile(touFile.getAbsolutePath());
                 }
                 touTaskResult.setStatus(SUCCESS);
             } catch (Exception e) {
@@ -134,10 +134,10 @@ public class TermsOfUseTask extends SimpleDITask
         if (downloaded && delegate != null) {
             ((TermsOfUseMainActivity) delegate.getActivity()).setTouFilePath(touFile.getAbsolutePath());
 
-        } else if (companyLogo && getDeliverItApp().getCurrentActivity() != null
-                && getDeliverItApp().getCurrentActivity() instanceof TermsOfUseMainActivity
-                && !getDeliverItApp().getCurrentActivity().isFinishing()) {
-            ((TermsOfUseMainActivity) getDeliverItApp().getCurrentActivity()).updateAppUrls();
+        } else if (companyLogo && getDeliverItApp().getDataSource() != null
+                && getDeliverItApp().getDataSource() instanceof TermsOfUseMainActivity
+                && !getDeliverItApp().getDataSource().isFinishing()) {
+            ((TermsOfUseMainActivity) getDeliverItApp().getDataSource()).updateAppUrls();
         }
     }
 

@@ -80,7 +80,7 @@ public class TestResult {
 		endTest(f);
 		runProtected(f, new Action() {
 			@Override
-			public void execute() {
+			public void execute() throws Throwable {
 				f.runBare();
 			}
 		});

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.animation.Animator;
 import android.animation.ValueAnimator;
+import android.transition.Transition;
+import android.transition.TransitionValues;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -10,22 +12,22 @@ import java.util.Map;
 /**
  * Animates a TextView's scale between scenes. The X scale is captured and applied to both axes.
  */
-public class TextScaleTransition extends SceneTransition {
+public class TextScaleTransition extends Transition {
 
     @Override
-    public void captureStartValues(SceneSnapshot transitionValues) {
+    public void captureStartValues(TransitionValues transitionValues) {
         captureValues(transitionValues);
     }
 
     @Override
-    public void captureEndValues(SceneSnapshot transitionValues) {
+    public void captureEndValues(TransitionValues transitionValues) {
         captureValues(transitionValues);
     }
 
     /**
      * Other views record nothing and get no animator.
      */
-    private void captureValues(SceneSnapshot transitionValues) {
+    private void captureValues(TransitionValues transitionValues) {
         if (transitionValues.view instanceof TextView) {
             TextView view = (TextView) transitionValues.view;
             transitionValues.values.put("android:textscale:scale", view.getScaleX());
@@ -33,8 +35,8 @@ public class TextScaleTransition extends SceneTransition {
     }
 
     @Override
-    public Animator createAnimator(ViewGroup sceneRoot, SceneSnapshot startValues,
-                                   SceneSnapshot endValues) {
+    public Animator createAnimator(ViewGroup sceneRoot, TransitionValues startValues,
+                                   TransitionValues endValues) {
         if (startValues != null && endValues != null) {
 
             if (startValues.view instanceof TextView &&

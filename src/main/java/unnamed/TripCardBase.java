@@ -219,7 +219,7 @@ public class TripCardBase extends LinearLayout implements
 					activity.updateStopAndSaveEvent(stop, actionCode, "7307");
 					activity.syncStopEvent(stop.getStopId(), "stopCloseEvent");
 				} else { //close all stops
-					List<Stop> stops = activity.getDatabaseHelper().getStopDao().getStopsByLoadId(stop.getLoadId());
+					List<Stop> stops = activity.getDatabaseHelper().getStopDao().findByLoad(stop.getLoadId());
 					for (Stop cancelStop : stops) {
 						activity.updateStopAndSaveEvent(cancelStop, actionCode, "7307");
 						activity.syncStopEvent(cancelStop.getStopId(), "stopCloseEvent");
@@ -233,7 +233,7 @@ public class TripCardBase extends LinearLayout implements
 	}
 
 	protected void showStopComment(String stopId) {
-		CommentDialog commentDialog = CommentDialog.newInstance();
+		RideCommentDialogFragment commentDialog = RideCommentDialogFragment.newInstance();
 		Bundle s = new Bundle();
 		s.putString("stopId", stopId);
 		commentDialog.setArguments(s);
@@ -445,7 +445,7 @@ public class TripCardBase extends LinearLayout implements
 	private void callRider(final String name, final String phoneNumber) {
 		if (PermissionHelper
 				.hasPermissions(activity,
-						CameraPermissions.getCallPermissions())) {
+						PermissionSet.getCallPermissions())) {
 			confirmPhoneCall(name, phoneNumber);
 		} else {
 			PermissionCallback callback = new PermissionCallback() {
@@ -471,7 +471,7 @@ public class TripCardBase extends LinearLayout implements
 							);
 				}
 			};
-			PermissionHelper.requestPermissions(activity, callback, CameraPermissions.getCallPermissions());
+			PermissionHelper.requestPermissions(activity, callback, PermissionSet.getCallPermissions());
 		}
 	}
 
@@ -529,9 +529,9 @@ public class TripCardBase extends LinearLayout implements
 			for (RiderInfo info : riders) {
 				Stop stop = activity.getDatabaseHelper().getStopDao().queryForId(info.getStopId());
 				if (stop != null) {
-					List<Comment> stopComments = activity.getDatabaseHelper().getCommentDao().getCommentsForStop(stop);
+					List<Comment> stopComments = activity.getDatabaseHelper().getCommentDao().findVisibleByStop(stop);
 					commentCount = commentCount + stopComments.size();
-					List<Comment> tripComments = activity.getDatabaseHelper().getCommentDao().getCommentsForLoad(stop.getLoadId());
+					List<Comment> tripComments = activity.getDatabaseHelper().getCommentDao().findByLoad(stop.getLoadId());
 					commentCount = commentCount + tripComments.size();
 				}
 			}

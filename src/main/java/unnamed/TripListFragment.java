@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
 import android.view.LayoutInflater;
@@ -31,7 +32,7 @@ import org.slf4j.LoggerFactory;
  * The page header switches between assigned trips and future trips.
  * PendingDropOff Switch: By ON : We will be showing all trips which are having Secondary Stops otherwise Primary Stops.
  */
-public class TripListFragment extends Fragment implements TripCardView.TripCardActionListener
+public class TripListFragment extends Fragment implements TripCardBase.TripCardActionListener
 {
 	/**
 	 * The fields below hold the trip list state. selectedPosition is -1 when nothing is selected.
@@ -96,7 +97,7 @@ public class TripListFragment extends Fragment implements TripCardView.TripCardA
 
 		tripRecyclerView.setLayoutManager(mLayoutManager);
 
-		tripRecyclerView.setItemAnimator(new nt());
+		tripRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
 		tripRecyclerView.setAdapter(tripAdapter);
 
@@ -380,7 +381,7 @@ public class TripListFragment extends Fragment implements TripCardView.TripCardA
 	}
 
 	@Override
-	public void onTripAction(TripCardView tripCard, int position, boolean isSelectedForLoading)
+	public void onTripAction(TripCardBase tripCard, int position, boolean isSelectedForLoading)
 	{
 		// The previous selection is reset to 2 first, so at most one trip holds sequence 3.
 		if (selectedPosition != -1 && trips.size() > selectedPosition)

@@ -202,7 +202,7 @@ public class TripManager{
 	                rider.setStopArrived(loadStop.getArrived());
 
 	    			// group wise load construction
-	                if(	"01".equalsIgnoreCase(application.getOfferedTripsActive()) &&
+	                if(	"01".equalsIgnoreCase(application.getOfferedTrips()) &&
 	                		(("30".equalsIgnoreCase(load.getLoadHeader().getStatus()) ||
 	                				"38".equalsIgnoreCase(load.getLoadHeader().getStatus()) ||
 	    							"45".equalsIgnoreCase(load.getLoadHeader().getStatus())))) {
@@ -425,7 +425,7 @@ public class TripManager{
     public void switchRiderToInProgress(Stop selectedStop,Stop previousStop) {
 	if(selectedStop.getStopType().equals("01")){
 	    try{
-	        DILoad cLoad = DeliverItApplication.getInstance().getDbDWrapper().getLoadDao().queryForId(selectedStop.getLoadId().getLoadId());
+	        DILoad cLoad = DeliverItApplication.getInstance().getDbHelper2().getDILoadDao().queryForId(selectedStop.getLoadId().getLoadId());
 	        String previousKey = buildStopKey(previousStop,cLoad);
 		String workKey = buildStopKey(selectedStop,cLoad);
 
@@ -453,7 +453,7 @@ public class TripManager{
      */
     public void updateRiderStatus(Stop loadStop,String updatedStatus) {
 	try {
-    	    DILoad load = DeliverItApplication.getInstance().getDbDWrapper().getLoadDao().queryForId(loadStop.getLoadId().getLoadId());
+    	    DILoad load = DeliverItApplication.getInstance().getDbHelper2().getDILoadDao().queryForId(loadStop.getLoadId().getLoadId());
     	    String key = buildStopKey(loadStop, load);
 
     	    if(upcomingJobs.containsKey(key)){
@@ -483,7 +483,7 @@ public class TripManager{
     public WorkRequestJobInfo getJobObject(Stop loadStop) {
 	try {
 
-		String key = buildStopKey(loadStop, DeliverItApplication.getInstance().getDbDWrapper().getLoadDao().queryForId(loadStop.getLoadId().getLoadId()));
+		String key = buildStopKey(loadStop, DeliverItApplication.getInstance().getDbHelper2().getDILoadDao().queryForId(loadStop.getLoadId().getLoadId()));
 
 		if(upcomingJobs.containsKey(key)){
 		    return upcomingJobs.get(key);
@@ -500,7 +500,7 @@ public class TripManager{
 
     	try {
 
-		String key = buildStopKey(dropStop, DeliverItApplication.getInstance().getDbDWrapper().getLoadDao().queryForId(dropStop.getLoadId().getLoadId()));
+		String key = buildStopKey(dropStop, DeliverItApplication.getInstance().getDbHelper2().getDILoadDao().queryForId(dropStop.getLoadId().getLoadId()));
 
 		if(pendingDropOffUpcomingJobs.containsKey(key)){
 		    return pendingDropOffUpcomingJobs.get(key);
@@ -561,8 +561,8 @@ public class TripManager{
 		    	lastRdr = rider;
 		    	rider.setRiderStatus(loadStop.getStatus());
 		    	try{
-		    		DILoad load1 = application.getDbDWrapper().getLoadDao().queryForId(loadStop.getLoadId().getLoadId());
-		    		application.getDbDWrapper().getLoadDao().refresh(load1);
+		    		DILoad load1 = application.getDbHelper2().getDILoadDao().queryForId(loadStop.getLoadId().getLoadId());
+		    		application.getDbHelper2().getDILoadDao().refresh(load1);
 		    		rider.setLoadStatus(load1.getStatus());
 		    	}catch(Exception e){
 		    		logger.info("Exception while getting load."+e.toString());
@@ -605,7 +605,7 @@ public class TripManager{
 			// Any other result adds nothing.
 			if(loadStop.getStopType().equals("01")){
 			    try{
-			    	Stop dropStop = DeliverItApplication.getInstance().getDbDWrapper().getStopDao().findStopByType("02", loadStop.getLoadId().getLoadId());
+			    	Stop dropStop = DeliverItApplication.getInstance().getDbHelper2().getStopDao().findStopByTypeAndLoad("02", loadStop.getLoadId().getLoadId());
 			    	if(dropStop!=null){
 			    		logger.info("updateJobInfo for Pickup StopId:"+loadStop.getStopId()+" And getting DropOff StopId:"+dropStop.getStopId());
 			    		WorkRequestJobInfo dropStopJobObject = getJobObject(dropStop);
@@ -662,7 +662,7 @@ public class TripManager{
      */
     public Stop findStop(String stopId, String loadId) throws SQLException {
 
-	Stop stop = application.getDbDWrapper().getStopDao().queryForId(stopId);
+	Stop stop = application.getDbHelper2().getStopDao().queryForId(stopId);
 
 	if(stop==null&&loadId!=null){
 		// not stored yet: build the stop from the in-memory load
@@ -688,7 +688,7 @@ public class TripManager{
     public boolean hasPickupCompleted( Stop loadStop){
 
     	try {
-    	    Stop dbStop = DeliverItApplication.getInstance().getDbDWrapper().getStopDao().findStopByType("01",loadStop.getLoadId().getLoadId());
+    	    Stop dbStop = DeliverItApplication.getInstance().getDbHelper2().getStopDao().findStopByTypeAndLoad("01",loadStop.getLoadId().getLoadId());
 
     	    if(dbStop!=null){
     	    	if(dbStop.isDone())

@@ -21,7 +21,7 @@ public class TripSummaryView extends LinearLayout {
 	 * Interface to get the callback on trip change
 	 */
 	public interface TripListener {
-		void onTripChanged(OfferedTrip newTrip);
+		void onTripChanged(LoadDetail newTrip);
 
 		void onTripUpdated(Integer assignedDriverId, String assignedLoadId, boolean isAssigned, boolean isBooked, boolean showToDriver);
 	}
@@ -40,7 +40,7 @@ public class TripSummaryView extends LinearLayout {
 	protected HashMap<String, CountAndDate> itemsById;
 
 	// Offered trip value
-	public OfferedTrip trip;
+	public LoadDetail trip;
 
 	public TripSummaryView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -55,7 +55,7 @@ public class TripSummaryView extends LinearLayout {
 	/**
 	 * Stores the given references as they are; nothing is redrawn or notified here.
 	 */
-	public void bind(OfferedTrip trip, List<DIDriver> driver, boolean showReserved, TripListener listener, HashMap<String, CountAndDate> itemsById) {
+	public void bind(LoadDetail trip, List<DIDriver> driver, boolean showReserved, TripListener listener, HashMap<String, CountAndDate> itemsById) {
 		this.trip = trip;
 		this.drivers = driver;
 		this.showReserved = showReserved;

@@ -26,7 +26,7 @@ public class TripsAdapter extends RecyclerView.Adapter {
 	private static Logger logger = LoggerFactory
 			.getLogger(TripsAdapter.class);
 
-	private List<DIAppLoadHolder> trips;
+	private List<WorkRequestJobInfo> trips;
 	private Context context;
 	private TripCardBase.TripCardActionListener listener;
 
@@ -68,7 +68,7 @@ public class TripsAdapter extends RecyclerView.Adapter {
 	 * loadList must be non-null because its size is logged here. The adapter keeps this same list
 	 * and later refills it in place.
 	 */
-	public TripsAdapter(Context context, List<DIAppLoadHolder> loadList,
+	public TripsAdapter(Context context, List<WorkRequestJobInfo> loadList,
 			TripCardBase.TripCardActionListener listener) {
 		this.context = context;
 		this.trips = loadList;
@@ -107,7 +107,7 @@ public class TripsAdapter extends RecyclerView.Adapter {
 
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-		DIAppLoadHolder load = trips.get(position);
+		WorkRequestJobInfo load = trips.get(position);
 		if (load != null) {
 			switch (load.getSequence()) {
 
@@ -147,7 +147,7 @@ public class TripsAdapter extends RecyclerView.Adapter {
 		return (null != trips ? trips.size() : 0);
 	}
 	
-	public void updateTrips(List<DIAppLoadHolder> newTripsList) {
+	public void updateTrips(List<WorkRequestJobInfo> newTripsList) {
 		
 		logger.info("TripsAdapter swapping list JobList : "+trips.size());
 		

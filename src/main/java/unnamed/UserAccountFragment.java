@@ -157,7 +157,7 @@ public class UserAccountFragment extends Fragment
 		try
 		{
 			// Only the first document of the module is used.
-			List<Document> documentList = activity.getDatabaseHelper().getDocumentDao().findByModule(docModule);
+			List<Document> documentList = activity.getDatabaseHelper().getDocumentDao().findFinalByCategory(docModule);
 			
 			if (documentList != null && documentList.size() > 0)
 			{
@@ -183,7 +183,7 @@ public class UserAccountFragment extends Fragment
 						
 						// The image is decoded against the measured view size. Both values stay 0
 						// until onPreDraw has run.
-						Bitmap pictureBitmap = AndroidUtility.decodeSampledBitmapFromResourceMemOpt(application.getFileHelper().readFile(imgFile.getAbsolutePath()), profileImageWidth, profileImageHeight);
+						Bitmap pictureBitmap = AndroidUtility.decodeSampledBitmapFromResourceMemOpt(application.getNotificationHelper().openDecryptedStream(imgFile.getAbsolutePath()), profileImageWidth, profileImageHeight);
 						
 						// The bitmap is shown only for the ProfilePicture module.
 						if (pictureBitmap != null && "ProfilePicture".equalsIgnoreCase(docModule))

@@ -23,7 +23,7 @@ import org.slf4j.LoggerFactory;
  * urls are updated and the result is passed to the {@link LoginTaskListener}.
  */
 public class UserAppRegistrationTask extends
-        ActivityTask<UserAppRegistrationResponse> {
+        AbstractDITask<UserAppRegistrationResponse> {
 
     private static Logger log = LoggerFactory
             .getLogger(UserAppRegistrationTask.class);
@@ -74,7 +74,7 @@ public class UserAppRegistrationTask extends
         this.clientService.genSocketFactory();
         this.clientService.genHostVerifier();
         this.diNetworkUtility.clearTrustManager();
-        this.getTrustManager().init(context);
+        this.getTrustManager().loadKeyStore(context);
 
     }
 

@@ -48,7 +48,7 @@ public class UserInfoUpdater implements TaskListener {
 	 * @return the host
 	 */
 	@Override
-	public BaseActivity getHost() {
+	public BaseActivity getActivity() {
 		return host;
 	}
 
@@ -57,7 +57,6 @@ public class UserInfoUpdater implements TaskListener {
 	 *
 	 * @return true, if whether forceSync is required
 	 */
-	@Override
 	public boolean isForceSync() {
 		return forceSync;
 	}
@@ -126,7 +125,7 @@ public class UserInfoUpdater implements TaskListener {
 				if (listDocuments != null) {
 					for (int i = 0; i < listDocuments.size(); i++) {
 						List<com.priralor.di.android.domain.Document> listDocument = application.getDbHelper2().getDocumentDao()
-								.findByCategory(listDocuments.get(i).getDocumentCategory());
+								.findFinalByCategory(listDocuments.get(i).getDocumentCategory());
 						if ((listDocument != null) && (listDocument.size() > 0)) {
 							for (int j = 0; j < listDocument.size(); j++) {
 								listDocument.get(j).setStatus("90");
@@ -207,7 +206,7 @@ public class UserInfoUpdater implements TaskListener {
 								if (vehicleDocument != null) {									
 									List<com.priralor.di.android.domain.Document> listDocument = application
 											.getDbHelper2().getDocumentDao()
-											.findByCategory(vehicleDocument.getDocumentCategory());
+											.findFinalByCategory(vehicleDocument.getDocumentCategory());
 									if ((listDocument != null) && (listDocument.size() > 0)) {
 										for (int i = 0; i < listDocument.size(); i++) {
 											listDocument.get(i).setStatus("90");

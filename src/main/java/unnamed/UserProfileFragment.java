@@ -26,6 +26,7 @@ import com.priralor.di.app.xml.UserProfile;
 import com.priralor.wellryde.R;
 
 import java.io.File;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -154,7 +155,7 @@ public class UserProfileFragment extends Fragment implements View.OnClickListene
                 imageUtils.imagePicker(1);
             }
             else {
-                PermissionHelper.requestPermissions(activity, new LocationPermissionListener(){
+                PermissionHelper.requestPermissions(activity, new PermissionCallback(){
                     @Override
                     public void onPermissionsAllowed(String... perms){
                         imageType = "ProfilePicture";
@@ -245,7 +246,7 @@ public class UserProfileFragment extends Fragment implements View.OnClickListene
      */
     public void loadProfileImage(String imageType){
         try{
-            List<Document> docList = activity.getDatabaseHelper().getDocumentDao().getDocumentsByType(imageType);
+            List<Document> docList = activity.getDatabaseHelper().getDocumentDao().findFinalByCategory(imageType);
 
             if(docList != null && docList.size() > 0){
                 Document document = docList.get(0);
@@ -262,7 +263,7 @@ public class UserProfileFragment extends Fragment implements View.OnClickListene
                     if(profilePick.exists()){
                         logger.info("UserProfileFragment:Loading profile image.");
                         Bitmap imageBitmap = null;
-                        String photoPath = DeliverItApplication.getInstance().getNotificationHelper().resolveImagePath(profilePick.getAbsolutePath());
+                        InputStream photoPath = DeliverItApplication.getInstance().getNotificationHelper().openDecryptedStream(profilePick.getAbsolutePath());
 
                         //Need to compress...
                         imageBitmap = AndroidUtility.decodeSampledBitmapFromResourceMemOpt(photoPath, imageWidth, imageHeight);
@@ -301,7 +302,7 @@ public class UserProfileFragment extends Fragment implements View.OnClickListene
         // without one the preview still shows but loadProfileImage will not find the picture
         // later.
         File file = activity.moveCapturedImage(path);
-        DeliverItApplication.getInstance().getNotificationHelper().registerImage(file.getAbsolutePath());
+        DeliverItApplication.getInstance().getNotificationHelper().encryptFile(file.getAbsolutePath());
         String fileGUID = imageUtils.getFileImageGUID(file.getAbsolutePath());
         String fileExtName = imageUtils.getFileExtension(file.getAbsolutePath());
         if(fileGUID != null){

@@ -109,7 +109,7 @@ public class VehicleChangeDialog extends BaseDialogFragment {
     private void loadVehicle() {
         try {
             if(activity.isVehicleVerified()) {
-                vehicle = activity.getDatabaseHelper().getVehicleDao().getVehicleByUserId(activity.getUserSession().getUserId());
+                vehicle = activity.getDatabaseHelper().getVehicleDao().findByUserId(activity.getUserSession().getUserId());
                 if(vehicle != null){
                     if(vehicle.getName() != null){
                         vehicleName.setText(getString(R.string.vehcal_name) + " " + vehicle.getName());

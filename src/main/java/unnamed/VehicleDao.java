@@ -10,7 +10,7 @@ import org.slf4j.LoggerFactory;
 public class VehicleDao extends BaseAppDao<Vehicle, Integer> {
 private static final Logger logger = LoggerFactory.getLogger(VehicleDao.class);
 	
-	protected VehicleDao(DeliverItDatabaseHelper databaseHelper) {
+	protected VehicleDao(DeliverItDatabaseHelper databaseHelper) throws SQLException {
 		super(Vehicle.class, databaseHelper);
 	}
 

@@ -23,6 +23,7 @@ import com.priralor.di.android.view.WRTextView;
 import com.priralor.wellryde.R;
 
 import java.io.File;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -34,7 +35,7 @@ import org.slf4j.LoggerFactory;
  * Shows the current user's vehicle record and stored vehicle picture, lets the user capture a new
  * picture, and opens the change-vehicle dialog. It must be hosted by a HomeActivity.
  */
-public class VehicleInfoFragment extends Fragment implements View.OnClickListener, ChangeVehicleDialog.VehicleChangeListener, ImageUtils.ImageAttachmentCallback{
+public class VehicleInfoFragment extends Fragment implements View.OnClickListener, VehicleChangeDialog.VehicleChangeListener, ImageUtils.ImageAttachmentCallback{
 
     private static Logger logger = LoggerFactory.getLogger(VehicleInfoFragment.class);
 
@@ -146,7 +147,7 @@ public class VehicleInfoFragment extends Fragment implements View.OnClickListene
 
             }
             else {
-                PermissionHelper.requestPermissions(activity, new LocationPermissionListener(){
+                PermissionHelper.requestPermissions(activity, new PermissionCallback(){
                     @Override
                     public void onPermissionsAllowed(String... perms){
                         imageType = "VehiclePicture";
@@ -182,7 +183,7 @@ public class VehicleInfoFragment extends Fragment implements View.OnClickListene
             DeliverItApplication application = DeliverItApplication.getInstance();
             if(application != null){
                 // A null user session throws here and is caught below, so no rows are filled.
-                Vehicle vehicle = application.getDbHelper2().getVehicleDao().getVehicleByUserId(application.getUserSession().getUserId());
+                Vehicle vehicle = application.getDbHelper2().getVehicleDao().findByUserId(application.getUserSession().getUserId());
 
                 if(vehicle != null){
                     vinRow.setValueText(vehicle.getVin());
@@ -233,7 +234,7 @@ public class VehicleInfoFragment extends Fragment implements View.OnClickListene
     public void loadVehicleImage(String imageType){
         loadVehicleData();
         try{
-            List<Document> docList = activity.getDatabaseHelper().getDocumentDao().getDocumentsByType(imageType);
+            List<Document> docList = activity.getDatabaseHelper().getDocumentDao().findFinalByCategory(imageType);
             if(docList != null && docList.size() > 0){
                 Document document = docList.get(0);
                 // Reloads the document from the database so the status check sees the latest saved
@@ -249,7 +250,7 @@ public class VehicleInfoFragment extends Fragment implements View.OnClickListene
                     if(profilePick.exists()){
                         logger.info("VehicleInfoFragment:Loading Vehicle image.");
                         Bitmap imageBitmap = null;
-                        String photoPath = DeliverItApplication.getInstance().getNotificationHelper().resolveImagePath(profilePick.getAbsolutePath());
+                        InputStream photoPath = DeliverItApplication.getInstance().getNotificationHelper().openDecryptedStream(profilePick.getAbsolutePath());
 
                         //Need to compress...
                         imageBitmap = AndroidUtility.decodeSampledBitmapFromResourceMemOpt(photoPath, imageWidth, imageHeight);
@@ -285,7 +286,7 @@ public class VehicleInfoFragment extends Fragment implements View.OnClickListene
         // document record is saved only when a GUID can be derived, so without one the preview
         // shows but loadVehicleImage will not find the picture later.
         File file = activity.moveCapturedImage(path);
-        DeliverItApplication.getInstance().getNotificationHelper().registerImage(file.getAbsolutePath());
+        DeliverItApplication.getInstance().getNotificationHelper().encryptFile(file.getAbsolutePath());
         String fileGUID = imageUtils.getFileImageGUID(file.getAbsolutePath());
         String fileExtName = imageUtils.getFileExtension(file.getAbsolutePath());
         if(fileGUID != null){
@@ -306,7 +307,7 @@ public class VehicleInfoFragment extends Fragment implements View.OnClickListene
      * it reports back to this fragment through onVehicleChanged.
      */
     public void launchChangeVehicleDialog(){
-        ChangeVehicleDialog changeVehicleDialog = ChangeVehicleDialog.newInstance();
+        VehicleChangeDialog changeVehicleDialog = VehicleChangeDialog.newInstance();
         changeVehicleDialog.setListener(VehicleInfoFragment.this);
 
         Bundle bundle = new Bundle();
@@ -320,9 +321,9 @@ public class VehicleInfoFragment extends Fragment implements View.OnClickListene
     public void onVehicleChanged(){
         // Starts a VEHICLE_CHANGED load for the current session. This fragment's rows are not
         // reloaded in this method.
-        DataLoadRequest dataLoadRequest = new DataLoadRequest(activity, activity.getUserSession(), true);
+        UserInfoUpdater dataLoadRequest = new UserInfoUpdater(activity, activity.getUserSession(), true);
 
-        DataLoadTask jobTask = new DataLoadTask(activity, dataLoadRequest, DataLoadTask.VEHICLE_CHANGED);
+        AppUserInfoTask jobTask = new AppUserInfoTask(activity, dataLoadRequest, AppUserInfoTask.otherActivityName);
         jobTask.execute();
     }
 }

@@ -64,14 +64,14 @@ public class VehiclePagerFragment extends Fragment{
         // Each selection creates a new page instance, so no state carries over from an earlier
         // visit.
         getChildFragmentManager().beginTransaction()
-                .a(R.id.layout_vehicle_container, new VehicleInfoFragment())
-                .b();
+                .replace(R.id.layout_vehicle_container, new VehicleInfoFragment())
+                .commit();
     }
 
     private void showVehicleInspect(){
         getChildFragmentManager().beginTransaction()
-                .a(R.id.layout_vehicle_container, new VehicleInspectFragment())
-                .b();
+                .replace(R.id.layout_vehicle_container, new VehicleInspectFragment())
+                .commit();
     }
 
     /**

@@ -12,7 +12,7 @@ import java.util.List;
 
 public class WorkTypeFormDao extends BaseAppDao<WorkTypeForm, Void> {
 	
-	protected WorkTypeFormDao(DeliverItDatabaseHelper databaseHelper) {
+	protected WorkTypeFormDao(DeliverItDatabaseHelper databaseHelper) throws SQLException {
 		super(WorkTypeForm.class, databaseHelper);
 	}
 	/**
@@ -32,7 +32,7 @@ public class WorkTypeFormDao extends BaseAppDao<WorkTypeForm, Void> {
 		form.setFormStatus(status);
 		this.update(form);
 	}
-	public List<WorkTypeForm> getFormsByType(String formType, WorkType workType) {
+	public List<WorkTypeForm> getFormsByType(String formType, WorkType workType) throws SQLException {
 		return queryBuilder().where().eq("FormType", formType).
 				and().eq("WorkTypeId", workType).query();
 	}
@@ -126,7 +126,7 @@ public class WorkTypeFormDao extends BaseAppDao<WorkTypeForm, Void> {
 	/**
 	 * Returns the first form of the given type for the work type whose status is not 106, or null.
 	 */
-	public WorkTypeForm findActiveForm(Integer workTypeId, String formType){
+	public WorkTypeForm findActiveForm(Integer workTypeId, String formType) throws SQLException{
 		QueryBuilder <WorkTypeForm, Void>formQB = this.queryBuilder();
 		Where <WorkTypeForm, Void> whereClause = formQB.where();
 		whereClause.eq("FormType", formType);
@@ -145,7 +145,7 @@ public class WorkTypeFormDao extends BaseAppDao<WorkTypeForm, Void> {
 	 * Not limited to a work type. Returns the status of the first non-106 match, or null when
 	 * there is none.
 	 */
-	public Integer getFormStatusByGuid(String guid, String FormType){
+	public Integer getFormStatusByGuid(String guid, String FormType) throws SQLException{
 		QueryBuilder <WorkTypeForm, Void>formQB = this.queryBuilder();
 		Where <WorkTypeForm, Void> whereClause = formQB.where();
 		whereClause.eq("FormType", FormType);
@@ -159,7 +159,7 @@ public class WorkTypeFormDao extends BaseAppDao<WorkTypeForm, Void> {
 			return null;
 		}
 	}
-	public List<WorkTypeForm> getFormsByStatus(Integer status) {
+	public List<WorkTypeForm> getFormsByStatus(Integer status) throws SQLException {
 		QueryBuilder <WorkTypeForm, Void>formQB = this.queryBuilder();
 		Where <WorkTypeForm, Void> whereClause = formQB.where();
 		whereClause.eq("FormStatus", status);

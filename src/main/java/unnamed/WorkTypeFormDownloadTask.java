@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.content.LocalBroadcastManager;
 import static unnamed.TaskResult.Status.FAILED;
 import static unnamed.TaskResult.Status.NOT_CONNECTED;
 import static unnamed.TaskResult.Status.SUCCESS;
@@ -63,14 +64,14 @@ public class WorkTypeFormDownloadTask extends SimpleDITask {
             // Each form gets its own folder named by its GUID, and the file inside has the same
             // name, e.g. downloads/worktypeforms/G1/G1.
             String formFolderFile = String.format("downloads/worktypeforms/%s", workTypeFormGuid);
-            final File formDir = DriverActivity.getAppFile(this.context, formFolderFile, null, true);
+            final File formDir = AbstractDIActivity.getAppFile(this.context, formFolderFile, null, true);
             // If the folder cannot be obtained, nothing is downloaded and the result is FAILED.
             if (null != formDir) {
                 // The folder is emptied first so that only the new file remains. A failure here is
                 // only logged.
                 try {
                     if (false) throw new java.io.IOException();
-                    FileMover.cleanDirectory(formDir);
+                    FileCopyUtil.clearDirectory(formDir);
                 } catch (IOException e) {
                     log.error("Error while cleaning WorkTypeForm folder");
                 }
@@ -81,7 +82,7 @@ public class WorkTypeFormDownloadTask extends SimpleDITask {
                 // A false download is turned into an exception, so it is handled by onException
                 // rather than onTaskFailed.
                 if (downloaded) {
-                    DeliverItApplication.getInstance().getNotificationHelper().notifyFileDownloaded(formFilePath);
+                    DeliverItApplication.getInstance().getNotificationHelper().encryptFile(formFilePath);
                 } else throw new Exception("WorkTypeForm File UnAvailable!!!");
             }
         } else {
@@ -142,7 +143,7 @@ public class WorkTypeFormDownloadTask extends SimpleDITask {
     private void updateFormStatus(String workTypeFormGuid, int status) {
         try {
             log.info("Updating workTypeForm Status for workTypeFormGUID:" + workTypeFormGuid);
-            this.getDbHelper3().getWorkTypeFormDao().updateStatus(workTypeFormGuid, status);
+            this.getDbHelper3().getWorkTypeFormDao().updateStatusByGuid(workTypeFormGuid, status);
             if (null != deliverItApp && null != workTypeFormGuid) {
                 deliverItApp.putWorkTypeStatus(workTypeFormGuid, status);
                 if (deliverItApp.isLoadsInitialised()) {
@@ -165,8 +166,8 @@ public class WorkTypeFormDownloadTask extends SimpleDITask {
         wtFormStatusIntent.putExtra("FormGuid", formGuid);
         wtFormStatusIntent.putExtra("formStatus", wtFormStatus);
 
-        LocalBroadcastManager.a(context).
-                a(wtFormStatusIntent);
+        LocalBroadcastManager.getInstance(context).
+                sendBroadcast(wtFormStatusIntent);
         log.info("WorkType Form status intent broadcast completed");
     }
 }

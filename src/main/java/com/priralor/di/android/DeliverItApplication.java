@@ -111,6 +111,15 @@ public class DeliverItApplication extends OrmliteSqlApplication {
     private String deviceToken;
     private String touGracePeriod;
 
+    // Sent in the header of each check-in once a delta response has given a transaction date.
+    private String lastTransSyncDate;
+    private Boolean supportTransRequest;
+    // Set once a load assignment list has been received, cleared when a load action changes it.
+    private boolean loadListSynced;
+    // Set while a form page waits for its download to finish.
+    private boolean doNotKillChromeTask;
+    private boolean doNotKillWorkTypeFormTask;
+
     private String currentDriverId;
     private boolean locationTracking;
 
@@ -357,7 +366,7 @@ public class DeliverItApplication extends OrmliteSqlApplication {
                                 .getStatus().equalsIgnoreCase("99") || statusInfo.getStatus().equalsIgnoreCase("35")) {
                             deliveryAddressMap.remove(stopIdSeqnbrKey);
                         } else {
-                            DeliverMapModel deliverMapModel = deliveryAddressMap.get(loadId);
+                            DeliverMapModel deliverMapModel = deliveryAddressMap.get(stopIdSeqnbrKey);
                             if (deliverMapModel != null) {
                                 deliverMapModel.setStatus(statusInfo.getStatus());
                                 deliverMapModel.setArrived(statusInfo.getArrived());
@@ -706,7 +715,7 @@ public class DeliverItApplication extends OrmliteSqlApplication {
                 if (false) {
                     throw (SQLException) null;
                 }
-            	status = getDbHelper2().getServiceMasterDao().getFormDownloadStatus(serviceCode, workTypeId);
+            	status = getDbHelper2().getWorkTypeFormDao().getFormStatusByGuid(serviceCode, workTypeId);
                 workTypeFormStatuses.put(serviceCode, status);
             } catch (SQLException e) {
                 logger.error("Exception while getting WorkTypeForm Status !!!!!!!!!!!!!!!!!!!", e);
@@ -1086,6 +1095,39 @@ public class DeliverItApplication extends OrmliteSqlApplication {
         this.retryCount = retryCount;
     }
 
+    public String getLastTransSyncDate() {
+        return lastTransSyncDate;
+    }
+
+    public void setLastTransSyncDate(String lastTransSyncDate) {
+        this.lastTransSyncDate = lastTransSyncDate;
+    }
+
+    public Boolean getSupportTransRequest() {
+        return supportTransRequest;
+    }
+
+    public void setSupportTransRequest(boolean supportTransRequest) {
+        this.supportTransRequest = supportTransRequest;
+    }
+
+    public void setLoadListSynced(boolean loadListSynced) {
+        this.loadListSynced = loadListSynced;
+    }
+
+    // The loads need a check-in refresh until a load assignment list has been received.
+    public boolean isLoadCheckInRequired() {
+        return !loadListSynced;
+    }
+
+    public void setDoNotKillChromeTask(boolean doNotKillChromeTask) {
+        this.doNotKillChromeTask = doNotKillChromeTask;
+    }
+
+    public void setDoNotKillWorkTypeFormTask(boolean doNotKillWorkTypeFormTask) {
+        this.doNotKillWorkTypeFormTask = doNotKillWorkTypeFormTask;
+    }
+
     // The result is logged only when it is resolved, not on cached calls.
     public Boolean getTrackDistanceToLocation() {
         if (trackDistanceToLocation == null) {
@@ -1120,7 +1162,7 @@ public class DeliverItApplication extends OrmliteSqlApplication {
             // stays cached; the database is not read again until setUncompletedLoadMap() replaces
             // it.
             if(getUserSession() != null && getUserSession().getUserName() != null) {
-                List<DILoad> loads = getDbHelper2().getDILoadDao().getOpenLoadsForUser(getUserSession().getUserName());
+                List<DILoad> loads = getDbHelper2().getDILoadDao().findLoadsForUser(getUserSession().getUserName());
                 if(loads != null && loads.size() > 0 ) {
                     for(DILoad load : loads) {
                         DIAppLoad loadToBeAdded = DILoad.createDIAppLoad(load);

@@ -26,8 +26,8 @@ import org.simpleframework.xml.stream.NodeException;
 import org.simpleframework.xml.transform.Matcher;
 import org.simpleframework.xml.transform.Transform;
 
-import unnamed.Logger;
-import unnamed.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Base for the XML services. One Persister per instance serves every parse and serialize method,
@@ -90,7 +90,7 @@ public abstract class AbstractXmlService {
 	 */
 	public String serializeLoadXml(DILoad diLoad)
 			throws IOException, IllegalAccessException, InstantiationException, NoSuchMethodException,
-			InvocationTargetException, ConvertException, PersistenceException, NodeException {
+			InvocationTargetException, ConvertException, PersistenceException, NodeException, Exception {
 		StringWriter sw = new StringWriter();
 		// Write XML to the StringWriter
 		serializer.write(diLoad, sw);
@@ -165,7 +165,7 @@ public abstract class AbstractXmlService {
 
 	public String serializeStopXml(DIStop diStop)
 			throws IOException, IllegalAccessException, InstantiationException, NoSuchMethodException,
-			InvocationTargetException, ConvertException, PersistenceException, NodeException {
+			InvocationTargetException, ConvertException, PersistenceException, NodeException, Exception {
 		StringWriter sw = new StringWriter();
 		// Write XML to the StringWriter
 		serializer.write(diStop, sw);
@@ -174,7 +174,7 @@ public abstract class AbstractXmlService {
 
 	public String serializeAddressBookXml(DIAddressBook diAddressBook)
 			throws IOException, IllegalAccessException, InstantiationException, NoSuchMethodException,
-			InvocationTargetException, ConvertException, PersistenceException, NodeException {
+			InvocationTargetException, ConvertException, PersistenceException, NodeException, Exception {
 		StringWriter sw = new StringWriter();
 		// Write XML to the StringWriter
 		serializer.write(diAddressBook, sw);
@@ -200,7 +200,7 @@ public abstract class AbstractXmlService {
 
 	public String serializeResponseXml(DIResponse diResponse)
 			throws IOException, IllegalAccessException, InstantiationException, NoSuchMethodException,
-			InvocationTargetException, ConvertException, PersistenceException, NodeException {
+			InvocationTargetException, ConvertException, PersistenceException, NodeException, Exception {
 		StringWriter sw = new StringWriter();
 		// Write XML to the StringWriter
 		serializer.write(diResponse, sw);
@@ -240,7 +240,7 @@ public abstract class AbstractXmlService {
 	
 	public String serializeCompanyXml(DICompany diCompany)
 			throws IOException, IllegalAccessException, InstantiationException, NoSuchMethodException,
-			InvocationTargetException, ConvertException, PersistenceException, NodeException {
+			InvocationTargetException, ConvertException, PersistenceException, NodeException, Exception {
 		StringWriter sw = new StringWriter();
 		// Write XML to the StringWriter
 		serializer.write(diCompany, sw);
@@ -263,7 +263,7 @@ public abstract class AbstractXmlService {
 	
 	public String serializeBusinessPartnerXml(DIBusinessPartner diBusinessPartner)
 			throws IOException, IllegalAccessException, InstantiationException, NoSuchMethodException,
-			InvocationTargetException, ConvertException, PersistenceException, NodeException {
+			InvocationTargetException, ConvertException, PersistenceException, NodeException, Exception {
 		StringWriter sw = new StringWriter();
 		// Write XML to the StringWriter
 		serializer.write(diBusinessPartner, sw);

@@ -2,9 +2,9 @@ package com.priralor.android.libs.ormlitecipher;
 
 import net.sqlcipher.database.SQLiteDatabase;
 
-import unnamed.cw;
+import android.app.Application;
 
-public class OrmliteSqlApplication extends cw {
+public class OrmliteSqlApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();

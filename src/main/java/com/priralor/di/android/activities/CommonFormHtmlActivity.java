@@ -41,17 +41,17 @@ import org.json.JSONObject;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import unnamed.ConnectionSource2;
-import unnamed.AlertDialogHelper;
+import unnamed.DeliverItDatabaseHelper;
+import unnamed.DialogHelper;
 import unnamed.DocumentLinkData;
 import unnamed.DocumentLinkResponse;
-import unnamed.DriverActivity;
+import unnamed.AbstractDIActivity;
 import unnamed.HtmlJavaScriptInterface;
 import unnamed.MicroAppDownloadTask2;
 import unnamed.WorkTypeFormDownloadTask;
-import unnamed.LocalBroadcastManager;
+import android.support.v4.content.LocalBroadcastManager;
 
-public class CommonFormHtmlActivity extends DriverActivity implements View.OnClickListener {
+public class CommonFormHtmlActivity extends AbstractDIActivity implements View.OnClickListener {
 
 	private WebView			webView;
 
@@ -71,7 +71,7 @@ public class CommonFormHtmlActivity extends DriverActivity implements View.OnCli
 	private String			workFormType			= null;
 	private boolean			deliveryDocumentFlow	= false;
 
-	private ConnectionSource2	appData;
+	private DeliverItDatabaseHelper	appData;
 
 	private int				formType;
 
@@ -98,21 +98,21 @@ public class CommonFormHtmlActivity extends DriverActivity implements View.OnCli
 		formStatusReceiver = new FormStatusReceiver();
 		if (formType == 1) {
 			topMenuBar.setVisibility(View.GONE);
-			downloadStatus = getDeliverItApp().getMicroAppDownloadStatus(formGuid);
+			downloadStatus = getDIApplication().getDownloadStatus(formGuid);
 			if (downloadStatus != 103) {
-				getDeliverItApp().setDoNotKillChromeTask(true);
+				getDIApplication().setDoNotKillChromeTask(true);
 			}
 		} else if (formType == 2) {
 			setupTopMenu(topMenuBar, null, getString(R.string.menuitem_back), null, true, false, new TopLeftMenuClickListener());
 			workFormType = getIntent().getStringExtra("workFormType");
 			deliveryDocumentFlow = getIntent().getBooleanExtra("deliveryDocumentFlow", false);
-			if (getDeliverItApp() != null) {
-				downloadStatus = getDeliverItApp().getWorkTypeFormDownloadStatus(formGuid, workFormType);
+			if (getDIApplication() != null) {
+				downloadStatus = getDIApplication().getWorkTypeFormStatus(formGuid, workFormType);
 			} else {
 				log.error("deliverItApp is null!!!!!");
 			}
 			if(downloadStatus != 103) {
-				getDeliverItApp().setDoNotKillWorkTypeFormTask(true);
+				getDIApplication().setDoNotKillWorkTypeFormTask(true);
 			}
 		}
 		setupWebView(webView, targetId);
@@ -142,7 +142,7 @@ public class CommonFormHtmlActivity extends DriverActivity implements View.OnCli
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		getDeliverItApp().setDoNotKillChromeTask(false); // set doNotkillChromeTask to false
+		getDIApplication().setDoNotKillChromeTask(false); // set doNotkillChromeTask to false
 	}
 
 	private void setupWebView(final WebView webView, String targetId) {
@@ -195,7 +195,7 @@ public class CommonFormHtmlActivity extends DriverActivity implements View.OnCli
 			path = appDirectoryPath;
 			fallbackUrl = workTypeErrorPageUrl;
 		}
-		DeliverItApplication.getInstance().getNotificationHelper().unzip(path, zipPath);
+		DeliverItApplication.getInstance().getNotificationHelper().extractEncryptedZip(path, zipPath);
 
 		if (downloadStatus == 102) {
 			showLoadingDialog();			
@@ -213,7 +213,7 @@ public class CommonFormHtmlActivity extends DriverActivity implements View.OnCli
 	}
 
 	private void downloadWorkTypeFormAndLoad() {
-		UserSession userSession = getDeliverItApp().getUserSession();
+		UserSession userSession = getDIApplication().getUserSession();
 		if (userSession != null) {
 			new WorkTypeFormDownloadTask(appContext, formGuid, userSession).execute();
 			showLoadingDialog();
@@ -225,7 +225,7 @@ public class CommonFormHtmlActivity extends DriverActivity implements View.OnCli
 
 	private void downloadMicroAppAndLoad(boolean needConnection) {
 		try {
-			UserSession userSession = getDeliverItApp().getUserSession();
+			UserSession userSession = getDIApplication().getUserSession();
 			MicroApp microApp = getDatabaseHelper().getMicroAppDao().queryForId(formGuid);
 			if (userSession != null && microApp != null) {
 				String registrationURL = userSession.getRegistrationURL().replace("/mamservice", "");
@@ -401,7 +401,7 @@ public class CommonFormHtmlActivity extends DriverActivity implements View.OnCli
 	protected void showLoseChangesDialog() {
 		String bodyMessage = String.format(getResourceString(R.string.dialogue_loss_message));
 		if (bodyMessage != null) {
-			AlertDialogHelper.showConfirmationDialog(this, 
+			DialogHelper.showCustomMessage(this, 
 					getSupportFragmentManager(), 
 					getResourceString(R.string.app_name),
 					bodyMessage,
@@ -510,7 +510,7 @@ public class CommonFormHtmlActivity extends DriverActivity implements View.OnCli
 	@Override
 	public void onTaskCompleted(String taskResult, boolean success, String errorCode, String errorMessage) {
 		if (taskResult != null) {
-			jsHandler.sendTaskResult(taskResult);
+			jsHandler.invokeCustomCallback(taskResult);
 		}
 	}
 
@@ -546,7 +546,7 @@ public class CommonFormHtmlActivity extends DriverActivity implements View.OnCli
 								path = appDirectoryPath;
 								fallbackUrl = workTypeErrorPageUrl;
 							}
-							DeliverItApplication.getInstance().getNotificationHelper().unzip(path, zipPath);
+							DeliverItApplication.getInstance().getNotificationHelper().extractEncryptedZip(path, zipPath);
 							dismissLoadingDialog();
 							loadFormUrl();
 						}
@@ -568,7 +568,7 @@ public class CommonFormHtmlActivity extends DriverActivity implements View.OnCli
 		if (path != null && path.length() > 0) {
 			File file = new File(path);
 			if (file.exists()) {
-				DeliverItApplication.getInstance().getNotificationHelper().deleteFiles(file);
+				DeliverItApplication.getInstance().getNotificationHelper().deleteRecursively(file);
 			}
 		}
 
@@ -599,7 +599,7 @@ public class CommonFormHtmlActivity extends DriverActivity implements View.OnCli
 		try {
 			if (!fileExists) {
 				if (formType == 1) {
-					List<MicroApp> apps = getDeliverItApp().getMicroApps();
+					List<MicroApp> apps = getDIApplication().getMicroApps();
 					if (apps != null && apps.size() > 0) {
 						int microAppPos = -1;
 						for (int app = 0; app < apps.size(); app++) {
@@ -610,21 +610,21 @@ public class CommonFormHtmlActivity extends DriverActivity implements View.OnCli
 							}
 						}
 						if (microAppPos != -1) {
-							((MicroApp) getDeliverItApp().getMicroApps().get(microAppPos)).setDownloadStatus(101);
-							getDatabaseHelper().getMicroAppDao().update(getDeliverItApp().getMicroApps().get(microAppPos));
-							getDeliverItApp().updateMicroAppStatus(
-									((MicroApp) getDeliverItApp().getMicroApps().get(microAppPos)).getAppUUID(),
+							((MicroApp) getDIApplication().getMicroApps().get(microAppPos)).setDownloadStatus(101);
+							getDatabaseHelper().getMicroAppDao().update(getDIApplication().getMicroApps().get(microAppPos));
+							getDIApplication().putDownloadStatus(
+									((MicroApp) getDIApplication().getMicroApps().get(microAppPos)).getAppUUID(),
 									101);
 							downloadMicroAppAndLoad(false);
 						}
 					}
 				} else if (formType == 2) {
-					WorkTypeForm workTypeForm = getDatabaseHelper().getWorkTypeFormDao().findByStatusAndGuid(103, formGuid);
+					WorkTypeForm workTypeForm = getDatabaseHelper().getWorkTypeFormDao().findFormByStatusAndGuid(103, formGuid);
 					if (workTypeForm != null) {
-						getDeliverItApp().updateWorkTypeFormStatus(workTypeForm.getWorkTypeFileGUID(), 101);
+						getDIApplication().putWorkTypeStatus(workTypeForm.getWorkTypeFileGUID(), 101);
 						workTypeForm.setFormStatus(101);
-						getDatabaseHelper().getWorkTypeFormDao().updateFormStatus(workTypeForm.getWorkTypeFileGUID(), 101);
-						downloadPendingWorkTypeForms();
+						getDatabaseHelper().getWorkTypeFormDao().updateStatusByGuid(workTypeForm.getWorkTypeFileGUID(), 101);
+						downloadWorkTypeForms();
 					}
 				}
 			}
@@ -657,7 +657,7 @@ public class CommonFormHtmlActivity extends DriverActivity implements View.OnCli
 		super.onBackPressed();
 		if (formType == 1) {
 			clearFormFile(String.format("%s/html", appDirectoryPath));
-			jsHandler.onBackPressed2();
+			jsHandler.onBackPressed();
 		} else if (formType == 2) {
 			deleteFormFiles(appDirectoryPath);
 		}
@@ -673,7 +673,7 @@ public class CommonFormHtmlActivity extends DriverActivity implements View.OnCli
 			updatedAppMsg = getString(R.string.microapp_deleted);
 		}
 		if (updatedAppMsg != null && formType == 1) {
-			AlertDialogHelper.showInfoDialog(this, 
+			DialogHelper.showMessageWithOk(this, 
 					getSupportFragmentManager(), 
 					getResourceString(R.string.app_name),
 					updatedAppMsg, 

@@ -1,6 +1,7 @@
 package com.priralor.di.android.activities;
 
 import android.annotation.TargetApi;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -22,6 +23,7 @@ import android.widget.Toast;
 import com.priralor.di.android.DeliverItApplication;
 import com.priralor.di.android.activities.fragment.DispatcherFragment;
 import com.priralor.di.android.domain.Document;
+import com.priralor.di.android.service.DIDeviceServiceImpl;
 import com.priralor.di.android.service.DIReportLocationService;
 import com.priralor.di.android.utility.AndroidUtility;
 import com.priralor.di.android.view.CircleImageView;
@@ -37,8 +39,8 @@ import org.slf4j.LoggerFactory;
 
 import unnamed.AbstractDIActivity;
 import unnamed.AppObserver;
-import unnamed.BottomNavItemView;
-import unnamed.BottomNavMenuView;
+import android.support.design.internal.BottomNavigationItemView;
+import android.support.design.internal.BottomNavigationMenuView;
 import unnamed.MessagesFragment;
 import unnamed.OfferedMapFragment;
 import unnamed.OfferedTripsFragment;
@@ -46,6 +48,7 @@ import unnamed.SettingsFragment;
 import unnamed.TripListFragment;
 import unnamed.VehiclePagerFragment;
 import unnamed.DialogHelper;
+import unnamed.LoadAssignmentListTask;
 import unnamed.OdometerCaptureDialogFragment;
 import unnamed.ResultCallback;
 
@@ -127,9 +130,9 @@ public class HomeActivity extends AbstractDIActivity implements AppObserver {
         }
         // Expects the first child of the navigation view to be a BottomNavMenuView. Runs after the
         // dispatcher item is removed, so only the remaining items are scanned.
-        BottomNavMenuView menuView = (BottomNavMenuView) bottomNavigation.getChildAt(0);
+        BottomNavigationMenuView menuView = (BottomNavigationMenuView) bottomNavigation.getChildAt(0);
         for (int i = 0; i < menuView.getChildCount(); i++) {
-            BottomNavItemView menuItemView = (BottomNavItemView) menuView.getChildAt(i);
+            BottomNavigationItemView menuItemView = (BottomNavigationItemView) menuView.getChildAt(i);
             String tag = menuItemView.getItemData().getTitle().toString();
 
             // The title is matched case-insensitively. If no item matches, notificationBadge stays
@@ -240,7 +243,7 @@ public class HomeActivity extends AbstractDIActivity implements AppObserver {
         if (!(currentFragment instanceof SettingsFragment)) {
             leaveTripsFragment();
             currentFragment = new SettingsFragment();
-            getSupportFragmentManager().beginTransaction().a(R.id.layout_container, currentFragment).b();
+            getSupportFragmentManager().beginTransaction().replace(R.id.layout_container, currentFragment).commit();
             updateDutyButton(true);
         }
     }
@@ -252,7 +255,7 @@ public class HomeActivity extends AbstractDIActivity implements AppObserver {
     public void updateAppUrls() {
         if (!(currentFragment instanceof TripListFragment)) {
             currentFragment = new TripListFragment();
-            getSupportFragmentManager().beginTransaction().a(R.id.layout_container, currentFragment).b();
+            getSupportFragmentManager().beginTransaction().replace(R.id.layout_container, currentFragment).commit();
             updateDutyButton(true);
         }
     }
@@ -261,7 +264,7 @@ public class HomeActivity extends AbstractDIActivity implements AppObserver {
         if (!(currentFragment instanceof MessagesFragment)) {
             leaveTripsFragment();
             currentFragment = new MessagesFragment();
-            getSupportFragmentManager().beginTransaction().a(R.id.layout_container, currentFragment).b();
+            getSupportFragmentManager().beginTransaction().replace(R.id.layout_container, currentFragment).commit();
             // The duty button is hidden on messages, dispatcher, offered trips and offered map. It
             // is shown on trips, settings and vehicle, matching updateDutyVisibility.
             updateDutyButton(false);
@@ -272,7 +275,7 @@ public class HomeActivity extends AbstractDIActivity implements AppObserver {
         if (!(currentFragment instanceof VehiclePagerFragment)) {
             leaveTripsFragment();
             currentFragment = new VehiclePagerFragment();
-            getSupportFragmentManager().beginTransaction().a(R.id.layout_container, currentFragment).b();
+            getSupportFragmentManager().beginTransaction().replace(R.id.layout_container, currentFragment).commit();
             updateDutyButton(true);
         }
     }
@@ -282,7 +285,7 @@ public class HomeActivity extends AbstractDIActivity implements AppObserver {
         if (!(currentFragment instanceof DispatcherFragment)) {
             leaveTripsFragment();
             currentFragment = new DispatcherFragment();
-            getSupportFragmentManager().beginTransaction().a(R.id.layout_container, currentFragment).b();
+            getSupportFragmentManager().beginTransaction().replace(R.id.layout_container, currentFragment).commit();
             updateDutyButton(false);
         }
     }
@@ -294,7 +297,7 @@ public class HomeActivity extends AbstractDIActivity implements AppObserver {
         if (!(currentFragment instanceof OfferedTripsFragment)) {
             leaveTripsFragment();
             currentFragment = new OfferedTripsFragment();
-            getSupportFragmentManager().beginTransaction().a(R.id.layout_container, currentFragment).b();
+            getSupportFragmentManager().beginTransaction().replace(R.id.layout_container, currentFragment).commit();
             updateDutyButton(false);
         }
     }
@@ -306,7 +309,7 @@ public class HomeActivity extends AbstractDIActivity implements AppObserver {
         if (!(currentFragment instanceof OfferedMapFragment)) {
             leaveTripsFragment();
             currentFragment = new OfferedMapFragment();
-            getSupportFragmentManager().beginTransaction().a(R.id.layout_container, currentFragment).b();
+            getSupportFragmentManager().beginTransaction().replace(R.id.layout_container, currentFragment).commit();
             updateDutyButton(false);
         }
     }
@@ -319,7 +322,7 @@ public class HomeActivity extends AbstractDIActivity implements AppObserver {
         // from here.
         if (currentFragment instanceof SettingsFragment) {
             logger.info("Passing to setting screen");
-            ((SettingsFragment) currentFragment).onNetworkConnectivityChanged(isConnected);
+            ((SettingsFragment) currentFragment).setNetworkStatus(isConnected);
         }
     }
 
@@ -362,14 +365,14 @@ public class HomeActivity extends AbstractDIActivity implements AppObserver {
         // whatever is in layout_container.
         if (currentFragment instanceof TripListFragment) {
             logger.info("HomeActivity Updating UI after trip action Home screen");
-            ((TripListFragment) currentFragment).refreshUi();
+            ((TripListFragment) currentFragment).refreshTrips();
         }
         // Before the first pre-draw pass in onResume the stored width and height are still 0.
         loadProfileImage("ProfilePicture");
 
         Fragment mProfileFragment = getSupportFragmentManager().findFragmentById(R.id.layout_container);
         if (mProfileFragment != null && mProfileFragment instanceof VehiclePagerFragment) {
-            ((VehiclePagerFragment) mProfileFragment).refreshUi();
+            ((VehiclePagerFragment) mProfileFragment).refreshVehiclePicture();
         }
         updateDutyVisibility();
     }
@@ -415,7 +418,7 @@ public class HomeActivity extends AbstractDIActivity implements AppObserver {
         }
 
         @Override
-        public void onError() {
+        public void onStart() {
             sendOffDutyEvent("7092");
             showOnDutyToast();
         }
@@ -434,7 +437,7 @@ public class HomeActivity extends AbstractDIActivity implements AppObserver {
 
     private void leaveTripsFragment() {
         if (currentFragment instanceof TripListFragment)
-            ((TripListFragment) currentFragment).onLeaving();
+            ((TripListFragment) currentFragment).clearSelection();
     }
 
     @Override
@@ -449,7 +452,7 @@ public class HomeActivity extends AbstractDIActivity implements AppObserver {
     public void onNoNetwork() {
         super.onNoNetwork();
         if (currentFragment instanceof TripListFragment) {
-            ((TripListFragment) currentFragment).onNoNetwork();
+            ((TripListFragment) currentFragment).hideProgress();
         }
     }
 
@@ -508,7 +511,7 @@ public class HomeActivity extends AbstractDIActivity implements AppObserver {
     private void loadProfileImage(String docType) {
         try {
 
-            List<Document> docs = getDatabaseHelper().getDocumentDao().getDocumentsByType(docType);
+            List<Document> docs = getDatabaseHelper().getDocumentDao().findFinalByCategory(docType);
 
             if (docs != null && docs.size() > 0) {
                 Document doc = docs.get(0);
@@ -523,7 +526,7 @@ public class HomeActivity extends AbstractDIActivity implements AppObserver {
                         String filePath = profileImgFile.getAbsolutePath();
                         // Sampled down to the measured view size to limit bitmap memory.
                         Bitmap bmpProfile = AndroidUtility.decodeSampledBitmapFromResourceMemOpt(
-                                DeliverItApplication.getInstance().getNotificationHelper().readFile(filePath),
+                                DeliverItApplication.getInstance().getNotificationHelper().openDecryptedStream(filePath),
                                 profileImageWidth, profileImageHeight);
                         if (bmpProfile != null) {
                             // Only the ProfilePicture type is applied to profileImage.
@@ -540,14 +543,20 @@ public class HomeActivity extends AbstractDIActivity implements AppObserver {
         }
     }
 
+    /** The notification badge is refreshed whenever the screen is told to update it. */
+    @Override
+    public void updateNotificationBadge() {
+        setupLoadingDialog();
+    }
+
     @Override
     public void setupLoadingDialog() {
-        super.setupLoadingDialog();
+        super.updateNotificationBadge();
         List notificationList = null;
         if (notificationBadge != null) {
             try {
                 if (getUserSession() != null)
-                    notificationList = getDatabaseHelper().getUserNotificationDao().getNotifications(getUserSession());
+                    notificationList = getDatabaseHelper().getApnsMessageDao().findPending(getUserSession());
 
                 if (notificationList != null && notificationList.size() > 0) {
                     notificationBadge.setVisibility(View.VISIBLE);
@@ -616,6 +625,45 @@ public class HomeActivity extends AbstractDIActivity implements AppObserver {
         // Reached whenever there are no uncompleted loads, whatever the status.
         dutyButton.setBackgroundResource(R.drawable.off_duty);
 
+    }
+
+    /** Shows the outcome of a dispatcher assignment: 2004 success, 2003 failure. */
+    public void handleAssignResult(int resultCode) {
+        showDialogByCode(resultCode);
+    }
+
+    /** Keeps the running load-list sync so a logout can cancel it. */
+    public void registerTask(LoadAssignmentListTask task) {
+        setTask(task);
+    }
+
+    public DeliverItApplication getAppData() {
+        return getDIApplication();
+    }
+
+    /** The app's bundle id and version as sent with every request. */
+    public DIDeviceServiceImpl getAppVersionInfo() {
+        return getDeviceService();
+    }
+
+    public String getStatusCode() {
+        return getDutyStatus();
+    }
+
+    public void sendEvent(String eventCode) {
+        sendOffDutyEvent(eventCode);
+    }
+
+    public void logout() {
+        logoutUser();
+    }
+
+    public static File getTermsOfUseFile(String version, String companyCode, Context context) {
+        return getTouFile(version, companyCode, context);
+    }
+
+    public void loadTermsOfUse(Integer touId, String fromScreen, boolean isFromReceiver) {
+        startTermsOfUseActivity(touId, fromScreen, isFromReceiver);
     }
 
     private void updateDutyVisibility() {

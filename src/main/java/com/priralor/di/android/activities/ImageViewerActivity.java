@@ -86,12 +86,12 @@ public class ImageViewerActivity extends AbstractDIActivity {
             logger.info("docFile.length():" + docFile.length());
             logger.info("docFile.getAbsolutePath():" + docFile.getAbsolutePath());
 
-            DeliverItApplication.getInstance().getNotificationHelper().openFile(docFile.getAbsolutePath());
+            DeliverItApplication.getInstance().getNotificationHelper().decryptFile(docFile.getAbsolutePath());
             // decodeFile returns null for a missing or undecodable file, which leaves the view
             // empty.
             Bitmap bitmap = BitmapFactory.decodeFile(docFile.getAbsolutePath());
 
-            DeliverItApplication.getInstance().getNotificationHelper().closeFile(docFile.getAbsolutePath());
+            DeliverItApplication.getInstance().getNotificationHelper().encryptFile(docFile.getAbsolutePath());
 
             logger.info("imagePath:" + imagePath);
 

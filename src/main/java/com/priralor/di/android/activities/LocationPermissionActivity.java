@@ -10,12 +10,12 @@ import java.util.List;
 
 import unnamed.AbstractDIActivity;
 import unnamed.PermissionHelper;
-import unnamed.CameraPermissions;
-import unnamed.HtmlUtil;
+import unnamed.PermissionSet;
+import android.support.v4.text.HtmlCompat;
 
 /**
  * Explains the location permission. Proceed requests the permissions from
- * CameraPermissions.getPermissions(). Once they are allowed the start screen opens and this screen
+ * PermissionSet.getLocationPermissions(). Once they are allowed the start screen opens and this screen
  * closes.
  */
 public class LocationPermissionActivity extends AbstractDIActivity {
@@ -35,7 +35,7 @@ public class LocationPermissionActivity extends AbstractDIActivity {
     private void bindViews() {
         proceedButton = findViewById(R.id.loc_proceed);
         descriptionText = findViewById(R.id.id_locper_desc);
-        descriptionText.setText(HtmlUtil.fromHtml(getString(R.string.loc_perm_desc), 0));
+        descriptionText.setText(HtmlCompat.fromHtml(getString(R.string.loc_perm_desc), 0));
     }
 
     private void updateAppUrls()
@@ -44,7 +44,7 @@ public class LocationPermissionActivity extends AbstractDIActivity {
             @Override
             public void onClick(View v) {
                 PermissionHelper.requestPermissions(LocationPermissionActivity.this,
-                        LocationPermissionActivity.this, CameraPermissions.getPermissions());
+                        LocationPermissionActivity.this, PermissionSet.getLocationPermissions());
             }
         });
     }

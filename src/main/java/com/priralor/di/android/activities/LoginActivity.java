@@ -73,15 +73,15 @@ import java.util.TimeZone;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import unnamed.ActivityTask;
-import unnamed.AlertDialogHelper;
+import unnamed.AbstractDITask;
+import unnamed.DialogHelper;
 import unnamed.AppPaths;
-import unnamed.DIActivityCallbacks;
+import unnamed.BaseActivity;
 import unnamed.DocumentDownloadTask;
-import unnamed.DriverActivity;
+import unnamed.AbstractDIActivity;
 import unnamed.FormEditText;
-import unnamed.GooglePlayServicesUtil;
-import unnamed.LocationSettingsSuccessListener;
+import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.android.gms.tasks.OnSuccessListener;
 import unnamed.LoginTaskListener;
 import unnamed.MicroAppDownloadTask2;
 import unnamed.RegistrationUrls;
@@ -91,10 +91,10 @@ import unnamed.TaskListener;
 import unnamed.TaskResult;
 import unnamed.TaskResult.Status;
 import unnamed.TermsOfUseTask;
-import unnamed.TokenResult;
+import com.google.firebase.iid.InstanceIdResult;
 import unnamed.UserAppRegistrationTask;
 
-public class LoginActivity extends DriverActivity implements View.OnClickListener {
+public class LoginActivity extends AbstractDIActivity implements View.OnClickListener {
 
 private static Logger logger = LoggerFactory.getLogger(LoginActivity.class);
 
@@ -119,7 +119,7 @@ setContentView(R.layout.activity_wr_login);
 bindViews();
 companyCodeField.setVisibility(View.VISIBLE);
 // only development build should show appRegisterUrlField
-if (getDeliverItApplication().debugBuild) {
+if (getDIApplication().debugBuild) {
 appRegisterLayout.setVisibility(View.VISIBLE);
 // Only development builds show the registration URL field, and it is prefilled there.
 localAppRegisterField.setText("https://appreg2.example/appregister/checkregistration/iosagent");
@@ -132,10 +132,10 @@ public void onClick(final DialogInterface dialog, int which) {
 showLogOutMessage = false;
 dialog.dismiss();
 // The logout is completed only after the user acknowledges the dialog.
-completeLogOut();
+logoutUser();
 }
 };
-AlertDialogHelper.showMessageWithOk(this, getSupportFragmentManager(), getString(R.string.app_name),
+DialogHelper.showMessageWithOk(this, getSupportFragmentManager(), getString(R.string.app_name),
 getString(R.string.dialog_invalidsession_logout), okListener);
 }
 PackageManager packageManager = getPackageManager();
@@ -263,7 +263,7 @@ logger.error("No valid Google Play Services APK found");
 }else{
 // A token is requested only when none is stored yet. onNetworkConnectivityChanged retries the same
 // step when connectivity returns.
-if(getDeviceService2().getGCMRegistrationToken() == null){
+if(getDeviceService().getGCMRegistrationToken() == null){
 registerFcmToken();
 }
 }
@@ -310,9 +310,9 @@ startActivity(pwdResetIntent);
 }
 }
 private void registerFcmToken() {
-FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(this, new LocationSettingsSuccessListener<TokenResult>() {
+FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(this, new OnSuccessListener<InstanceIdResult>() {
 @Override
-public void onSuccess(TokenResult result) {
+public void onSuccess(InstanceIdResult result) {
 String token = result.getToken();
 logger.info("FCM NewToken received");
 // commit writes synchronously, so the token is stored before this callback returns.
@@ -355,23 +355,23 @@ bundle.putString("", companyCodeField.getText().toString());
 private void checkExistingSession() {
 // Runs on every onStart. Only a session with status "10" (active) skips the login form. All other
 // cases leave the form showing.
-if ((getDeliverItApplication().getUserSession() != null)
-&& (getDeliverItApplication().getUserSession().getSessionStatus().equalsIgnoreCase("10"))) {
+if ((getDIApplication().getUserSession() != null)
+&& (getDIApplication().getUserSession().getSessionStatus().equalsIgnoreCase("10"))) {
 
 // resume microapps downloading for just logged in user
-List<MicroApp> microAppsList = getDeliverItApplication().getNetworkUtility().getUserMicroAppsList();
+List<MicroApp> microAppsList = getDIApplication().getNetworkUtility().getUserMicroAppsList();
 // Micro app downloads resume only when no load is active. Only apps with download status 102 are
 // restarted, against the registration URL with "/mamservice" removed.
-if (getDeliverItApplication().getLoadIdSet() == null) // don't run during
+if (getDIApplication().getLoadIdSet() == null) // don't run during
 // active load
 {
 if ((microAppsList != null) && (microAppsList.size() > 0)) {
 for (MicroApp microApp : microAppsList) {
 if (102 == microApp.getDownloadStatus().intValue()) {
-String registrationUrl = getDeliverItApplication().getUserSession().getRegistrationURL();
+String registrationUrl = getDIApplication().getUserSession().getRegistrationURL();
 registrationUrl = registrationUrl.replace("/mamservice", "");
-MicroAppDownloadTask2 downloadTask = new MicroAppDownloadTask2(getDeliverItApplication(), null, microApp,
-registrationUrl, getDeliverItApplication().getUserSession().getCompanyCode());
+MicroAppDownloadTask2 downloadTask = new MicroAppDownloadTask2(getDIApplication(), null, microApp,
+registrationUrl, getDIApplication().getUserSession().getCompanyCode());
 downloadTask.execute();
 }
 }
@@ -379,27 +379,27 @@ downloadTask.execute();
 }
 
 // store session settings
-storeSessionSettings(getDeliverItApplication().getUserSession());
+storeSessionSettings(getDIApplication().getUserSession());
 
 // The SecurityQuestions preference means answers are still owed, so that screen takes priority
 // over terms of use and signature.
 if (!AndroidUtility.getBooleanPreference(appContext, "SecurityQuestions")) {
 try {
-AppTou appTou = getDatabaseHelper().getAppTouDao().findByUserId(getDeliverItApplication()
+AppTou appTou = getDatabaseHelper().getAppTouDao().countByMessageId(getDIApplication()
 .getUserSession()
 .getUserId());
 if (appTou != null && appTou.getAcceptedDTTM() == null) { // not accepted
 startTermsOfUseActivity(appTou.getTouId(), "LoginActivity", false);
-} else if (!getDeliverItApplication().getDriverSignatureMode().equalsIgnoreCase("03")) {
+} else if (!getDIApplication().getDriverSignatureMode().equalsIgnoreCase("03")) {
 
-boolean value = AndroidUtility.getBooleanPreference(appContext, getDeliverItApplication().getUserSession()
+boolean value = AndroidUtility.getBooleanPreference(appContext, getDIApplication().getUserSession()
 .getUserId().toString());
 
 if (!isDriverSignatureAvailable()) {
 
-if (getDeliverItApplication().getDriverSignatureMode().equalsIgnoreCase("01")) {
+if (getDIApplication().getDriverSignatureMode().equalsIgnoreCase("01")) {
 startSignatureActivity(true);
-} else if (getDeliverItApplication().getDriverSignatureMode().equalsIgnoreCase("02") && !value) {
+} else if (getDIApplication().getDriverSignatureMode().equalsIgnoreCase("02") && !value) {
 startSignatureActivity(true);
 } else {
 navigateToStartScreen();
@@ -433,20 +433,20 @@ class LoginCredentials implements TaskListener {
  * Only carries the values for LoginTask. Every callback is a no-op and the task cannot be
  * cancelled.
  */
-protected LoginCredentials(DIActivityCallbacks delegate, String companyCode, String username, String password) {
+protected LoginCredentials(BaseActivity delegate, String companyCode, String username, String password) {
 this.delegate = delegate;
 this.companyCode = companyCode;
 this.password = password;
 this.username = username;
 }
 
-private DIActivityCallbacks delegate;
+private BaseActivity delegate;
 private String companyCode;
 private String password;
 private String username;
 
 @Override
-public DIActivityCallbacks getActivity() {
+public BaseActivity getActivity() {
 return delegate;
 }
 
@@ -471,7 +471,7 @@ public void onException() {}
 public void onFinish() {}
 }
 
-class LoginTask extends ActivityTask<LoginResponse> {
+class LoginTask extends AbstractDITask<LoginResponse> {
 
 private DIDeviceServiceImpl deviceService;
 private DIClientServiceImpl clientService;
@@ -720,7 +720,7 @@ logger.warn("No connectivity!!");
 if (delegate != null) {
 dismissLoadingDialog();
 setLoadingState(true);
-AlertDialogHelper.showMessage(LoginActivity.this, getSupportFragmentManager(),
+DialogHelper.showMessage(LoginActivity.this, getSupportFragmentManager(),
 getString(R.string.alert_dialog_error), getString(R.string.dialog_network_error), true);
 }
 } else if (result.getStatus() == Status.SESSION_INVALID) {
@@ -740,11 +740,11 @@ AndroidUtility.setStringPreference(context, "app_update_url", loginResponse.getA
 showUpdateDialog(getString(R.string.update_now), null, getString(R.string.upgrade_app_now));
 } else if (loginResponse != null && loginResponse.getErrorCode() != null
 && loginResponse.getErrorMessage() != null) {
-AlertDialogHelper.showMessage(LoginActivity.this, getSupportFragmentManager(),
+DialogHelper.showMessage(LoginActivity.this, getSupportFragmentManager(),
 getString(R.string.login_error),
-getErrorMessage2(result.getResult().getErrorCode(), result.getResult().getErrorMessage()), false);
+getErrorMessage(result.getResult().getErrorCode(), result.getResult().getErrorMessage()), false);
 } else {
-AlertDialogHelper.showMessage(LoginActivity.this, getSupportFragmentManager(),
+DialogHelper.showMessage(LoginActivity.this, getSupportFragmentManager(),
 getString(R.string.app_name), getString(R.string.alert_login_invalid_msg), false);
 }
 
@@ -753,7 +753,7 @@ onSuccessfulTransaction(result);
 } else if (result.getStatus() == Status.FAILED) {
 dismissLoadingDialog();
 setLoadingState(true);
-AlertDialogHelper.showMessage(LoginActivity.this, getSupportFragmentManager(),
+DialogHelper.showMessage(LoginActivity.this, getSupportFragmentManager(),
 getString(R.string.app_name), getString(R.string.dialog_service_unavailable), true);
 }
 }
@@ -786,7 +786,7 @@ dismissLoadingDialog();
 clearCredentialFields();
 LoginResponse loginResponse = result.getResult();
 if (loginResponse.getAccountLocked() != null && loginResponse.getAccountLocked()) {
-AlertDialogHelper.showMessage(LoginActivity.this, getSupportFragmentManager(),
+DialogHelper.showMessage(LoginActivity.this, getSupportFragmentManager(),
 getString(R.string.dialog_account_locked_title), getString(R.string.dialog_account_locked_message),
 true);
 } else if (loginResponse.getUserInfo() != null && loginResponse.getUserInfo().getForcePwdChg() != null
@@ -893,7 +893,7 @@ message = String.format(LoginActivity.this.getString(R.string.dialog_password_ex
 } else {
 message = getString(R.string.dialog_password_expiry_today_message);
 }
-AlertDialogHelper.showCustomMessage(LoginActivity.this, getSupportFragmentManager(),
+DialogHelper.showCustomMessage(LoginActivity.this, getSupportFragmentManager(),
 getString(R.string.dialog_password_expiry_title), message,
 getString(R.string.dialog_account_locked_resetnow_btn),
 getString(R.string.dialog_account_locked_notnow_btn), resetListener, notNowListener);
@@ -952,7 +952,7 @@ super.onFinally();
 // --------------------------------------------------------------------------------------------------------------------------
 // CheckRegistrationTask - resolves the registration URL, then starts the login
 // --------------------------------------------------------------------------------------------------------------------------
-class CheckRegistrationTask extends ActivityTask<CheckRegistrationResponse> {
+class CheckRegistrationTask extends AbstractDITask<CheckRegistrationResponse> {
 private DIClientServiceImpl clientService;
 
 protected CheckRegistrationTask(Context context, TaskDelegate delegate) {
@@ -965,7 +965,7 @@ clientService.genSocketFactory();
 clientService.genHostVerifier();
 
 diNetworkUtility.clearTrustManager();
-getTrustManager().initialize(context);
+getTrustManager().loadKeyStore(context);
 }
 
 @Override
@@ -1028,7 +1028,7 @@ logger.warn("No connectivity!!");
 if (delegate != null) {
 dismissLoadingDialog();
 setLoadingState(true);
-AlertDialogHelper.showMessage(LoginActivity.this, getSupportFragmentManager(),
+DialogHelper.showMessage(LoginActivity.this, getSupportFragmentManager(),
 getString(R.string.alert_dialog_error), getString(R.string.dialog_network_error), true);
 }
 } else if (Status.SUCCESS == result.getStatus()) {
@@ -1064,8 +1064,8 @@ super.onFailed(result);
 dismissLoadingDialog();
 setLoadingState(true);
 CheckRegistrationResponse regResponse = result.getResult();
-AlertDialogHelper.showMessage(LoginActivity.this, getSupportFragmentManager(), getString(R.string.login_error),
-getErrorMessage2(regResponse.getErrorCode(), regResponse.getErrorMessage()), true);
+DialogHelper.showMessage(LoginActivity.this, getSupportFragmentManager(), getString(R.string.login_error),
+getErrorMessage(regResponse.getErrorCode(), regResponse.getErrorMessage()), true);
 }
 
 @Override
@@ -1138,16 +1138,16 @@ if (resultCode == RESULT_OK) {
 if (termsOfUse != null && termsOfUse.getAcceptedDTTM() == null) { // not
 // accepted
 startTermsOfUseActivity(termsOfUse.getTouId(), "LoginActivity", false);
-} else if (!getDeliverItApplication().getDriverSignatureMode().equalsIgnoreCase("03")) {
+} else if (!getDIApplication().getDriverSignatureMode().equalsIgnoreCase("03")) {
 
-boolean value = AndroidUtility.getBooleanPreference(appContext, getDeliverItApplication().getUserSession()
+boolean value = AndroidUtility.getBooleanPreference(appContext, getDIApplication().getUserSession()
 .getUserId().toString());
 
 if (!isDriverSignatureAvailable()) {
 
-if (getDeliverItApplication().getDriverSignatureMode().equalsIgnoreCase("01")) {
+if (getDIApplication().getDriverSignatureMode().equalsIgnoreCase("01")) {
 startSignatureActivity(true);
-} else if (getDeliverItApplication().getDriverSignatureMode().equalsIgnoreCase("02") && !value) {
+} else if (getDIApplication().getDriverSignatureMode().equalsIgnoreCase("02") && !value) {
 startSignatureActivity(true);
 } else {
 navigateToStartScreen();
@@ -1214,12 +1214,12 @@ findViewById(R.id.btnRegister).setEnabled(isRegisterBtnClicked);
  */
 public void signIn() {
 // Sign-in is refused while the clearingAppData preference holds any value.
-getDeliverItApplication().getNetworkUtility().initializeDeviceInfo();
+getDIApplication().getNetworkUtility().initializeDeviceInfo();
 
 String isClearingAppData = AndroidUtility.getStringPreference(appContext, "clearingAppData");
 
 if (null != isClearingAppData) {
-AlertDialogHelper.showMessage(LoginActivity.this, getSupportFragmentManager(),
+DialogHelper.showMessage(LoginActivity.this, getSupportFragmentManager(),
 getString(R.string.alerttitle_login_notallowed), getString(R.string.alert_login_clearingappdata), false);
 } else {
 // Guards against a second submission. While a request runs, setLoadingState(false) has set
@@ -1230,7 +1230,7 @@ if (signInEnabled) {
 setLoadingState(false);
 
 // Remove any cached user session
-getDeliverItApplication().setUserSession((UserSession) null);
+getDIApplication().setUserSession((UserSession) null);
 try {
 savedEmail = emailField.getText().toString().trim();
 savedPassword = passwordField.getText().toString().trim();
@@ -1277,7 +1277,7 @@ setLoadingState(true);
 private void storeSessionSettings(UserSession session) {
 
 // Update the application object with logged in session
-getDeliverItApplication().setUserSession(session);
+getDIApplication().setUserSession(session);
 // The session is set on the application before the reads below. A failure here is only logged, and
 // the session stays in place.
 try {
@@ -1287,21 +1287,21 @@ String companySetting = null;
 Boolean multipleLoad = Boolean.parseBoolean(getDatabaseHelper().getCompanySettingDao()
 .getCompanySetting(session.getCompanyCode(),
 "MultipleActiveAssignment"));
-getDeliverItApplication().setMultipleActiveLoads(multipleLoad);
+getDIApplication().setMultipleActiveLoads(multipleLoad);
 
 companySetting = getDatabaseHelper().getCompanySettingDao().getCompanySetting(
 session.getCompanyCode(), "DI_APP_FLOW_TYPE");
-getDeliverItApplication().setAppFlowType(companySetting);
+getDIApplication().setAppFlowType(companySetting);
 
 boolean trackingEnabled = Boolean.parseBoolean(getDatabaseHelper().getCompanySettingDao()
 .getCompanySetting(session.getCompanyCode(),
 "ENABLE_LIVE_DEVICE_TRACKING"));
-getDeliverItApplication().setDeviceTrackingEnabled(Boolean.valueOf(trackingEnabled));
+getDIApplication().setDeviceTrackingEnabled(Boolean.valueOf(trackingEnabled));
 
 // GPS Required Setting
 AgentConfigData agentConfigData = (AgentConfigData) getDatabaseHelper().getAgentConfigDao().queryBuilder().queryForFirst();
 if (agentConfigData != null) {
-getDeliverItApplication().setAutoUpdate(agentConfigData.isGpsEnabled());
+getDIApplication().setAutoUpdate(agentConfigData.isGpsEnabled());
 }
 } catch (Exception e) {
 logger.error("Error while setting GPS Required value from AgentConfigData");
@@ -1446,7 +1446,7 @@ if (diMessageResponse.getDeltaResponse() != null) {
 if (diMessageResponse.getDeltaResponse().getTermsOfUse() != null) {
 AppTermsOfUse apiTou = diMessageResponse.getDeltaResponse().getTermsOfUse();
 try {
-AppTou toU = getDatabaseHelper().getAppTouDao().findByUserId(
+AppTou toU = getDatabaseHelper().getAppTouDao().countByMessageId(
 userID);
 
 if (toU != null) {
@@ -1465,7 +1465,7 @@ FileManager.deleteFileWithPath(appFile.getAbsolutePath());
 AppTou appTou = AppTou.createTOU(apiTou, userID);
 
 getDatabaseHelper().getAppTouDao().createOrUpdate(appTou);
-TermsOfUseTask task = new TermsOfUseTask(appContext, getDeliverItApplication().getUserSession(), appTou, true);
+TermsOfUseTask task = new TermsOfUseTask(appContext, getDIApplication().getUserSession(), appTou, true);
 task.execute();
 return appTou;
 } catch (Exception e) {
@@ -1480,7 +1480,7 @@ public void register(View view) {
 // Registration is disabled here and is not re-enabled in this method.
 setRegisterEnabled(false); // Set register button state.
 // Remove any cached user session
-getDeliverItApplication().setUserSession((UserSession) null);
+getDIApplication().setUserSession((UserSession) null);
 try {
 
 savedEmail = emailField.getText().toString().trim();
@@ -1501,7 +1501,7 @@ boolean gmsInstalled = checkPlayServices();
 if (!gmsInstalled) {
 logger.error("No valid Google Play Services APK found");
 }else{
-if(getDeviceService2().getGCMRegistrationToken() == null){
+if(getDeviceService().getGCMRegistrationToken() == null){
 registerFcmToken();
 }
 }
@@ -1514,7 +1514,7 @@ boolean isLoginReg) {
 
 public void showRegistrationOrLoginError(String errorCode, String errorMsg, boolean isLoginReg) {
 final String dialogTitle = isLoginReg ? getString(R.string.uar_registration) : getString(R.string.uar_login);
-AlertDialogHelper.showMessage(this, getSupportFragmentManager(), dialogTitle, getErrorMessage2(errorCode, errorMsg),
+DialogHelper.showMessage(this, getSupportFragmentManager(), dialogTitle, getErrorMessage(errorCode, errorMsg),
 true);
 }
 
@@ -1545,7 +1545,7 @@ logger.info("Exception while saveVehicleInfoInDatabase");
 
 private void saveDriverSignatureDocument(EntityRowDocument driverSignDocument, Integer userId) throws SQLException {
 String category = driverSignDocument.getDocumentCategory();
-List<Document> documents = getDatabaseHelper().getDocumentDao().findByCategory(category);
+List<Document> documents = getDatabaseHelper().getDocumentDao().findFinalByCategory(category);
 // Earlier documents in the same category are set to status "90" before the new one is stored with
 // "00" and downloaded.
 if (documents != null && documents.size() > 0) {

@@ -341,7 +341,7 @@ public class MarkableImageCaptureActivity extends AbstractDIActivity implements 
 
 		if(camera != null){
 
-			cameraPreview = new CameraPreview(MarkableImageCaptureActivity.this, camera);
+			cameraPreview = new CameraPreview(MarkableImageCaptureActivity.this, camera, null, null);
 			// Kept in cameraRotation so the captured picture is later rotated the same way as the
 			// preview.
 			cameraRotation = getCameraDisplayOrientation(MarkableImageCaptureActivity.this,Camera.CameraInfo.CAMERA_FACING_BACK);
@@ -961,7 +961,7 @@ public class MarkableImageCaptureActivity extends AbstractDIActivity implements 
 		capturedFile = getAppFile(this, "captureddocs", documentName, true);
 		try {
 			FileCopyUtil.copyFile(sourceFile, capturedFile);
-			DeliverItApplication.getInstance().getNotificationHelper().registerFile(capturedFile.getAbsolutePath());
+			DeliverItApplication.getInstance().getNotificationHelper().encryptFile(capturedFile.getAbsolutePath());
 		} catch (IOException e) {
 			LOG.error("Exception while moving the file from temp to captured doc folder");
 			boolResult = false;

@@ -21,7 +21,7 @@ import org.slf4j.LoggerFactory;
 
 import unnamed.AbstractDIActivity;
 import unnamed.MicroAppAdapter;
-import unnamed.LocalBroadcastHelper;
+import android.support.v4.content.LocalBroadcastManager;
 
 /**
  * Grid of the micro apps held by the application. While resumed it listens for form status
@@ -86,7 +86,7 @@ public class MicroAppsGridActivity extends AbstractDIActivity{
         }
         // String.replace removes every "/mamservice" occurrence. The result is passed to the
         // adapter as its base URL.
-        String urlPart = getClientService2().getRegURL().replace("/mamservice","");
+        String urlPart = getClientService().getRegURL().replace("/mamservice","");
         adapter = new MicroAppAdapter(this,microApps,companyCode2,urlPart,loadId);
         gridView.setAdapter(adapter);
     }
@@ -96,13 +96,13 @@ public class MicroAppsGridActivity extends AbstractDIActivity{
         // Registered in onResume and unregistered in onPause, so broadcasts sent while paused are
         // not seen.
         IntentFilter filter = new IntentFilter("di.intent.action.microappStatus");
-        LocalBroadcastHelper.getInstance(this).registerReceiver(statusReceiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(statusReceiver, filter);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        LocalBroadcastHelper.getInstance(this).unregisterReceiver(statusReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(statusReceiver);
     }
     @Override
     protected void onDestroy(){

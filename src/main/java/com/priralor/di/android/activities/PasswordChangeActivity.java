@@ -26,7 +26,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import unnamed.AbstractDIActivity;
-import unnamed.AlertDialogHelper;
+import unnamed.DialogHelper;
 import unnamed.SecurityPolicyParams;
 import unnamed.SecurityPolicyTask;
 import unnamed.PasswordChangeParams;
@@ -210,7 +210,7 @@ public class PasswordChangeActivity extends AbstractDIActivity {
                     }
                 }
             };
-            AlertDialogHelper.showAlertWithListener(this, getSupportFragmentManager(),
+            DialogHelper.showMessageWithOk(this, getSupportFragmentManager(),
                     getString(R.string.app_name), getString(R.string.dialog_session_expired), dialogHandler);
         }
     }
@@ -260,7 +260,7 @@ public class PasswordChangeActivity extends AbstractDIActivity {
                         }
                     }
                 };
-                AlertDialogHelper.showAlertWithListener(this, getSupportFragmentManager(),
+                DialogHelper.showMessageWithOk(this, getSupportFragmentManager(),
                         getString(R.string.app_name), getString(R.string.dialog_session_expired), dialogHandler);
             }
         }
@@ -272,7 +272,7 @@ public class PasswordChangeActivity extends AbstractDIActivity {
      */
     private boolean checkedSubmit() {
         if (newPassField == null || confirmPassField == null) {
-            AlertDialogHelper.showAlert(this, getSupportFragmentManager(),
+            DialogHelper.showMessage(this, getSupportFragmentManager(),
                     getString(R.string.app_name), getString(R.string.dialog_unexpected_error), false);
             return false;
         }
@@ -293,7 +293,7 @@ public class PasswordChangeActivity extends AbstractDIActivity {
             }
             return false;
         } else if (!newPassword.equals(confirmPassword)) {
-            AlertDialogHelper.showAlert(this, getSupportFragmentManager(),
+            DialogHelper.showMessage(this, getSupportFragmentManager(),
                     getString(R.string.app_name), getString(R.string.dialog_password_field_unequal), false);
             return false;
         }else {
@@ -318,7 +318,7 @@ public class PasswordChangeActivity extends AbstractDIActivity {
                 // The placeholder in the string is filled with maxLength, for example "25".
                 String message = String.format(getString(R.string.dialog_password_field_maxlength), String.valueOf(
                         this.maxLength));
-                AlertDialogHelper.showAlert(this, getSupportFragmentManager(),
+                DialogHelper.showMessage(this, getSupportFragmentManager(),
                         getString(R.string.app_name), message, false);
                 return false;
             }
@@ -378,7 +378,7 @@ public class PasswordChangeActivity extends AbstractDIActivity {
                 message.append(getString(R.string.dialog_pass_sec_for_specialchar) + " \n @ % + \\ / ' ! # $ ^ ? : , ( ) { } [ ] ~ ` _ -");
             }
 
-            AlertDialogHelper.showAlert(this, getSupportFragmentManager(),
+            DialogHelper.showMessage(this, getSupportFragmentManager(),
                     getString(R.string.app_name), message.toString(), true);
         }
     }
@@ -407,23 +407,23 @@ public class PasswordChangeActivity extends AbstractDIActivity {
                     }
                 }
             };
-            AlertDialogHelper.showAlertWithListener(this, getSupportFragmentManager(),
+            DialogHelper.showMessageWithOk(this, getSupportFragmentManager(),
                     getString(R.string.dialog_pass_changed_title), getString(R.string.dialog_pass_changed_message), dialogHandler);
         }
         else if(passChgStatus != null && passChgStatus.equalsIgnoreCase("99")) {
             // On "99" the token argument carries the text shown as the error. Without it, a
             // generic error is shown.
             if (token != null) {
-                AlertDialogHelper.showAlert(this, getSupportFragmentManager(),
+                DialogHelper.showMessage(this, getSupportFragmentManager(),
                         getString(R.string.reset_pass_error), token, false);
             }
             else {
-                AlertDialogHelper.showAlert(this, getSupportFragmentManager(),
+                DialogHelper.showMessage(this, getSupportFragmentManager(),
                         getString(R.string.reset_pass_error), getString(R.string.dialog_unexpected_error), false);
             }
         }
         else {
-            AlertDialogHelper.showAlert(this, getSupportFragmentManager(),
+            DialogHelper.showMessage(this, getSupportFragmentManager(),
                     getString(R.string.reset_pass_error), getString(R.string.dialog_unexpected_error), false);
         }
     }

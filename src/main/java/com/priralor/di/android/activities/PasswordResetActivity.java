@@ -24,7 +24,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import unnamed.AbstractDIActivity;
-import unnamed.AlertDialogHelper;
+import unnamed.DialogHelper;
 import unnamed.TaskDelegate;
 import unnamed.CheckRegistrationTask;
 import unnamed.PasswordResetParams;
@@ -175,7 +175,7 @@ public class PasswordResetActivity extends AbstractDIActivity {
             }
             // -1 means no reset mode radio button is selected.
             if (checkedResetMode == -1) {
-                AlertDialogHelper.showAlert(
+                DialogHelper.showMessage(
                         this,
                         this.getSupportFragmentManager(),
                         getString(R.string.alert_dialog_required),
@@ -237,22 +237,22 @@ public class PasswordResetActivity extends AbstractDIActivity {
                     PasswordResetActivity.this.finish();
                 }
             };
-            AlertDialogHelper.showAlertWithListener(this, getSupportFragmentManager(),
+            DialogHelper.showMessageWithOk(this, getSupportFragmentManager(),
                     getString(R.string.dialog_password_reset_title), getString(R.string.dialog_password_reset_message), dialogHandler);
         }
         else if(passResetStatus != null && passResetStatus.equalsIgnoreCase("99")) {
             // On "99" the token argument is shown as the error text. Without it, a generic error
             // is shown.
             if (token != null) {
-                AlertDialogHelper.showAlert(this, getSupportFragmentManager(),
+                DialogHelper.showMessage(this, getSupportFragmentManager(),
                         getString(R.string.reset_pass_error), token, false);
             }
             else {
-                AlertDialogHelper.showAlert(this, getSupportFragmentManager(),
+                DialogHelper.showMessage(this, getSupportFragmentManager(),
                         getString(R.string.reset_pass_error), getString(R.string.dialog_unexpected_error), false);
             }
         } else {
-            AlertDialogHelper.showAlert(this, getSupportFragmentManager(),
+            DialogHelper.showMessage(this, getSupportFragmentManager(),
                     getString(R.string.reset_pass_error), getString(R.string.dialog_unexpected_error), false);
         }
     }

@@ -110,10 +110,10 @@ public class SignatureConfirmationActivity extends AbstractDIActivity implements
 
 		setupTextWatchers();
 
-		documentNameLayout.setHint(getResString(R.string.sigconfirm_documentname));
+		documentNameLayout.setHint(getResourceString(R.string.sigconfirm_documentname));
 		documentNameLayout.setMaxLength(50);
 
-		documentIdLayout.setHint(getResString(R.string.sigconfirm_documentid));
+		documentIdLayout.setHint(getResourceString(R.string.sigconfirm_documentid));
 		documentIdLayout.setMaxLength(50);
 
 
@@ -180,7 +180,7 @@ public class SignatureConfirmationActivity extends AbstractDIActivity implements
 				if(AndroidUtility.isValidTrimmedString(stop.getEmail())) {
 					documentIdLayout.setText(stop.getEmail());
 				} else {
-					documentIdLayout.setHint(getResString(R.string.sigconfirm_documentid));
+					documentIdLayout.setHint(getResourceString(R.string.sigconfirm_documentid));
 				}
 			} else {
 				toolbar.setTitle("SignatureCaptureOption");
@@ -482,7 +482,7 @@ public class SignatureConfirmationActivity extends AbstractDIActivity implements
 				if(loadCorruptDocSign) {
 					event1 = Event.getEventWithCode("7014", getUserSession(), latestLoc,null);
 				} else {
-					event1 = Event.getEventWithCode(getEventCodeForStop(stop, "7305", "7315"), getUserSession(), latestLoc,null);
+					event1 = Event.getEventWithCode(getEventCodeForStopType(stop, "7305", "7315"), getUserSession(), latestLoc,null);
 				}
 				event1.setStopId(stop);
 				event1.setLoadId(load);
@@ -496,7 +496,7 @@ public class SignatureConfirmationActivity extends AbstractDIActivity implements
 				getDatabaseHelper().getEventDao().createOrUpdate(event1);
 
 			} else if(loadId != null && stop == null) {
-				DILoad load = getDatabaseHelper().getLoadDao().queryForId(loadId);
+				DILoad load = getDatabaseHelper().getDILoadDao().queryForId(loadId);
 
 				StopDocument stopDoc = new StopDocument();
 				stopDoc.setCreatedDTTM(new Date());
@@ -546,7 +546,7 @@ public class SignatureConfirmationActivity extends AbstractDIActivity implements
 			} else if(loadSignCaptOption && (loadIds != null && loadIds.size()>1)) {
 				for(String loadIden: loadIds) {
 					if(loadIds.indexOf(loadIden) != 0) {
-						final String filename = generateFileName();
+						final String filename = generateUuid();
 						duplicateFileForLoad(saveFileName, filename);
 						saveLoadSignature(loadIden, filename ,latestLoc);
 					} else {
@@ -561,7 +561,7 @@ public class SignatureConfirmationActivity extends AbstractDIActivity implements
 	}
 
 	private void saveLoadSignature(String loadIde, String filename, LocationData latestLoc) throws SQLException {
-		DILoad load = getDatabaseHelper().getLoadDao().queryForId(loadIde);
+		DILoad load = getDatabaseHelper().getDILoadDao().queryForId(loadIde);
 		// Records are written only for loads that require a signature.
 		if(load.getSignatureRequired()) {
 			StopDocument stopDoc = new StopDocument();
@@ -633,8 +633,8 @@ public class SignatureConfirmationActivity extends AbstractDIActivity implements
 			// bindLocationService repeats this check because it is also reached from the
 			// confirmation dialog.
 			if(hasSignature && documentNameLayout.getText().toString()!=null && documentNameLayout.getText().toString().trim().length()>0) {
-				if (AndroidUtility.isValidTrimmedString(getDIApplication().getDriverConfirmMessage())) {
-					showDriverConfirmDialog(getDIApplication().getDriverConfirmMessage());
+				if (AndroidUtility.isValidTrimmedString(getDIApplication().getSignConfirmationMessage())) {
+					showDriverConfirmDialog(getDIApplication().getSignConfirmationMessage());
 				} else {
 					bindLocationService();
 				}
@@ -659,10 +659,10 @@ public class SignatureConfirmationActivity extends AbstractDIActivity implements
 		try {
 			logger.info("updating load to intransit:"+loadNbr);
 
-			DILoad load = getDatabaseHelper().getLoadDao().queryForId(loadNbr);
+			DILoad load = getDatabaseHelper().getDILoadDao().queryForId(loadNbr);
 			load.setStatus("40");
-			getDatabaseHelper().getLoadDao().update(load);
-			getDatabaseHelper().getLoadDao().refresh(load);
+			getDatabaseHelper().getDILoadDao().update(load);
+			getDatabaseHelper().getDILoadDao().refresh(load);
 
 			LoadStatusInfo loadSts = new LoadStatusInfo("40", load.getArrived(), load.getDeparted());
 			getDIApplication().updateLoadStatus(loadNbr, loadSts, true);
@@ -689,7 +689,7 @@ public class SignatureConfirmationActivity extends AbstractDIActivity implements
 			}
 			final String loadNbr = loadId;
 
-			documents = getDatabaseHelper().getDocumentDao().queryDocuments(stopNbr, loadNbr, Arrays.asList("01", "02", "04"));
+			documents = getDatabaseHelper().getDocumentDao().findByStopLoadAndDispositionTypes(stopNbr, loadNbr, Arrays.asList("01", "02", "04"));
 		}
 		catch (SQLException sqle) {
 			logger.error("Exception while getReqDocStatus. Exception:"+sqle.toString());
@@ -741,7 +741,7 @@ public class SignatureConfirmationActivity extends AbstractDIActivity implements
 		};
 
 
-		DialogHelper.showConfirmDialog(this, this.getSupportFragmentManager(), null,
+		DialogHelper.showCustomMessage(this, this.getSupportFragmentManager(), null,
 				title, getString(R.string.menuitem_sigconfirm_driverconfirm), getString(R.string.dialog_button_cancel), positiveListener, null);
 	}
 
@@ -787,8 +787,8 @@ public class SignatureConfirmationActivity extends AbstractDIActivity implements
 					}
 					if(fromScreen != null && fromScreen.equalsIgnoreCase("02")) {
 						try {
-							DILoad load = getDatabaseHelper().getLoadDao().queryForId(loadId);
-							getDatabaseHelper().getLoadDao().refresh(load);
+							DILoad load = getDatabaseHelper().getDILoadDao().queryForId(loadId);
+							getDatabaseHelper().getDILoadDao().refresh(load);
 						} catch (Exception e) {
 							logger.error("Exception when fetching latLng from load table", e);
 						}
@@ -924,7 +924,7 @@ public class SignatureConfirmationActivity extends AbstractDIActivity implements
 			if(deliveryDocument && stopId!=null) {
 				filename = stopId + "_deliverySign";
 			} else {
-				filename = generateFileName();
+				filename = generateUuid();
 			}
 			File file = getAppFile(SignatureConfirmationActivity.this, "captureddocs", filename.concat(".png"), true);
 

@@ -21,7 +21,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import unnamed.AbstractDIActivity;
-import unnamed.HtmlDocumentParser;
+import org.jsoup.Jsoup;
 
 public class TermsOfUseContentActivity extends AbstractDIActivity {
 	private static Logger	logger								= LoggerFactory.getLogger(TermsOfUseContentActivity.class);
@@ -59,7 +59,7 @@ public class TermsOfUseContentActivity extends AbstractDIActivity {
 		webSettings.setJavaScriptEnabled(true);
 		touFile = new File(filePath);
 		// File access granted here is released only in doneClick.
-		DeliverItApplication.getInstance().getNotificationHelper().allowFileAccess(filePath);
+		DeliverItApplication.getInstance().getNotificationHelper().decryptFile(filePath);
 		// To display newly downloaded TOU using WebView.
 		fileUri = FileProvider.getUriForFile(this, "com.priralor.wellryde", touFile);
 
@@ -97,7 +97,7 @@ public class TermsOfUseContentActivity extends AbstractDIActivity {
 		String touDescription = "";
 		// Any parse failure is only logged, and an empty body is returned.
 		try {
-			touDescription = HtmlDocumentParser.parse(touFile, "UTF-8").body().text();
+			touDescription = Jsoup.parse(touFile, "UTF-8").body().text();
 		} catch (Exception e) {
 			logger.info("Exception while parsing html file using JSOUP");
 		}
@@ -107,7 +107,7 @@ public class TermsOfUseContentActivity extends AbstractDIActivity {
 
 	public void doneClick(View v) {
 		// Releases the access granted in onCreate before closing.
-		DeliverItApplication.getInstance().getNotificationHelper().releaseFileAccess(filePath);
+		DeliverItApplication.getInstance().getNotificationHelper().encryptFile(filePath);
 		finish();
 	}
 }

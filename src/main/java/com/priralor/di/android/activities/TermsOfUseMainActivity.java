@@ -33,7 +33,7 @@ import org.slf4j.LoggerFactory;
 import unnamed.AbstractDIActivity;
 import unnamed.ConfirmDialog;
 import unnamed.TaskListenerAdapter;
-import unnamed.TouAppDownloadTask;
+import unnamed.TermsOfUseTask;
 
 /**
  * Contains the introduction text for the TOU content screen.
@@ -136,7 +136,7 @@ public class TermsOfUseMainActivity extends AbstractDIActivity implements View.O
 	private AppTou fetchAppTou(int touVersion, int userId) {
 		AppTou apptouObj = null;
 		try {
-			apptouObj = getDatabaseHelper().getAppTouDao().getAppTou(touVersion, userId);
+			apptouObj = getDatabaseHelper().getAppTouDao().findByToUserIdAndUserId(touVersion, userId);
 		} catch (Exception e) {
 			logger.info("Exception while getting AppTou for id:" + touVersion);
 		}
@@ -158,7 +158,7 @@ public class TermsOfUseMainActivity extends AbstractDIActivity implements View.O
 				touFilePath = touFile.getAbsolutePath();
 			} else {
 				TaskListenerAdapter taskListener = new TaskListenerAdapter(this, getUserSession(), appTou, true);
-				new TouAppDownloadTask(this, taskListener).execute();
+				new TermsOfUseTask(this, taskListener).execute();
 			}
 		} catch (Exception e) {
 			logger.info("Exception while fetching TOU file");
@@ -320,9 +320,9 @@ public class TermsOfUseMainActivity extends AbstractDIActivity implements View.O
 
 	private Drawable loadCompanyIcon(String iconPath) {
 		// File access is held only while the drawable is decoded.
-		DeliverItApplication.getInstance().getNotificationHelper().allowFileAccess(iconPath);
+		DeliverItApplication.getInstance().getNotificationHelper().decryptFile(iconPath);
 		Drawable icon = Drawable.createFromPath(iconPath);
-		DeliverItApplication.getInstance().getNotificationHelper().releaseFileAccess(iconPath);
+		DeliverItApplication.getInstance().getNotificationHelper().encryptFile(iconPath);
 		return icon;
 	}
 
@@ -354,7 +354,7 @@ public class TermsOfUseMainActivity extends AbstractDIActivity implements View.O
 			if (appTou != null) {
 				// A logo download starts each time this runs without a usable logo, which is on
 				// every start and resume.
-				new TouAppDownloadTask(appContext, getDIApplication().getUserSession(), appTou, true).execute();
+				new TermsOfUseTask(appContext, getDIApplication().getUserSession(), appTou, true).execute();
 			}
 
 		}

@@ -23,8 +23,8 @@ import org.slf4j.LoggerFactory;
 import unnamed.AbstractDIActivity;
 import unnamed.DialogHelper;
 import unnamed.ImageLoader;
-import unnamed.PagerAdapter;
-import unnamed.ResourceHelper;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.content.ContextCompat;
 
 public class TutorialScreen extends AbstractDIActivity implements View.OnClickListener {
 	private static Logger logger7 = LoggerFactory.getLogger(TutorialScreen.class);
@@ -64,7 +64,7 @@ public class TutorialScreen extends AbstractDIActivity implements View.OnClickLi
 		// Starts with no label, matching the page 0 styling in onPageSelected.
 		tutorialLabel.setText(null);
 		continueButton.setOnClickListener(this);
-		viewPager.a(pageChangeListener);
+		viewPager.addOnPageChangeListener(pageChangeListener);
 	}
 	@SuppressWarnings(value = {"deprecation"})
 	private void updateAppUrls() {
@@ -159,18 +159,18 @@ public class TutorialScreen extends AbstractDIActivity implements View.OnClickLi
         			continueButton.setBackground(null);
         		}
         		continueButton.setCompoundDrawablesWithIntrinsicBounds( 0, 0,R.drawable.arrow_right_gray, 0);
-        		continueButton.setTextColor(ResourceHelper.getColor(TutorialScreen.this, R.color.c_32));
+        		continueButton.setTextColor(ContextCompat.getColor(TutorialScreen.this, R.color.c_32));
         	}
         	else if(currentPage==tutorialImages.length-1){   			
         		// last page: highlighted "get started" button
         		continueButton.setText(getString(R.string.tutorial_getstarted));
         		if(sdk < android.os.Build.VERSION_CODES.JELLY_BEAN) {
-        			continueButton.setBackgroundDrawable(ResourceHelper.getDrawable(TutorialScreen.this, R.drawable.getstarted_tuto_bg));
+        			continueButton.setBackgroundDrawable(ContextCompat.getDrawable(TutorialScreen.this, R.drawable.getstarted_tuto_bg));
         		} else {
-        			continueButton.setBackground(ResourceHelper.getDrawable(TutorialScreen.this, R.drawable.getstarted_tuto_bg));
+        			continueButton.setBackground(ContextCompat.getDrawable(TutorialScreen.this, R.drawable.getstarted_tuto_bg));
         		}
         		continueButton.setCompoundDrawablesWithIntrinsicBounds( 0, 0,R.drawable.tutorial_right_arrow, 0);
-        		continueButton.setTextColor(ResourceHelper.getColor(TutorialScreen.this, R.color.c_48));
+        		continueButton.setTextColor(ContextCompat.getColor(TutorialScreen.this, R.color.c_48));
         		tutorialLabel.setText(tutorialTexts[currentPage]);
         	}
         	else{
@@ -182,7 +182,7 @@ public class TutorialScreen extends AbstractDIActivity implements View.OnClickLi
         			continueButton.setBackground(null);
         		}
         		continueButton.setCompoundDrawablesWithIntrinsicBounds( 0, 0,R.drawable.arrow_right_gray, 0);
-        		continueButton.setTextColor(ResourceHelper.getColor(TutorialScreen.this, R.color.c_32));
+        		continueButton.setTextColor(ContextCompat.getColor(TutorialScreen.this, R.color.c_32));
         	}
         }
      
@@ -197,8 +197,8 @@ public class TutorialScreen extends AbstractDIActivity implements View.OnClickLi
 		// 50; the others stay at c_45 and size 30. currentPosition must lie in 0..length-1, and at
 		// least one image is expected.
 		dotViews = new TextView[tutorialImages.length];
-		int colorActive = ResourceHelper.getColor(this, R.color.c_48);
-		int colorInactive = ResourceHelper.getColor(this, R.color.c_45);
+		int colorActive = ContextCompat.getColor(this, R.color.c_48);
+		int colorInactive = ContextCompat.getColor(this, R.color.c_45);
 		dotsContainer.removeAllViews();
 		for (int i = 0; i < dotViews.length; i++) {
 			dotViews[i] = new TextView(this);

@@ -1,5 +1,6 @@
 package com.priralor.di.android.activities;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
@@ -7,6 +8,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.priralor.wellryde.R;
+
+import java.io.File;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -91,12 +94,12 @@ public class UserAccountActivity extends AbstractDIActivity {
 	}
 	private void bindLocationService() {
 		logger.info("Opening UserAccountFragment.");
-		getSupportFragmentManager().a().a(R.id.layout_account_container, new UserAccountFragment()).b();
+		getSupportFragmentManager().beginTransaction().replace(R.id.layout_account_container, new UserAccountFragment()).commit();
 	}
 
 	private void requestLocationSettings() {
 		logger.info("Opening UserProfileFragment.");
-		getSupportFragmentManager().a().a(R.id.layout_account_container, new UserProfileFragment()).b();
+		getSupportFragmentManager().beginTransaction().replace(R.id.layout_account_container, new UserProfileFragment()).commit();
 	}
 
 	/**
@@ -118,10 +121,23 @@ public class UserAccountActivity extends AbstractDIActivity {
 
 		return fullName.toString();
 	}
+	/** Opens the driver-signature screen; from here it returns to this screen. */
+	public void showSignatureScreen(boolean goHomeActivityScreen) {
+		startSignatureActivity(goHomeActivityScreen);
+	}
+
+	public boolean isDriverSigned() {
+		return isDriverSignatureAvailable();
+	}
+
+	public static File getDocumentFile(Context context, String fileFolder, String filename, boolean mustExist) {
+		return getAppFile(context, fileFolder, filename, mustExist);
+	}
+
 	@Override
 	public void refreshLoadListUi() {
 		super.refreshLoadListUi();
-		Fragment frag = getSupportFragmentManager().a(R.id.layout_account_container);
+		Fragment frag = getSupportFragmentManager().findFragmentById(R.id.layout_account_container);
 		// Only a UserProfileFragment reloads its image. An account fragment or an empty container
 		// is left alone.
 		if(frag!=null&&frag instanceof UserProfileFragment)

@@ -260,14 +260,14 @@ public class Event {
 		// either "7310" or "7316".
 		if (getStopId() != null && getEventCode().equals(AbstractDIActivity.selectByStopType(getStopId(), "7310", "7316"))) {
 			List<DIAppStopDetail> stopDetails = new ArrayList<DIAppStopDetail>();
-			List<StopDetail> stopDetailList = databaseHelper.getStopDetailDao().findByStop(getStopId());
+			List<StopDetail> stopDetailList = databaseHelper.getStopDetailDao().findVisibleByStop(getStopId());
 			for (StopDetail stopDetail : stopDetailList) {
 				DIAppStopDetail stopDetailJson = new DIAppStopDetail();
 				AppDimensionType appDimensionType = new AppDimensionType();
 				appDimensionType.setUom(stopDetail.getQuantityUOM());
 				stopDetailJson.setQuantity(appDimensionType);
 				if (stopDetail.getQuantity() != null) {  // the value cannot be set to null
-					appDimensionType.setValue(stopDetail.getQuantity());
+					appDimensionType.setValue(stopDetail.getQuantity().doubleValue());
 				}
 				
 				stopDetailJson.setConfirmedQty(stopDetail.getConfirmedQty());
@@ -373,7 +373,7 @@ public class Event {
 							if (fileGuid != null){
 								document = databaseHelper.getDocumentDao().findByFileGuid(fileGuid);
 								if (document != null) {
-									docSignatoriesList = databaseHelper.getActivityCodeDao().findByDocument(document);
+									docSignatoriesList = databaseHelper.getDocSignatoriesDao().findByDocument(document);
 								}
 							}
 						}
@@ -400,14 +400,14 @@ public class Event {
 		// and custom attribute values are attached.
 		if (getEventCode().equals("7016") && getActivitylogId() != null) {
 			ActivityLog activityLog = getActivitylogId();
-			databaseHelper.getWorkTypeFormDao().refresh(activityLog);
+			databaseHelper.getActivityLogDao().refresh(activityLog);
 
 			diEvent.setActivityCode(activityLog.getActivityCode());
 			diEvent.setActivityLogGenId(activityLog.getActivityLogGenId());
 			diEvent.setActivityStartDTTM(activityLog.getActivityStartDTTM());
 			diEvent.setActivityCreatedDTTM(activityLog.getCreatedDTTM());
 
-			List<Comment> activityLogComments = databaseHelper.getEventDao().queryForEq("ActivityLogId", activityLog);
+			List<Comment> activityLogComments = databaseHelper.getCommentDao().queryForEq("ActivityLogId", activityLog);
 			// A non-null but empty result still sets an empty comment list.
 			if (activityLogComments != null) {
 				List<AppCommentType> appCommentTypes = new ArrayList<AppCommentType>();
@@ -545,7 +545,7 @@ public class Event {
 			diEvent.setStopId(null);
 			if (obj != null) {
 				int docId = Integer.parseInt(obj.getRefObjectTypeID());
-				Comment comment = databaseHelper.getEventDao().queryForId(docId);
+				Comment comment = databaseHelper.getCommentDao().queryForId(docId);
 				if (comment != null) {
 					diEvent.setAppCommentTypes(Comment.createAppCommentTypeList(comment));
 				}
@@ -583,7 +583,7 @@ public class Event {
 		// Exceptions, notification and form data go out for the stop-type code or "7307".
 		if (getEventCode().equals(AbstractDIActivity.selectByStopType(getStopId(), "7310", "7316"))
 				|| getEventCode().equals("7307")) {
-			List<Comment> stopExceptionList = databaseHelper.getEventDao().getCommentsByStopAndType(getStopId(), "05");
+			List<Comment> stopExceptionList = databaseHelper.getCommentDao().findByStopAndType(getStopId(), "05");
 			if (stopExceptionList != null && stopExceptionList.size() > 0) {
 				List<DIStopException> stopExceptions = new ArrayList<DIStopException>();
 				for (Comment comment : stopExceptionList) {
@@ -769,7 +769,7 @@ public class Event {
 								eventSyncEntityRow.setDocuments(eventSyncEntityRowDocumentList);
 							}
 
-							List<ObjectLink> objectLinks = customObjectRecord.getObjectData().getObjectLinks();
+							List<ObjectLink> objectLinks = customObjectRecord.getObjectData().getObjLinks();
 							if (objectLinks != null && objectLinks.size() > 0) {
 
 								List<EventSyncEntityLink> eventSyncEntityLinkList = new ArrayList<>();

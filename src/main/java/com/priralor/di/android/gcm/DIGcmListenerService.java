@@ -60,7 +60,7 @@ public class DIGcmListenerService  extends FirebaseMessagingService
         if (agentDatabase == null)
             agentDatabase = DeliverItApplication.getInstance().getDbHelper2();
 
-        logger.info("FCM Message Data From: " + remoteMessage.a());
+        logger.info("FCM Message Data From: " + remoteMessage.getFrom());
 
         Map<String, String> data = remoteMessage.getData();
         Set<String> keys = data.keySet();

@@ -133,7 +133,7 @@ public class DIAppReplacedReceiver extends BroadcastReceiver
 								String eventId =objectRef.getParentObjectTypeID();
 								// A non-numeric parent id throws, which ends the whole pass before
 								// anything is deleted.
-								Event event = tempAgentDbHelper.getVehicleDao().queryForId(Integer.parseInt(eventId));
+								Event event = tempAgentDbHelper.getEventDao().queryForId(Integer.parseInt(eventId));
 								if(event == null)
 								{
 									unWantedObjectRefList.add(objectRef);

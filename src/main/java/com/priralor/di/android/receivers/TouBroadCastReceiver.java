@@ -28,8 +28,8 @@ public class TouBroadCastReceiver extends BroadcastReceiver
         {
             try
             {
-                final String userId = deliverItApplication.getUserSession().getUserId();
-                AppTou appTou = deliverItApplication.getDbHelper2().getActivityLogDao().queryTouByUserId(userId);
+                final Integer userId = deliverItApplication.getUserSession().getUserId();
+                AppTou appTou = deliverItApplication.getDbHelper2().getAppTouDao().countByMessageId(userId);
                 // A null accepted time means the user has not yet accepted; users with no record
                 // are skipped.
                 if(appTou != null && appTou.getAcceptedDTTM() == null)

@@ -19,7 +19,7 @@ import org.slf4j.LoggerFactory;
 
 import unnamed.AbstractDIActivity;
 import unnamed.DeliverItDatabaseHelper;
-import unnamed.LocalBroadcastHelper;
+import android.support.v4.content.LocalBroadcastManager;
 
 public abstract class AbstractLocationTracker {
 	private static Logger logger = LoggerFactory
@@ -95,7 +95,7 @@ public abstract class AbstractLocationTracker {
 	public void checkStopFence(Context context,DILoad load, Location location,UserSession userSession,DeliverItDatabaseHelper diDatabaseHelper) throws SQLException
 	{
 		logger.info("Inside checkStopFence");
-		List<Stop> listStop =  diDatabaseHelper.getStopDao().getStopsForLoad(load);
+		List<Stop> listStop =  diDatabaseHelper.getStopDao().findByLoad(load);
 		for(Stop stop :listStop)
 		{
 			
@@ -117,19 +117,19 @@ public abstract class AbstractLocationTracker {
 				event.setInStopRegion(true);
 				event.setStopId(stop);
 				event.setLoadId(load);
-				diDatabaseHelper.getVehicleDao().create(event);
+				diDatabaseHelper.getEventDao().create(event);
 				
 				Intent broadcastIntent=new Intent("com.priralor.deliverit.lgtc.stopgeofence");
 				broadcastIntent.putExtra("stopId", stop.getStopId());
 				// Both branches send the same action with the stop id, so receivers cannot tell a
 				// first entry from a repeat.
-				LocalBroadcastHelper.getInstance(context).sendBroadcast(broadcastIntent);
+				LocalBroadcastManager.getInstance(context).sendBroadcast(broadcastIntent);
 			}
 			else if(stop.getStatus().equals("40") && location.distanceTo(stopLocation)<=load.getStopGeofenceRadius())
 			{
 				Intent beaconIntent=new Intent("com.priralor.deliverit.lgtc.stopgeofence");
 				beaconIntent.putExtra("stopId", stop.getStopId());
-				LocalBroadcastHelper.getInstance(context).sendBroadcast(beaconIntent);
+				LocalBroadcastManager.getInstance(context).sendBroadcast(beaconIntent);
 			}
 		}
 		

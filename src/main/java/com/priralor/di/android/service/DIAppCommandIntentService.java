@@ -370,7 +370,7 @@ public class DIAppCommandIntentService extends
 			eventToBeSaved.setExecutionStatus(2);
 
 			getDbHelper()
-			.getVehicleDao()
+			.getEventDao()
 			.createOrUpdate(eventToBeSaved);
 			
 			//Now we have eventID, so update in objectRef
@@ -380,7 +380,7 @@ public class DIAppCommandIntentService extends
 			eventToBeSaved.setExecutionStatus(0);
 			 
 			getDbHelper()
-			.getVehicleDao()
+			.getEventDao()
 			.createOrUpdate(eventToBeSaved);
 			
 			

@@ -66,13 +66,13 @@ public class DIAppXmlServiceImpl extends AbstractXmlService {
 	public String serializeObject(Object object) throws IOException, IllegalAccessException,
 			InstantiationException, NoSuchMethodException,
 			InvocationTargetException, ConvertException,
-			PersistenceException, NodeException{
+			PersistenceException, NodeException, Exception{
 		StringWriter writer = new StringWriter();
 		serializer.write(object, writer);
 		return writer.toString();
 	}
 	
-	public Object deserializeObject(String str, Class deSerializeTo){
+	public Object deserializeObject(String str, Class deSerializeTo) throws Exception {
 		// strict=false lets the XML carry elements the target class does not map.
 		return serializer.read(deSerializeTo, str, false);
 	}

@@ -112,13 +112,13 @@ public class DIEventSyncIntentService extends AbstractDIIntentService<DIEventSyn
                     for (Event event : eventsToPurge) {
                         logger.info("Event Marked as Failed:" + event.getEventCode() + ", for LoadId:" + event.getLoadId() + ", for StopId:" + event.getStopId());
                         event.setExecutionStatus(3);
-                        diDatabaseHelper.getVehicleDao().update(event);
+                        diDatabaseHelper.getEventDao().update(event);
                     }
                     // The parameter is the same list the field held when called from
                     // processIntent. Clearing it and reassigning the field means processIntent
                     // continues with only the events still at status 5.
                     eventsToPurge.clear();
-                    this.eventsToPurge = diDatabaseHelper.getVehicleDao().getEventsByExecutionStatus(5L);
+                    this.eventsToPurge = diDatabaseHelper.getEventDao().findNextPendingEvents(5L);
                     if (this.eventsToPurge != null && this.eventsToPurge.size() > 0) {
                         for (Event event : this.eventsToPurge) {
                             logger.info("Event Being synced:" + event.getEventCode() + ", for LoadId:" + event.getLoadId() + ", for StopId:" + event.getStopId());
@@ -163,7 +163,7 @@ public class DIEventSyncIntentService extends AbstractDIIntentService<DIEventSyn
 
             // The batch is stored in the field because the success, failure and invalid-session
             // callbacks purge or clean up this same list. retryEventCheck may replace it.
-            eventsToPurge = diDatabaseHelper.getVehicleDao().getEventsByExecutionStatus(5L);
+            eventsToPurge = diDatabaseHelper.getEventDao().findNextPendingEvents(5L);
             logger.info("Found " + eventsToPurge.size() + " events for syncing");
 
             retryEventCheck(eventsToPurge);
@@ -178,7 +178,7 @@ public class DIEventSyncIntentService extends AbstractDIIntentService<DIEventSyn
                     targetURL = networkUtility.getClientService().getTargetURL();
                 } else {
                     logger.info("There is no valid Sessions.Will Use Last LoggedOff UserSession.");
-                    sessionToken = diDatabaseHelper.getVehicleDao().getLastLoggedOffSessionToken();
+                    sessionToken = diDatabaseHelper.getEventDao().findLatestSessionToken();
                     currentSession = diDatabaseHelper.getUserSessionDao().getUserSession(sessionToken);
                     targetURL = String.format("%s/com.example.rideapp", currentSession.getRegistrationURL());
                 }
@@ -259,7 +259,7 @@ public class DIEventSyncIntentService extends AbstractDIIntentService<DIEventSyn
                         // being deleted. Their location and object refs are left untouched.
                         if(event.getActivitylogId() != null){
                             event.setExecutionStatus(1);
-                            diDatabaseHelper.getVehicleDao().update(event);
+                            diDatabaseHelper.getEventDao().update(event);
                             continue;
                         }
                         // For 7302 events, their Vehicle object references are removed before the
@@ -280,7 +280,7 @@ public class DIEventSyncIntentService extends AbstractDIIntentService<DIEventSyn
                         } catch (Exception e) {
                             logger.error("Exception while deleting locationId:" + event.getLocationId().getLocationId() + " before deleting eventId:" + event.getEventGuid() + " -Exception:" + e.toString());
                         }
-                        diDatabaseHelper.getVehicleDao().delete(event);
+                        diDatabaseHelper.getEventDao().delete(event);
                     }
                 }
                 return true;
@@ -298,7 +298,7 @@ public class DIEventSyncIntentService extends AbstractDIIntentService<DIEventSyn
      */
     private void syncRemainingEventsAndExecuteClearAppCommand() {
         try {
-            long remainingEventCount = diDatabaseHelper.getVehicleDao().getUnsyncedEventCount();
+            long remainingEventCount = diDatabaseHelper.getEventDao().countPending();
             if (remainingEventCount == 0) {
                 logger.info("All created events synced.");
                 if(AndroidUtility.isValidTrimmedString(stopId)){
@@ -376,7 +376,7 @@ public class DIEventSyncIntentService extends AbstractDIIntentService<DIEventSyn
             needToSyncRemainingEvents = purgeSyncedEvents();
         }
 
-        if (getDeliverItApp().getCurrentUser() != null) {
+        if (getDeliverItApp().getUserSession() != null) {
             logger.info("logging out the user from eventsyncresponse");
             AbstractLocationTracker tracker = null;
             // The tracker is only taken once the bind has completed. Logout proceeds with a null
@@ -387,7 +387,7 @@ public class DIEventSyncIntentService extends AbstractDIIntentService<DIEventSyn
             if (logger.isDebugEnabled()) {
                 logger.debug("locationTracker is null:" + (tracker == null ? false : true));
             }
-            AbstractDIActivity.performLogout(getDeliverItApp(), tracker, diDatabaseHelper, getDeliverItApp().getCurrentUser(), null, null, null);
+            AbstractDIActivity.performLogout(getDeliverItApp(), tracker, diDatabaseHelper, getDeliverItApp().getUserSession(), null, null, null);
         } else {
             logger.info("user already logged out");
         }
@@ -429,11 +429,11 @@ public class DIEventSyncIntentService extends AbstractDIIntentService<DIEventSyn
 
     private void purgeSuspendedLoadsAfterEventSync() {
         try {
-            List<String> loadIds = diDatabaseHelper.getDILoadDao().getLoadIdsByState("25");
+            List<String> loadIds = diDatabaseHelper.getDILoadDao().findLoadIdsByStatus("25");
             List<Event> events = null;
             ArrayList<String> suspendedLoadsToPurge = new ArrayList<String>();
             for (String suspendedId : loadIds) {
-                events = diDatabaseHelper.getVehicleDao().getEventsByLoadId(suspendedId);
+                events = diDatabaseHelper.getEventDao().findByLoadId(suspendedId);
                 if (events == null || events.size() == 0) {
                     suspendedLoadsToPurge.add(suspendedId);
                 }

@@ -27,13 +27,13 @@ import java.util.List;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import unnamed.FusedLocationClient;
-import unnamed.LocationUpdateCallback;
-import unnamed.LocationSettingsClient;
-import unnamed.LocationSettingsResponse;
-import unnamed.LocationSettingsFailureListener;
-import unnamed.LocationSettingsSuccessListener;
-import unnamed.LocationSettingsTask;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 import unnamed.DeliverItDatabaseHelper;
 import unnamed.LocationRecord;
 import unnamed.LocationPayload;
@@ -55,11 +55,11 @@ public class DIGmsLocationListener extends AbstractLocationTracker {
     private NotificationManager notificationManager;
     private boolean gpsProviderEnabled = false;
     private boolean networkProviderEnabled = false;
-    private FusedLocationClient fusedLocationClient;
+    private FusedLocationProviderClient fusedLocationClient;
     private LocationRequest locationRequest;
     private LocationSettingsRequest locationSettingsRequest;
-    private LocationSettingsTask<LocationSettingsResponse> locationSettingRespTask;
-    private LocationUpdateCallback locationCallback;
+    private Task<LocationSettingsResponse> locationSettingRespTask;
+    private LocationCallback locationCallback;
     private Location currentBestLocation;
     private Location currentLocation;
     private Location lastMqttLocation;
@@ -115,7 +115,7 @@ public class DIGmsLocationListener extends AbstractLocationTracker {
      */
     private void initLocationSettings(AgentConfigData agentConfigData) {
         if (fusedLocationClient == null) {
-            fusedLocationClient = LocationSettingsClient.getFusedLocationClient(this.context);
+            fusedLocationClient = LocationServices.getFusedLocationProviderClient(this.context);
         }
         if (this.currentAgentConfigData == null) {
             if (agentConfigData != null) {
@@ -129,7 +129,7 @@ public class DIGmsLocationListener extends AbstractLocationTracker {
         locationRequest = getLocationRequest(this.currentAgentConfigData);
         locationSettingsRequest = buildLocationSettingsRequest(locationRequest);
         //Get settings suppliers to check whethere the device-settings are met to request location updates:
-        locationSettingRespTask = LocationSettingsClient.getLocationSettingsClient(context)
+        locationSettingRespTask = LocationServices.getSettingsClient(context)
                 .checkLocationSettings(locationSettingsRequest);
     }
 
@@ -228,7 +228,7 @@ public class DIGmsLocationListener extends AbstractLocationTracker {
         logger.info("Got New Location.." + newLocation.getLatitude() + "," + newLocation.getLongitude());
         //First do load stop geofence if required
         try {
-            List<DILoad> activeLoadList = dbHelper.getDILoadDao().getActiveLoads();
+            List<DILoad> activeLoadList = dbHelper.getDILoadDao().findAvailableLoads();
             if (activeLoadList != null && activeLoadList.size() > 0) {
                 UserSession userSession = dbHelper.getUserSessionDao().getBestAvailableSession();
                 if (userSession != null) {
@@ -419,7 +419,7 @@ public class DIGmsLocationListener extends AbstractLocationTracker {
         }
         if ("00".equals(trackingMode)) {
             try {
-                if (dbHelper.getDILoadDao().hasInTransitLoads(AndroidUtility.getStringPreference(context, "userName"))) {
+                if (dbHelper.getDILoadDao().hasAvailableLoadForUser(AndroidUtility.getStringPreference(context, "userName"))) {
                     startLocationUpdate(agentConfigData);
                 } else {
                     stopLocationUpdate();
@@ -469,9 +469,9 @@ public class DIGmsLocationListener extends AbstractLocationTracker {
      * One cached callback instance, so removeLocationUpdates in start and stop targets the same
      * object that was registered.
      */
-    private LocationUpdateCallback locationCallback() {
+    private LocationCallback locationCallback() {
         if (locationCallback == null) {
-            locationCallback = new LocationUpdateCallback() {
+            locationCallback = new LocationCallback() {
                 @Override
                 public void onLocationResult(LocationResult locationResult) {
                     super.onLocationResult(locationResult);
@@ -510,15 +510,15 @@ public class DIGmsLocationListener extends AbstractLocationTracker {
      * Updates are requested only from the success listener. A failed settings check is only
      * logged.
      */
-    private void addLocationSettingListener(LocationSettingsTask<LocationSettingsResponse> locationSettingsTask) {
-        locationSettingsTask.addOnSuccessListener(new LocationSettingsSuccessListener<LocationSettingsResponse>() {
+    private void addLocationSettingListener(Task<LocationSettingsResponse> locationSettingsTask) {
+        locationSettingsTask.addOnSuccessListener(new OnSuccessListener<LocationSettingsResponse>() {
             @Override
             public void onSuccess(LocationSettingsResponse locationSettingsResponse) {
                 logger.info("LocationSettingsResponse ONSUCCESS");
                 requestLocationUpdates();
             }
         });
-        locationSettingsTask.addOnFailureListener(new LocationSettingsFailureListener() {
+        locationSettingsTask.addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
                 logger.error("Device location setting fails to satisfy.", e.toString());
@@ -529,7 +529,7 @@ public class DIGmsLocationListener extends AbstractLocationTracker {
     private void requestLocationUpdates() {
         try {
             if (fusedLocationClient == null) {
-                fusedLocationClient = LocationSettingsClient.getFusedLocationClient(context);
+                fusedLocationClient = LocationServices.getFusedLocationProviderClient(context);
             }
             fusedLocationClient.requestLocationUpdates(locationRequest, locationCallback(), null);
             // Set only when the request did not throw SecurityException.
@@ -569,14 +569,14 @@ public class DIGmsLocationListener extends AbstractLocationTracker {
         try {
             if (isLocationPermissionGranted()) {
                 if (fusedLocationClient != null) {
-                    LocationSettingsTask<Void> voidTask = fusedLocationClient.removeLocationUpdates(locationCallback());
-                    voidTask.addOnSuccessListener(new LocationSettingsSuccessListener<Void>() {
+                    Task<Void> voidTask = fusedLocationClient.removeLocationUpdates(locationCallback());
+                    voidTask.addOnSuccessListener(new OnSuccessListener<Void>() {
                         @Override
                         public void onSuccess(Void aVoid) {
                             logger.info("Location updates stopped Successfully...");
                         }
                     });
-                    voidTask.addOnFailureListener(new LocationSettingsFailureListener() {
+                    voidTask.addOnFailureListener(new OnFailureListener() {
                         @Override
                         public void onFailure(Exception e) {
                             logger.error("Location updates stopped Failed...");

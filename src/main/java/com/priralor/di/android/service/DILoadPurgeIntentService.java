@@ -70,9 +70,9 @@ public class DILoadPurgeIntentService extends AbstractDIIntentService<DILoadPurg
 						// so they never add to failedCount.
 						purgeFailedEvents(loadId);
 						// a load is only purged once none of its events are left to sync
-						long data = diDatabaseHelper.getVehicleDao().countPendingEvents(loadId);
+						long data = diDatabaseHelper.getEventDao().countByLoadId(loadId);
 						if (data == 0) {
-							diDatabaseHelper.getDILoadDao().purgeLoad(this, loadId);
+							diDatabaseHelper.getDILoadDao().purgeLoadData(this, loadId);
 							purged.add(loadId);
 						} else {
 							// A load whose events are still pending is skipped but not counted as
@@ -201,11 +201,11 @@ public class DILoadPurgeIntentService extends AbstractDIIntentService<DILoadPurg
 	private void purgeFailedEvents(String loadId) {
 		try {
 			// status 3: events that failed to sync
-			List<Event> eventList = diDatabaseHelper.getVehicleDao().getEventsByStatus(3, loadId);
+			List<Event> eventList = diDatabaseHelper.getEventDao().findByExecutionStatusAndLoadId(3, loadId);
 			if (eventList != null && eventList.size() > 0) {
 				for (Event event : eventList) {
 					logger.info("Event Data with status Failed is : " + event + "for Load Id : " + loadId);
-					diDatabaseHelper.getVehicleDao().delete(event);
+					diDatabaseHelper.getEventDao().delete(event);
 				}
 			} else {
 				logger.info("No Events Exist with status failed");

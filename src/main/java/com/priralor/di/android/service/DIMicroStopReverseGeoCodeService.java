@@ -116,7 +116,7 @@ public class DIMicroStopReverseGeoCodeService extends DIReverseGeoCodeIntentServ
 					// Reset to 0 whether or not the JSON was patched, so the sync started below
 					// picks the event up.
 					event.setExecutionStatus(0);
-					diDatabaseHelper.getVehicleDao().update(event);
+					diDatabaseHelper.getEventDao().update(event);
 					DIEventSyncIntentService.syncAllEvents(this);
 				}
 				// Observers are told only when a country was resolved. A found address with no
@@ -147,7 +147,7 @@ public class DIMicroStopReverseGeoCodeService extends DIReverseGeoCodeIntentServ
 		Integer eventId = currentIntent.getIntExtra("eventId", -1);
 		Event event = null;
 		try{
-			event = diDatabaseHelper.getVehicleDao().queryForId(eventId);
+			event = diDatabaseHelper.getEventDao().queryForId(eventId);
 		} catch (Exception e){
 			logger.error("Error occurred while getting event by eventId:" + eventId, e);
 		}

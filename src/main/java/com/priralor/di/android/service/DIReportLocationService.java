@@ -23,8 +23,8 @@ import org.slf4j.LoggerFactory;
 
 import unnamed.DeliverItDatabaseHelper;
 import unnamed.MqttManager;
-import unnamed.NotificationBuilderCompat;
-import unnamed.PlayServicesChecker;
+import android.support.v4.app.NotificationCompat;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 /**
  * 
@@ -156,11 +156,11 @@ public class DIReportLocationService extends Service {
 		// Any code other than 0 posts a notification. The method still returns true, so location
 		// updates start either way. When the user cannot resolve the problem, the error text is
 		// replaced by a fixed message.
-		PlayServicesChecker playServicesChecker = PlayServicesChecker.getInstance();
-		int playServicesAvailable = playServicesChecker.checkAvailability(context);
+		GoogleApiAvailability playServicesChecker = GoogleApiAvailability.getInstance();
+		int playServicesAvailable = playServicesChecker.isGooglePlayServicesAvailable(context);
 		if (playServicesAvailable != 0) {
 			String msg = playServicesChecker.getErrorString(playServicesAvailable);
-			if (!playServicesChecker.isUserResolvable(playServicesAvailable)) {
+			if (!playServicesChecker.isUserResolvableError(playServicesAvailable)) {
 				msg = getString(R.string.playservices_notsuported);
 			}
 			sendGooglePlayServicesNotification(msg);
@@ -175,14 +175,14 @@ public class DIReportLocationService extends Service {
 		// FLAG_ONE_SHOT lets this pending intent be sent only once.
 		PendingIntent pendingIntent = PendingIntent.getActivity(context, NOTI_ID_PLAY_SERVICES, intent,
 				PendingIntent.FLAG_ONE_SHOT);
-		NotificationBuilderCompat.Builder mBuilder;
+		NotificationCompat.Builder mBuilder;
 		if (AndroidUtility.isOreoSupported()) {
-			mBuilder = new NotificationBuilderCompat.Builder(this, "DefaultChannel")
+			mBuilder = new NotificationCompat.Builder(this, "DefaultChannel")
 					.setSmallIcon(R.drawable.di_notification)
 					.setContentTitle(getString(R.string.playservices)).setContentText(msg)
 					.setPriority(0).setContentIntent(pendingIntent);
 		} else {
-			mBuilder = new NotificationBuilderCompat.Builder(this)
+			mBuilder = new NotificationCompat.Builder(this)
 					.setSmallIcon(R.drawable.di_notification)
 					.setContentTitle(getString(R.string.playservices)).setContentText(msg)
 					.setPriority(0).setContentIntent(pendingIntent);

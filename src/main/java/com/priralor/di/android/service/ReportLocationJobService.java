@@ -15,9 +15,9 @@ import unnamed.CheckInTask;
 import unnamed.DeliverItDatabaseHelper;
 import unnamed.NotifAckSyncTask;
 import unnamed.NotifRecdSyncTask;
-import unnamed.QueuedJobService;
+import android.support.v4.app.JobIntentService;
 
-public class ReportLocationJobService extends QueuedJobService {
+public class ReportLocationJobService extends JobIntentService {
 	private static Logger logger = LoggerFactory.getLogger(ReportLocationJobService.class);
 	private static final int JOB_ID = 999;
 	private static Context context;

@@ -32,8 +32,8 @@ import unnamed.CheckInTask;
 import unnamed.LoadAssignmentListTask;
 import unnamed.FetchAppSettingsTask;
 import unnamed.NotificationCheckRegTask;
-import unnamed.NotificationCompatSupport;
-import unnamed.LocalBroadcastHelper;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.LocalBroadcastManager;
 
 public class DIHandleNotificationService {
 
@@ -156,7 +156,7 @@ public class DIHandleNotificationService {
         try {
             // The acknowledgement is sent only if the save did not throw, because both calls are
             // in the same try.
-            dbHelper.getWorkTypeDao().createOrUpdate(gcmMessageDTO);
+            dbHelper.getApnsMessageDao().createOrUpdate(gcmMessageDTO);
             logger.info("Sending Notification recevied Acknowlegement to server");
             new NotifRecdSyncTask(context, msgId).execute();
         } catch (Exception e) {
@@ -274,7 +274,7 @@ public class DIHandleNotificationService {
         // Without a data source the alert is not broadcast at all. forceOffDutyInApp falls back to
         // the application instead.
         if (DeliverItApplication.getInstance().getDataSource() != null) {
-            LocalBroadcastHelper.getInstance(DeliverItApplication.getInstance().getDataSource()).sendBroadcast(
+            LocalBroadcastManager.getInstance(DeliverItApplication.getInstance().getDataSource()).sendBroadcast(
                     messageNotificationIntent);
         }
     }
@@ -310,7 +310,7 @@ public class DIHandleNotificationService {
                     .build();
         } else {
             // If OS version is less than OREO then this code will execute.
-            notification = new NotificationCompatSupport.Builder(
+            notification = new NotificationCompat.Builder(
                     context)
                     .setContentTitle(title)
                     .setContentText(msg)
@@ -336,7 +336,7 @@ public class DIHandleNotificationService {
 
     private boolean isMessageIdExist(Integer messageId) {
         try {
-            long msgCount = dbHelper.getWorkTypeDao().countByMessageId(messageId);
+            long msgCount = dbHelper.getApnsMessageDao().countByMessageId(messageId);
             if (msgCount > 0) {
                 return true;
             }
@@ -384,11 +384,11 @@ public class DIHandleNotificationService {
         AndroidUtility.setStringPreference(DeliverItApplication.getInstance(),
                 "pref_duty_status", "90");
         if (DeliverItApplication.getInstance().getDataSource() != null) {
-            LocalBroadcastHelper.getInstance(DeliverItApplication.getInstance().getDataSource()).sendBroadcast(
+            LocalBroadcastManager.getInstance(DeliverItApplication.getInstance().getDataSource()).sendBroadcast(
                     changeOffDutyIntent);
 
         } else {
-            LocalBroadcastHelper.getInstance(DeliverItApplication.getInstance()).sendBroadcast(
+            LocalBroadcastManager.getInstance(DeliverItApplication.getInstance()).sendBroadcast(
                     changeOffDutyIntent);
         }
     }

@@ -459,7 +459,7 @@ public class DINetworkUtility
 					String documentName = null;
 					String documentExtentionType = null;
 					if (event.getStopDocumentId() != null && (event.getEventCode().equals(
-							AbstractDIActivity.sendCustomCommand(event.getStopId(), "7305", "7315"))
+							AbstractDIActivity.selectByStopType(event.getStopId(), "7305", "7315"))
 							|| event.getEventCode().equals("7020")
 							|| event.getEventCode().equals("7014"))) {
 						StopDocument stopDocumnt = event.getStopDocumentId();
@@ -515,15 +515,15 @@ public class DINetworkUtility
 							if (event.getEventCode().equals("7030")) {
 								CustomObjectWrapper2 objAsJSON = (CustomObjectWrapper2) JSONUtility.getJSONObj(event.getEventJsonData(),
 										CustomObjectWrapper2.class);
-								if (objAsJSON.getCustomObject() != null && objAsJSON.getCustomObject().getDocumentInfo() != null
-										&& objAsJSON.getCustomObject().getDocumentInfo().getDocumentRecords() != null
-										&& objAsJSON.getCustomObject().getDocumentInfo().getDocumentRecords().size() > 0) {
-									List<DocumentRecord2> docRecs = objAsJSON.getCustomObject().getDocumentInfo().getDocumentRecords();
+								if (objAsJSON.getCustomObject() != null && objAsJSON.getCustomObject().getObjectData() != null
+										&& objAsJSON.getCustomObject().getObjectData().getDocuments() != null
+										&& objAsJSON.getCustomObject().getObjectData().getDocuments().size() > 0) {
+									List<DocumentRecord2> docRecs = objAsJSON.getCustomObject().getObjectData().getDocuments();
 									for (DocumentRecord2 docRecord : docRecs) {
 										if ("A".equalsIgnoreCase(docRecord.getFunction())
 												|| "U".equalsIgnoreCase(docRecord.getFunction())) {
 											String docName = "";
-											Document document = dbHelper.getDocumentDao().findByFileGUID(docRecord.getFileGuid());
+											Document document = dbHelper.getDocumentDao().findByFileGuid(docRecord.getFileGuid());
 											if (document != null) {
 												if (document != null) {
 													String docFileLocation = "downloads/didocs";
@@ -598,7 +598,7 @@ public class DINetworkUtility
 												if (docFileLocation != null) {
 													documentExtentionType = appLog.getDocumentExtType();
 													imageFile = AbstractDIActivity.getAppFile(context, docFileLocation, filePath + "." + documentExtentionType, false);
-													InputStream is = DeliverItApplication.getInstance().getNotificationHelper().openFileStream(imageFile.getAbsolutePath());
+													InputStream is = DeliverItApplication.getInstance().getNotificationHelper().openDecryptedStream(imageFile.getAbsolutePath());
 													String appFilePath = appLog.getDocumentName();
 													postData = addFileToWriterForUpload(postData, is, first_string, appFilePath,
 															documentExtentionType, boundary, imageFile.length());

@@ -30,16 +30,16 @@ import java.util.List;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import unnamed.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdate;
 import unnamed.CountAndDate;
-import unnamed.DriverActivity;
-import unnamed.LocationPermissionListener;
-import unnamed.MapCameraFactory;
-import unnamed.MapHandle;
-import unnamed.MapReadyCallback;
-import unnamed.MarkerIcon;
-import unnamed.MarkerIconFactory;
-import unnamed.OfferedTrip;
+import unnamed.AbstractDIActivity;
+import unnamed.PermissionCallback;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import unnamed.LoadDetail;
 import unnamed.PermissionHelper;
 import unnamed.PermissionSet;
 import unnamed.TripSummaryView;
@@ -97,8 +97,8 @@ public class WRDispatcherExpandedCard extends TripSummaryView {
 
 
     private Context context;
-    private DriverActivity activity;
-    private MapHandle googleMap;
+    private AbstractDIActivity activity;
+    private GoogleMap googleMap;
 
     /**
      * Delegates to the two-argument constructor, which already inflates the layout, binds the
@@ -229,7 +229,7 @@ public class WRDispatcherExpandedCard extends TripSummaryView {
     }
 
     @Override
-    public void bind(OfferedTrip trip,
+    public void bind(LoadDetail trip,
                      List<DIDriver> drivers,
                      boolean showItemInfo,
                      TripListener listener,
@@ -241,9 +241,9 @@ public class WRDispatcherExpandedCard extends TripSummaryView {
 
         // The map callback can arrive after a later bind. drawMapMarkers reads trip when it runs,
         // so it draws whichever trip is bound at that moment.
-        mapView.getMapAsync(new MapReadyCallback() {
+        mapView.getMapAsync(new OnMapReadyCallback() {
             @Override
-            public void onMapReady(MapHandle map) {
+            public void onMapReady(GoogleMap map) {
                 googleMap = map;
 
                 googleMap.getUiSettings().setAllGesturesEnabled(false);
@@ -291,7 +291,7 @@ public class WRDispatcherExpandedCard extends TripSummaryView {
         if (trip.getStops() != null) {
             // The first stop with isSignatureRequired sets the text and ends the loop. With null
             // or empty stops this text is left as it was.
-            for (OfferedTrip.OfferedTripStop stop : trip.getStops()) {
+            for (LoadDetail.StopInfo stop : trip.getStops()) {
                 if(stop.isSignatureRequired()) {
                     unableToSignText.setText(context.getString(R.string.stopdetail_deliverydts_sigreqno));
                     break;
@@ -342,7 +342,7 @@ public class WRDispatcherExpandedCard extends TripSummaryView {
      */
     private void bindStops() {
         if (trip.getStops() != null) {
-           for (OfferedTrip.OfferedTripStop stop : trip.getStops()) {
+           for (LoadDetail.StopInfo stop : trip.getStops()) {
                 // equals is called on the stop type, so every stop must have a non-null type.
                 if (stop.getStopType().equals("01")) {
 
@@ -544,12 +544,12 @@ public class WRDispatcherExpandedCard extends TripSummaryView {
      */
     public void mapCreate(Bundle savedInstanceState) {
         if (mapView != null)
-            mapView.a(savedInstanceState);
+            mapView.onCreate(savedInstanceState);
     }
 
     public void mapDestroy() {
         if (mapView != null)
-            mapView.a();
+            mapView.onDestroy();
     }
 
     /**
@@ -561,7 +561,7 @@ public class WRDispatcherExpandedCard extends TripSummaryView {
         if (PermissionHelper.hasPermissions(activity, PermissionSet.getCallPermissions())) {
             dialNumber(phoneNumber);
         } else {
-            PermissionHelper.requestPermissions(activity, new LocationPermissionListener() {
+            PermissionHelper.requestPermissions(activity, new PermissionCallback() {
                 @Override
                 public void onPermissionsAllowed(String... grantedPermissions) {
                     dialNumber(phoneNumber);
@@ -594,7 +594,7 @@ public class WRDispatcherExpandedCard extends TripSummaryView {
      */
     private void dialNumber(String phoneNumber) {
         if (AndroidUtility.isValidTrimmedString(phoneNumber)) {
-            if(activity.isSimAbsent()) {
+            if(activity.isSimReady()) {
                 Intent callIntent = new Intent(Intent.ACTION_CALL);
                 callIntent.setData(Uri.parse("tel:" + phoneNumber));
 
@@ -619,7 +619,7 @@ public class WRDispatcherExpandedCard extends TripSummaryView {
             LatLngBounds.Builder builder = new LatLngBounds.Builder();
 
             // Stops are not null-checked here, unlike in bindStops.
-            for (OfferedTrip.OfferedTripStop stop : trip.getStops()) {
+            for (LoadDetail.StopInfo stop : trip.getStops()) {
                 // A stop with a null or exactly 0.0 latitude or longitude gets no marker and is
                 // left out of the bounds.
                 if (stop.getLatitude() != null && stop.getLongitude() != null
@@ -627,13 +627,13 @@ public class WRDispatcherExpandedCard extends TripSummaryView {
                         && stop.getLongitude() != 0.0) {
                     LatLng waypoint = new LatLng(stop.getLatitude(), stop.getLongitude());
 
-                    MarkerIcon icon;
+                    BitmapDescriptor icon;
                     // Type "01" gets the pickup marker, and every other type gets the drop-off
                     // marker.
                     if (stop.getStopType().equals("01")) {
-                        icon = MarkerIconFactory.fromResource(R.drawable.ic_map_pickup_marker);
+                        icon = BitmapDescriptorFactory.fromResource(R.drawable.ic_map_pickup_marker);
                     } else {
-                        icon = MarkerIconFactory.fromResource(R.drawable.ic_map_dropoff_marker);
+                        icon = BitmapDescriptorFactory.fromResource(R.drawable.ic_map_dropoff_marker);
                     }
 
                     builder.include(googleMap.addMarker(new MarkerOptions().position(waypoint).icon(
@@ -643,7 +643,7 @@ public class WRDispatcherExpandedCard extends TripSummaryView {
 
             // LatLngBounds.Builder.build throws IllegalStateException when nothing was included,
             // so at least one stop must have coordinates. 100 is the padding around the bounds.
-            CameraUpdate cameraUpdate = MapCameraFactory.newLatLngBounds(builder.build(),
+            CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(builder.build(),
                                                                              100);
             googleMap.moveCamera(cameraUpdate);
         }

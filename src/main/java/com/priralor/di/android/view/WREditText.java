@@ -7,14 +7,14 @@ import android.util.AttributeSet;
 
 import com.priralor.wellryde.R;
 
-import unnamed.CompatEditText;
+import android.support.v7.widget.AppCompatEditText;
 import unnamed.StyleAttrs;
 
 /**
  * EditText whose typeface is loaded from the Roboto assets, chosen by the CustomFontStyle
  * attribute.
  */
-public class WREditText extends CompatEditText {
+public class WREditText extends AppCompatEditText {
 
     public WREditText(Context context) {
         super(context);

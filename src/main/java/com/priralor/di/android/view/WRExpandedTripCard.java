@@ -30,19 +30,19 @@ import java.util.List;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import unnamed.MapCameraFactory;
-import unnamed.MapHandle;
-import unnamed.MapReadyCallback;
-import unnamed.MapMarker;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.Marker;
 import unnamed.WorkRequestJobInfo;
-import unnamed.TripCardView;
+import unnamed.TripCardBase;
 
 /**
  * Expanded trip card for one job: a header, one row per rider, an action bar, a map and a block of
  * detail items. Views are inflated once in the constructor, and setJobInfo refreshes their
  * contents for each job.
  */
-public class WRExpandedTripCard extends TripCardView implements View.OnClickListener {
+public class WRExpandedTripCard extends TripCardBase implements View.OnClickListener {
 
     private static Logger logger = LoggerFactory.getLogger(WRExpandedTripCard.class);
 
@@ -69,7 +69,7 @@ public class WRExpandedTripCard extends TripCardView implements View.OnClickList
 
     // map
     private MapView mapView;
-    private MapHandle map;
+    private GoogleMap map;
 
     // detail items
     private TextView facility;
@@ -188,11 +188,11 @@ public class WRExpandedTripCard extends TripCardView implements View.OnClickList
             // The map arrives asynchronously. Controls stay off until setMarkerView places a
             // marker, and only the first rider's stop is marked. With no riders the map shows no
             // marker and no controls.
-            mapView.a(new MapReadyCallback() {
+            mapView.getMapAsync(new OnMapReadyCallback() {
                 @Override
-                public void onMapReady(MapHandle googleMap) {
+                public void onMapReady(GoogleMap googleMap) {
                     map = googleMap;
-                    map.getUiSettings().setControlsEnabled(false);
+                    map.getUiSettings().setAllGesturesEnabled(false);
                     if(riders != null && riders.size() > 0) {
                         setMarkerView(riders.get(0));
                     }
@@ -483,26 +483,27 @@ public class WRExpandedTripCard extends TripCardView implements View.OnClickList
                         logger.info("Map intialized correctly");
                         if (title == null)
                             title = "";
-                        MapMarker marker = map.addMarker(
-                                new MarkerOptions().position(latLng).a(title));
+                        Marker marker = map.addMarker(
+                                new MarkerOptions().position(latLng).title(title));
                         marker.setVisible(true);
                         marker.showInfoWindow();
 
                         map.setMyLocationEnabled(true);
-                        map.getUiSettings().setControlsEnabled(true);
+                        map.getUiSettings().setAllGesturesEnabled(true);
                         // Zoom level 17 is centred on the stop.
-                        map.moveCamera(MapCameraFactory.newLatLngZoom(latLng, 17));
+                        map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 17));
 
-                        map.setOnMarkerClickListener(new MapHandle.MarkerClickListener() {
+                        map.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
 
                             /* Opens directions to the stop location
                              *
                              */
                             @Override
-                            public void onMarkerClick(MapMarker mMarker) {
+                            public boolean onMarkerClick(Marker mMarker) {
                                 // Directions use the marker's coordinates, but the address label
                                 // comes from jobInfo.
                                 openDirections(latLng.latitude, latLng.longitude, jobInfo.getFormattedAddress());
+                                return false;
                             }
                         });
                     }
@@ -532,7 +533,7 @@ public class WRExpandedTripCard extends TripCardView implements View.OnClickList
      * overwrites values left over from a previously shown rider. currentLoad must be non-null.
      */
     private void showLoadDetails(Stop stop) {
-        DILoad currentLoad = activity.getLoadForStop(stop, activity.getLoadLookupFlag());
+        DILoad currentLoad = activity.getLoadForStop(stop, activity.isGpsRequired());
         if (currentLoad.getVolumeUOM() != null) {
             sex.setText(currentLoad.getVolumeUOM());
         } else {
@@ -618,21 +619,21 @@ public class WRExpandedTripCard extends TripCardView implements View.OnClickList
      */
     public void onCreate(Bundle savedInstanceState) {
         if (mapView != null) {
-            mapView.a(savedInstanceState);
+            mapView.onCreate(savedInstanceState);
         }
 
     }
 
     public void onResume() {
         if(mapView != null) {
-            mapView.a();
+            mapView.onResume();
         }
     }
 
 
 
     public void showTripDetails() {
-        actionListener.onTripCardSelected(this, jobInfo.getStopIndex(), false);
+        actionListener.onTripAction(this, jobInfo.getStopIndex(), false);
     }
 
     /**

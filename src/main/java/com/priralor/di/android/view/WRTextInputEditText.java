@@ -9,12 +9,12 @@ import android.util.AttributeSet;
 import com.priralor.wellryde.R;
 
 import unnamed.AppR;
-import unnamed.BaseInputEditText;
+import android.support.design.widget.TextInputEditText;
 
 /**
  * Edit text that applies a bundled typeface chosen by the CustomFontStyle attribute.
  */
-public class WRTextInputEditText extends BaseInputEditText {
+public class WRTextInputEditText extends TextInputEditText {
 
     public WRTextInputEditText(Context context, AttributeSet attrs, int defStyleAttr){
         super(context, attrs, defStyleAttr);

@@ -8,12 +8,12 @@ import android.util.AttributeSet;
 import com.priralor.wellryde.R;
 
 import unnamed.AppR;
-import unnamed.BaseTextView;
+import android.support.v7.widget.AppCompatTextView;
 
 /**
  * Text view that applies a bundled typeface chosen by the CustomFontStyle attribute.
  */
-public class WRTextView extends BaseTextView {
+public class WRTextView extends AppCompatTextView {
 
     /**
      * This constructor applies no font, so the base typeface is kept.

@@ -23,9 +23,9 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import unnamed.WorkRequestJobInfo;
-import unnamed.TripCardView;
+import unnamed.TripCardBase;
 
-public class WRTripCard extends TripCardView implements View.OnClickListener {
+public class WRTripCard extends TripCardBase implements View.OnClickListener {
 
     private static Logger logger = LoggerFactory.getLogger(WRTripCard.class);
 
@@ -318,7 +318,7 @@ public class WRTripCard extends TripCardView implements View.OnClickListener {
     }
 
     public void openTripDetails() {
-        actionListener.onTripCardSelected(this, jobInfo.getStopIndex(), true);
+        actionListener.onTripAction(this, jobInfo.getStopIndex(), true);
     }
 
 }

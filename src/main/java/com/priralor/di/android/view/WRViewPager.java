@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import unnamed.it;
+import android.support.v4.view.PagerAdapter;
 
 /**
  * A ViewPager whose height follows the height of the page being viewed,
@@ -46,19 +46,19 @@ public class WRViewPager extends ViewPager {
     }
 
     /**
-     * scrollState holds the last value passed to b. When a(int) arrives while it is
+     * scrollState holds the last value passed to onPageScrollStateChanged. When onPageSelected arrives while it is
      * SCROLL_STATE_IDLE, pagerHeight resets so the next measure pass starts fresh.
      */
     private void initPageListener() {
-        a(new ViewPager.f() {
+        addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             public int scrollState;
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 switch (scrollState) {
                     case ViewPager.SCROLL_STATE_IDLE:
                         pagerHeight = 0;
@@ -70,7 +70,7 @@ public class WRViewPager extends ViewPager {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
                 scrollState = state;
             }
         });
@@ -79,80 +79,80 @@ public class WRViewPager extends ViewPager {
     /**
      * Delegates to the wrapped adapter, keeping a cache of the instantiated items by position.
      */
-    class DelegatingPagerAdapter extends it {
+    class DelegatingPagerAdapter extends PagerAdapter {
 
-        private final it wrapped;
+        private final PagerAdapter wrapped;
 
         private SparseArray<Object> itemCache;
 
-        public DelegatingPagerAdapter(it wrapped) {
+        public DelegatingPagerAdapter(PagerAdapter wrapped) {
             this.wrapped = wrapped;
-            itemCache = new SparseArray<Object>(wrapped.a());
+            itemCache = new SparseArray<Object>(wrapped.getCount());
         }
 
         @Override
-        public void a(ViewGroup container) {
-            wrapped.a(container);
+        public void startUpdate(ViewGroup container) {
+            wrapped.startUpdate(container);
         }
 
         @Override
-        public Object a(ViewGroup container, int position) {
-            Object o = wrapped.a(container, position);
-            // Each returned object stays cached under its position until the three-argument a
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object o = wrapped.instantiateItem(container, position);
+            // Each returned object stays cached under its position until destroyItem
             // removes it.
             itemCache.put(position, o);
             return o;
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
-            wrapped.a(container, position, object);
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            wrapped.destroyItem(container, position, object);
             itemCache.remove(position);
         }
 
         @Override
-        public void b(ViewGroup container, int position, Object object) {
-            wrapped.b(container, position, object);
+        public void setPrimaryItem(ViewGroup container, int position, Object object) {
+            wrapped.setPrimaryItem(container, position, object);
         }
 
         @Override
-        public void b(ViewGroup container) {
-            wrapped.b(container);
+        public void finishUpdate(ViewGroup container) {
+            wrapped.finishUpdate(container);
         }
 
         @Override
-        public Parcelable b() {
-            return wrapped.b();
+        public Parcelable saveState() {
+            return wrapped.saveState();
         }
 
         @Override
-        public void a(Parcelable state, ClassLoader loader) {
-            wrapped.a(state, loader);
+        public void restoreState(Parcelable state, ClassLoader loader) {
+            wrapped.restoreState(state, loader);
         }
 
         @Override
-        public int a(Object object) {
-            return wrapped.a(object);
+        public int getItemPosition(Object object) {
+            return wrapped.getItemPosition(object);
         }
 
         @Override
-        public void c() {
-            wrapped.c();
+        public void notifyDataSetChanged() {
+            wrapped.notifyDataSetChanged();
         }
 
         @Override
-        public float a(int position) {
-            return wrapped.a(position);
+        public float getPageWidth(int position) {
+            return wrapped.getPageWidth(position);
         }
 
         @Override
-        public int a() {
-            return wrapped.a();
+        public int getCount() {
+            return wrapped.getCount();
         }
 
         @Override
-        public boolean a(View view, Object object) {
-            return wrapped.a(view, object);
+        public boolean isViewFromObject(View view, Object object) {
+            return wrapped.isViewFromObject(view, object);
         }
 
         public Object getCachedItem(int position) {
@@ -161,7 +161,7 @@ public class WRViewPager extends ViewPager {
     }
 
     @Override
-    public void setAdapter(it adapter) {
+    public void setAdapter(PagerAdapter adapter) {
         /* reset */
         pagerHeight = 0;
         // Every adapter is wrapped, because findViewForPosition casts getAdapter() to
@@ -183,11 +183,11 @@ public class WRViewPager extends ViewPager {
                 extraHeight = 0;
                 for (int i = 0; i < getChildCount(); i++) {
                     View child = getChildAt(i);
-                    c params = (c) child.getLayoutParams();
+                    ViewPager.LayoutParams params = (ViewPager.LayoutParams) child.getLayoutParams();
                     // Children whose vertical gravity in b is TOP or BOTTOM add their full height
                     // on top of the page height.
-                    if (params != null && params.a) {
-                        int constraint = params.b & Gravity.VERTICAL_GRAVITY_MASK;
+                    if (params != null && params.isDecor) {
+                        int constraint = params.gravity & Gravity.VERTICAL_GRAVITY_MASK;
                         boolean consumeVertical = constraint == Gravity.TOP || constraint == Gravity.BOTTOM;
                         if (consumeVertical) {
                             extraHeight += child.getMeasuredHeight();
@@ -210,8 +210,8 @@ public class WRViewPager extends ViewPager {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels){
-        super.a(position, positionOffset, positionOffsetPixels);
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels){
+        super.onPageScrolled(position, positionOffset, positionOffsetPixels);
         // Page heights are measured once per position change, not on every scroll frame.
         if (lastPosition != position) {
             lastPosition = position;
@@ -264,7 +264,7 @@ public class WRViewPager extends ViewPager {
                 for (int i = 0; i < getChildCount(); i++) {
                     View candidate = getChildAt(i);
                     if (candidate != null) {
-                        if (getAdapter().a(candidate, objectItem)) {
+                        if (getAdapter().isViewFromObject(candidate, objectItem)) {
                             return candidate;
                         }
                     }

@@ -1,5 +1,7 @@
 package com.priralor.di.app.xml;
 
+import com.priralor.mdm.iosagent.xml.LatLang;
+
 import org.simpleframework.xml.Element;
 import org.simpleframework.xml.Root;
 

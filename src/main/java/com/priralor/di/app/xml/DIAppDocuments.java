@@ -3,6 +3,7 @@ package com.priralor.di.app.xml;
 import com.priralor.mdm.iosagent.xml.AppDocAnnotation;
 import com.priralor.mdm.iosagent.xml.AppDocSignatory;
 import com.priralor.mdm.iosagent.xml.AppDocument;
+import com.priralor.mdm.iosagent.xml.LatLang;
 
 import java.util.Date;
 import java.util.List;

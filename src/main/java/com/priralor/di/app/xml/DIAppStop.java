@@ -1,5 +1,6 @@
 package com.priralor.di.app.xml;
 
+import com.priralor.mdm.iosagent.xml.LatLang;
 import com.priralor.mdm.iosagent.xml.info.CustomAttribute;
 import com.priralor.mdm.iosagent.xml.info.Entity;
 

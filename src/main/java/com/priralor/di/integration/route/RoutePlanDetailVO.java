@@ -1,6 +1,6 @@
 package com.priralor.di.integration.route;
 
-import unnamed.bft;
+import java.util.Date;
 
 /**
  * Holder for one planned stop of a route. Fields are package-private, so classes in this package
@@ -14,16 +14,16 @@ public class RoutePlanDetailVO {
 	 * Kept as text, so sorting by it is textual: "10" sorts before "9".
 	 */
 	String sequence;
-	bft plannedETA;
+	Date plannedETA;
 	String etaCode;
 	String timeLapse;
-	bft serviceStartTime;
+	Date serviceStartTime;
 	/**
 	 * Boxed, so either deadhead value may be null and must be checked before unboxing.
 	 */
 	Double deadHeadMins;
 	Double deadHeadMiles;
-	bft returnToDepot;
+	Date returnToDepot;
 	public String getStopType() {
 		return stopType;
 	}
@@ -48,10 +48,10 @@ public class RoutePlanDetailVO {
 	public void setSequence(String sequence) {
 		this.sequence = sequence;
 	}
-	public bft getPlannedETA() {
+	public Date getPlannedETA() {
 		return plannedETA;
 	}
-	public void setPlannedETA(bft plannedETA) {
+	public void setPlannedETA(Date plannedETA) {
 		this.plannedETA = plannedETA;
 	}
 	public String getEtaCode() {
@@ -66,10 +66,10 @@ public class RoutePlanDetailVO {
 	public void setTimeLapse(String timeLapse) {
 		this.timeLapse = timeLapse;
 	}
-	public bft getServiceStartTime() {
+	public Date getServiceStartTime() {
 		return serviceStartTime;
 	}
-	public void setServiceStartTime(bft serviceStartTime) {
+	public void setServiceStartTime(Date serviceStartTime) {
 		this.serviceStartTime = serviceStartTime;
 	}
 	public Double getDeadHeadMins() {
@@ -84,10 +84,10 @@ public class RoutePlanDetailVO {
 	public void setDeadHeadMiles(Double deadHeadMiles) {
 		this.deadHeadMiles = deadHeadMiles;
 	}
-	public bft getReturnToDepot() {
+	public Date getReturnToDepot() {
 		return returnToDepot;
 	}
-	public void setReturnToDepot(bft returnToDepot) {
+	public void setReturnToDepot(Date returnToDepot) {
 		this.returnToDepot = returnToDepot;
 	}	
 }

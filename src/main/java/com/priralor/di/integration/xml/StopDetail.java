@@ -2,6 +2,8 @@ package com.priralor.di.integration.xml;
 
 import com.priralor.di.integration.DIConstants;
 import com.priralor.di.integration.DIValidationException;
+import com.priralor.di.integration.stop.xml.DimensionType;
+import com.priralor.mdm.iosagent.xml.info.CustomAttribute;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,12 +1,14 @@
 package com.priralor.mdm.iosagent.json;
 
+import unnamed.Driver;
+
 /**
  * isTipReceived is boxed, so null means unknown rather than false. tripDttm is stored as text
  * without parsing.
  */
 public class FeedbackTrip {
 	private String tripId;
-	private DriverInfo driverInfo;
+	private Driver driverInfo;
 	private String tripDttm;
 	private String appointmentType;
 	private Boolean isTipReceived;
@@ -16,10 +18,10 @@ public class FeedbackTrip {
 	public void setTripId(String tripId) {
 		this.tripId = tripId;
 	}
-	public DriverInfo getDriverInfo() {
+	public Driver getDriverInfo() {
 		return driverInfo;
 	}
-	public void setDriverInfo(DriverInfo driverInfo) {
+	public void setDriverInfo(Driver driverInfo) {
 		this.driverInfo = driverInfo;
 	}
 	public String getTripDttm() {

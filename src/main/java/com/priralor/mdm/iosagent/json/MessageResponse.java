@@ -36,6 +36,8 @@ import unnamed.HeartbeatResponse;
 import unnamed.ReservationsResponse;
 import unnamed.StartRteRunResponse;
 import unnamed.TransitScheduleResponse;
+import unnamed.LogoutResponse;
+import unnamed.TripListResponse;
 
 /**
  * Reply envelope with one field per kind of response. Every field starts null, and a getter

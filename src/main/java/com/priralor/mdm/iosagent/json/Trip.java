@@ -4,6 +4,7 @@ import com.priralor.mdm.iosagent.pd.json.PdCustomAttribute;
 
 import java.math.BigDecimal;
 import java.util.List;
+import unnamed.Driver;
 
 /**
  * Describes one trip with its stops, driver and payment amounts. Every reference field may be
@@ -23,7 +24,7 @@ public class Trip {
 
 	private List<Stop> stops;
 
-	private DriverInfo driverInfo;
+	private Driver driverInfo;
 
 	/**
 	 * Long, not long, so a missing offset stays null. Callers must check before unboxing.
@@ -184,7 +185,7 @@ public class Trip {
 	/**
 	 * @return the driverInfo
 	 */
-	public DriverInfo getDriverInfo() {
+	public Driver getDriverInfo() {
 		return driverInfo;
 	}
 
@@ -192,7 +193,7 @@ public class Trip {
 	 * @param driverInfo
 	 *            the driverInfo to set
 	 */
-	public void setDriverInfo(DriverInfo driverInfo) {
+	public void setDriverInfo(Driver driverInfo) {
 		this.driverInfo = driverInfo;
 	}
 

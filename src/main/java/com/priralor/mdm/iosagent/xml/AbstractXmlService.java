@@ -4,8 +4,8 @@ import java.io.StringWriter;
 
 import org.simpleframework.xml.Serializer;
 
-import unnamed.Logger;
-import unnamed.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Abstract class with common methods for XML parsing, serialization and validation

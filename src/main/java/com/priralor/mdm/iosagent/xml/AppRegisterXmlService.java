@@ -6,8 +6,8 @@ import org.simpleframework.xml.Serializer;
 import org.simpleframework.xml.core.Persister;
 
 import unnamed.AppRegistration;
-import unnamed.Logger;
-import unnamed.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class AppRegisterXmlService {
     static Logger logger = LoggerFactory.getLogger(AppRegisterXmlService.class);

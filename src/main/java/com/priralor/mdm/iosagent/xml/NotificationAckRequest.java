@@ -7,12 +7,12 @@ import org.simpleframework.xml.Element;
 import org.simpleframework.xml.Root;
 import org.simpleframework.xml.core.Commit;
 
-import unnamed.bjv;
-import unnamed.bjx;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 @Root(name="NotifAckRequest", strict=false)
 public class NotificationAckRequest {
-    static bjv logger = bjx.b(NotificationAckRequest.class);
+    static Logger logger = LoggerFactory.getLogger(NotificationAckRequest.class);
     /**
      * These are candidate values for ackMode, but the field itself is never checked against them.
      */
@@ -71,7 +71,7 @@ public class NotificationAckRequest {
             try {
                 this.idList.add(Integer.parseInt(id));
             } catch(Exception e) {
-                logger.e("UNKNOWN MESSAGE ID: " + id + "in NotifAckRequest.");
+                logger.error("UNKNOWN MESSAGE ID: " + id + "in NotifAckRequest.");
             }
         }
     }

@@ -16,7 +16,7 @@ public abstract class AgentBaseDaoImpl<T, ID> extends BaseDaoImpl<T, ID> {
 		return dbHelper;
 	}
 
-	public AgentBaseDaoImpl(Class<T> dataClass, AgentDatabaseHelper databaseHelper) {
+	public AgentBaseDaoImpl(Class<T> dataClass, AgentDatabaseHelper databaseHelper) throws SQLException {
 		 super(databaseHelper.getConnectionSource(), dataClass);
 		 this.dbHelper = databaseHelper;
 	}

@@ -305,7 +305,7 @@ public class AgentDatabaseHelper extends OrmLiteSqliteOpenHelper {
      * Built directly rather than through getDao so that the LocationDataDao subclass and its
      * methods are returned.
      */
-    public LocationDataDao getLocationDataDao(){
+    public LocationDataDao getLocationDataDao() throws SQLException{
         if(locationDataDao == null){
             locationDataDao = new LocationDataDao(this);
         }
@@ -364,7 +364,7 @@ public class AgentDatabaseHelper extends OrmLiteSqliteOpenHelper {
         return deviceLocationDao;
     }
 
-    public UserSessionDao getUserSessionDao(){
+    public UserSessionDao getUserSessionDao() throws SQLException{
         if(userSessionDao == null) {
             userSessionDao = new UserSessionDao(this);
         }

@@ -9,14 +9,14 @@ import java.util.List;
 
 public class LocationDataDao extends AgentBaseDaoImpl<LocationData, Integer> {
 
-    protected LocationDataDao(AgentDatabaseHelper databaseHelper) {
+    protected LocationDataDao(AgentDatabaseHelper databaseHelper) throws SQLException {
         super(LocationData.class, databaseHelper);
     }
 
     /**
      * Returns at most limit rows, oldest ReportedDTTM first.
      */
-    public List<LocationData> getOldLocations(Long limit){
+    public List<LocationData> getOldLocations(Long limit) throws SQLException{
         QueryBuilder<LocationData,Integer> queryBuilder = queryBuilder();
         queryBuilder.orderBy("ReportedDTTM", true).limit(limit);
         return queryBuilder.query();
@@ -25,7 +25,7 @@ public class LocationDataDao extends AgentBaseDaoImpl<LocationData, Integer> {
     /**
      * Same ordering and limit, leaving out rows whose LocationId is in locationIds.
      */
-    public List<LocationData> getOldLocationsNotInEvent(List<Integer> locationIds, Long limit){
+    public List<LocationData> getOldLocationsNotInEvent(List<Integer> locationIds, Long limit) throws SQLException{
         QueryBuilder<LocationData,Integer> queryBuilder = queryBuilder();
         queryBuilder.where().notIn("LocationId", locationIds);
         queryBuilder.orderBy("ReportedDTTM",true).limit(limit);

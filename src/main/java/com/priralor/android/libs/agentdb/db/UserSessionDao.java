@@ -8,11 +8,12 @@ import java.util.List;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import lombok.SneakyThrows;
 
 public class UserSessionDao extends AgentBaseDaoImpl<UserSession, Integer> {
     static Logger logger = LoggerFactory.getLogger(UserSessionDao.class);
 
-    protected UserSessionDao(AgentDatabaseHelper databaseHelper) {
+    protected UserSessionDao(AgentDatabaseHelper databaseHelper) throws SQLException {
         super(UserSession.class, databaseHelper);
     }
 
@@ -35,6 +36,7 @@ public class UserSessionDao extends AgentBaseDaoImpl<UserSession, Integer> {
         return activeSession;
     }
 
+    @SneakyThrows
     public UserSession getValidActiveSession(){
         // "10" is the status treated as active in this class; updateAllSessionsToLoggedOff writes
         // "90".
@@ -54,6 +56,7 @@ public class UserSessionDao extends AgentBaseDaoImpl<UserSession, Integer> {
         return stmt.update();
     }
 
+    @SneakyThrows
     public UserSession getUserSession(String sessionToken) {
         List<UserSession> sessions = queryBuilder().where().eq("SessionToken", sessionToken).query();
         // Gives null when no session has this token. With several matches, the first returned
@@ -64,7 +67,7 @@ public class UserSessionDao extends AgentBaseDaoImpl<UserSession, Integer> {
         return sessions.get(0);
     }
 
-    public UserSession getBestAvailableSession() {
+    public UserSession getBestAvailableSession() throws SQLException {
         UserSession session = null;
         List<UserSession> sessions = queryBuilder().where().eq("SessionStatus", "10").query();
         if (sessions != null && sessions.size() > 0) {

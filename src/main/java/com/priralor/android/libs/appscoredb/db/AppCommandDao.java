@@ -6,14 +6,15 @@ import com.priralor.android.libs.appscoredb.domain.AppCommand;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.sql.SQLException;
 
 public class AppCommandDao extends AppsCoreBaseDaoImpl<AppCommand, String> {
 
-	protected AppCommandDao(AppsCoreDatabaseHelper dbHelper) {
+	protected AppCommandDao(AppsCoreDatabaseHelper dbHelper) throws SQLException {
 		super(AppCommand.class, dbHelper);
 	}
 
-	public List<AppCommand> getCompletedAppCommands() {
+	public List<AppCommand> getCompletedAppCommands() throws SQLException {
 		Where<AppCommand, String> where = queryBuilder().where();
 		List<AppCommand> commands =
 				where.eq("Status", "90")
@@ -26,7 +27,7 @@ public class AppCommandDao extends AppsCoreBaseDaoImpl<AppCommand, String> {
 	 * Only the UUID column is selected, so the returned commands carry just their UUID. Status
 	 * "90" and "95" both count here.
 	 */
-	public List<String> getExecutedAppCommandIds() {
+	public List<String> getExecutedAppCommandIds() throws SQLException {
 		List<AppCommand> commands = 
 				queryBuilder()
 					.selectColumns("UUID")
@@ -47,7 +48,7 @@ public class AppCommandDao extends AppsCoreBaseDaoImpl<AppCommand, String> {
 	/**
 	 * Returns the earliest received command with this name, or null when none matches.
 	 */
-	public AppCommand getAppCommandByName(String name) {
+	public AppCommand getAppCommandByName(String name) throws SQLException {
 		
 		QueryBuilder<AppCommand, String> queryBuilder = queryBuilder();
 		queryBuilder
@@ -63,7 +64,7 @@ public class AppCommandDao extends AppsCoreBaseDaoImpl<AppCommand, String> {
 		return (commands != null && commands.size() > 0) ? commands.get(0) : null;
 	}
 	
-	public List<AppCommand> getUnCompletedMaxPriorityCommands() {
+	public List<AppCommand> getUnCompletedMaxPriorityCommands() throws SQLException {
 		
 		
 		List<AppCommand> commands = queryBuilder()
@@ -78,7 +79,7 @@ public class AppCommandDao extends AppsCoreBaseDaoImpl<AppCommand, String> {
 	/**
 	 * Under SQL <> rules, rows whose Name is null are excluded as well as ClearAppData rows.
 	 */
-	public List<AppCommand> getAllNonClearAppDataCommands(){
+	public List<AppCommand> getAllNonClearAppDataCommands() throws SQLException{
 		Where<AppCommand, String> where = queryBuilder().where();
 		List<AppCommand> commands =
 				where.ne("Name", "ClearAppData").query();

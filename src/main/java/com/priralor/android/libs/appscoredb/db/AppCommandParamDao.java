@@ -4,10 +4,11 @@ import com.priralor.android.libs.appscoredb.domain.AppCommand;
 import com.priralor.android.libs.appscoredb.domain.AppCommandParam;
 
 import java.util.List;
+import java.sql.SQLException;
 
 public class AppCommandParamDao extends AppsCoreBaseDaoImpl<AppCommandParam, Void> {
 
-	protected AppCommandParamDao(AppsCoreDatabaseHelper dbHelper) {
+	protected AppCommandParamDao(AppsCoreDatabaseHelper dbHelper) throws SQLException {
 		super(AppCommandParam.class, dbHelper);
 	}
 	
@@ -15,7 +16,7 @@ public class AppCommandParamDao extends AppsCoreBaseDaoImpl<AppCommandParam, Voi
 	 * The command object itself is the match value for AppCommandUUID. The Void id type means
 	 * these rows have no id for lookups.
 	 */
-	public List<AppCommandParam> getAppCommandParams(AppCommand appCommand) {		
+	public List<AppCommandParam> getAppCommandParams(AppCommand appCommand) throws SQLException {		
 		List<AppCommandParam> params = queryBuilder()
 		.where()
 		.eq("AppCommandUUID", appCommand)

@@ -1,6 +1,7 @@
 package com.priralor.android.libs.appscoredb.db;
 
 import com.priralor.android.libs.agentdb.db.AgentBaseDaoImpl;
+import java.sql.SQLException;
 
 public abstract class AppsCoreBaseDaoImpl<T, ID> extends AgentBaseDaoImpl<T, ID> {
 
@@ -16,7 +17,7 @@ public abstract class AppsCoreBaseDaoImpl<T, ID> extends AgentBaseDaoImpl<T, ID>
 	}
 
 	protected AppsCoreBaseDaoImpl(Class<T> dataClass,
-			AppsCoreDatabaseHelper dbHelper) {
+			AppsCoreDatabaseHelper dbHelper) throws SQLException {
 		super(dataClass, dbHelper);
 		this.dbHelper = (AppsCoreDatabaseHelper) dbHelper;
 

@@ -6,6 +6,7 @@ import com.j256.ormlite.stmt.Where;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.sql.SQLException;
 
 /**
  * Builds one query from optional search, exact-match and flexi criteria. Any part left null is
@@ -133,7 +134,7 @@ public class AppsCoreDatabaseFilter<T, ID> {
 	/**
 	 * The query runs on the DAO set through setAppsCoreBaseDaoImpl.
 	 */
-	public List<T> filter(boolean doExactFilter) {
+	public List<T> filter(boolean doExactFilter) throws SQLException {
 
 		QueryBuilder queryBuilder = getAppsCoreBaseDaoImpl().queryBuilder();
 		Where where = queryBuilder.where();

@@ -31,6 +31,7 @@ import net.sqlcipher.database.SQLiteDatabase;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import lombok.SneakyThrows;
 
 public class AppsCoreDatabaseHelper extends AgentDatabaseHelper {
 	public static final String APPS_CORE_DATABASE_NAME = "appscore.sqlite";
@@ -315,7 +316,7 @@ public class AppsCoreDatabaseHelper extends AgentDatabaseHelper {
 	 */
 	private CompanySettingDao companySettingDao;
 
-	public CompanySettingDao getCompanySettingDao() {
+	public CompanySettingDao getCompanySettingDao() throws SQLException {
 		if (companySettingDao == null) {
 			companySettingDao = new CompanySettingDao(this);
 		}
@@ -324,7 +325,7 @@ public class AppsCoreDatabaseHelper extends AgentDatabaseHelper {
 
 	private CodeDetailDao codeDetailDao;
 
-	public CodeDetailDao getCodeDetailDao() {
+	public CodeDetailDao getCodeDetailDao() throws SQLException {
 		if (codeDetailDao == null) {
 			codeDetailDao = new CodeDetailDao(this);
 		}
@@ -333,7 +334,7 @@ public class AppsCoreDatabaseHelper extends AgentDatabaseHelper {
 
 	private ReasonCodeDao reasonCodeDao;
 
-	public ReasonCodeDao getReasonCodeDao() {
+	public ReasonCodeDao getReasonCodeDao() throws SQLException {
 		if (reasonCodeDao == null) {
 			reasonCodeDao = new ReasonCodeDao(this);
 		}
@@ -342,7 +343,7 @@ public class AppsCoreDatabaseHelper extends AgentDatabaseHelper {
 	
     private AppCommandDao appCommandDao;
 
-    public AppCommandDao getAppCommandDao() {
+    public AppCommandDao getAppCommandDao() throws SQLException {
             if (appCommandDao == null) {
                     appCommandDao = new AppCommandDao(this);
             }
@@ -351,7 +352,7 @@ public class AppsCoreDatabaseHelper extends AgentDatabaseHelper {
 
     private AppCommandParamDao appCommandParamDao;
 
-    public AppCommandParamDao getAppCommandParamDao() {
+    public AppCommandParamDao getAppCommandParamDao() throws SQLException {
             if (appCommandParamDao == null) {
                     appCommandParamDao = new AppCommandParamDao(this);
             }
@@ -360,6 +361,7 @@ public class AppsCoreDatabaseHelper extends AgentDatabaseHelper {
 	
     private MicroAppDao microAppDao;
 
+    @SneakyThrows
     public MicroAppDao getMicroAppDao() {
             if (microAppDao == null) {
                     microAppDao = new MicroAppDao(this);
@@ -369,7 +371,7 @@ public class AppsCoreDatabaseHelper extends AgentDatabaseHelper {
 
     private ObjectRefDao objectRefDao;
 
-    public ObjectRefDao getObjectRefDao() {
+    public ObjectRefDao getObjectRefDao() throws SQLException {
             if (objectRefDao == null) {
                     objectRefDao = new ObjectRefDao(this);
             }
@@ -378,6 +380,7 @@ public class AppsCoreDatabaseHelper extends AgentDatabaseHelper {
 
     private CustomAttributeDefDao customAttributeDefDao;
 
+    @SneakyThrows
     public CustomAttributeDefDao getCustomAttributeDefDao() {
             if (customAttributeDefDao == null) {
                     customAttributeDefDao = new CustomAttributeDefDao(this);
@@ -387,6 +390,7 @@ public class AppsCoreDatabaseHelper extends AgentDatabaseHelper {
 
     private CustomAttributeValDao customAttributeValDao;
 
+    @SneakyThrows
     public CustomAttributeValDao getCustomAttributeValDao() {
             if (customAttributeValDao == null) {
                     customAttributeValDao = new CustomAttributeValDao(this);
@@ -396,7 +400,7 @@ public class AppsCoreDatabaseHelper extends AgentDatabaseHelper {
     
     private CustomKeyValueDao customKeyValueDao;
 
-    public CustomKeyValueDao getCustomKeyValueDao() {
+    public CustomKeyValueDao getCustomKeyValueDao() throws SQLException {
             if (customKeyValueDao == null) {
                     customKeyValueDao = new CustomKeyValueDao(this);
             }
@@ -405,6 +409,7 @@ public class AppsCoreDatabaseHelper extends AgentDatabaseHelper {
     
     private CustomObjectMasterDao customObjectMasterDao;
 
+    @SneakyThrows
     public CustomObjectMasterDao getCustomObjectMasterDao() {
             if (customObjectMasterDao == null) {
                     customObjectMasterDao = new CustomObjectMasterDao(this);
@@ -414,6 +419,7 @@ public class AppsCoreDatabaseHelper extends AgentDatabaseHelper {
     
     private CustomObjectDataDao customObjectDataDao;
 
+    @SneakyThrows
     public CustomObjectDataDao getCustomObjectDataDao() {
             if (customObjectDataDao == null) {
                     customObjectDataDao = new CustomObjectDataDao(this);
@@ -423,6 +429,7 @@ public class AppsCoreDatabaseHelper extends AgentDatabaseHelper {
     
     private CustomObjectLinkDao customObjectLinkDao;
 
+    @SneakyThrows
     public CustomObjectLinkDao getCustomObjectLinkDao() {
             if (customObjectLinkDao == null) {
                     customObjectLinkDao = new CustomObjectLinkDao(this);

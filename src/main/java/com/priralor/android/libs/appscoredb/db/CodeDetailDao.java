@@ -13,7 +13,7 @@ public class CodeDetailDao extends AppsCoreBaseDaoImpl<CodeDetail, Integer> {
 	private static Logger logger = LoggerFactory
 			.getLogger(CodeDetailDao.class);
 
-	protected CodeDetailDao(AppsCoreDatabaseHelper dbHelper) {
+	protected CodeDetailDao(AppsCoreDatabaseHelper dbHelper) throws SQLException {
 		super(CodeDetail.class, dbHelper);
 
 	}

@@ -14,7 +14,7 @@ import java.util.Map;
 public class CompanySettingDao extends
 		AppsCoreBaseDaoImpl<CompanySetting, Void> {
 
-	protected CompanySettingDao(AppsCoreDatabaseHelper dbHelper) {
+	protected CompanySettingDao(AppsCoreDatabaseHelper dbHelper) throws SQLException {
 		super(CompanySetting.class, dbHelper);
 	}
 
@@ -25,7 +25,7 @@ public class CompanySettingDao extends
 	 * @param paramName
 	 * @return
 	 */
-	public String getCompanySetting(String companyCode, String paramName) {
+	public String getCompanySetting(String companyCode, String paramName) throws SQLException {
 		List<CompanySetting> settingList = queryBuilder().where()
 				.eq("CompanyCode", companyCode).and()
 				.eq("ParamName", paramName).query();
@@ -58,7 +58,7 @@ public class CompanySettingDao extends
 	 * @param companyCode
 	 * @return
 	 */
-	public List<CompanySetting> getAllCompanySetting(String companyCode) {
+	public List<CompanySetting> getAllCompanySetting(String companyCode) throws SQLException {
 
 		List<CompanySetting> companySetting = queryBuilder().where()
 				.eq("CompanyCode", companyCode).query();

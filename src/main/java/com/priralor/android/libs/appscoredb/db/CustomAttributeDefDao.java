@@ -5,10 +5,11 @@ import com.priralor.android.libs.appscoredb.domain.CustomAttributeDef;
 
 import java.sql.SQLException;
 import java.util.List;
+import lombok.SneakyThrows;
 
 public class CustomAttributeDefDao extends
 		AppsCoreBaseDaoImpl<CustomAttributeDef, Integer> {
-	protected CustomAttributeDefDao(AppsCoreDatabaseHelper dbHelper) {
+	protected CustomAttributeDefDao(AppsCoreDatabaseHelper dbHelper) throws SQLException {
 		super(CustomAttributeDef.class, dbHelper);
 	}
 
@@ -22,7 +23,7 @@ public class CustomAttributeDefDao extends
 	 * @return
 	 */
 	public CustomAttributeDef getCustomAttributeDefByKeyAndField(int key,
-			String field) {
+			String field) throws SQLException {
 		final QueryBuilder<CustomAttributeDef, Integer> queryBuilder = queryBuilder();
 		queryBuilder.where().eq("AttributeId", key).and()
 				.eq("FieldName", field);
@@ -39,7 +40,7 @@ public class CustomAttributeDefDao extends
 	}
 
 	public CustomAttributeDef getCustomAttributeDefByIdAndCompanyCode(
-			String attributeId, String companyCode) {
+			String attributeId, String companyCode) throws SQLException {
 		final QueryBuilder<CustomAttributeDef, Integer> queryBuilder = queryBuilder();
 		// Definitions whose AppFunction is 0 are excluded. Of the remaining matches the first is
 		// returned, or null when none remain.
@@ -60,7 +61,7 @@ public class CustomAttributeDefDao extends
 	 * @return
 	 */
 	public CustomAttributeDef queryByObjectTypeFieldNameAndCompanyCode(
-			String objectType, String attributeId, String companyCode) {
+			String objectType, String attributeId, String companyCode) throws SQLException {
 		final QueryBuilder<CustomAttributeDef, Integer> queryBuilder = queryBuilder();
 		// The attributeId argument is compared against FieldName, not AttributeId.
 		queryBuilder.where().eq("ObjectType", objectType).and()
@@ -80,7 +81,7 @@ public class CustomAttributeDefDao extends
 	 * @return
 	 */
 	public List<CustomAttributeDef> findCustAttrDefListByObjTypeAndCompCode(
-			String objectType, String companyCode) {
+			String objectType, String companyCode) throws SQLException {
 		final QueryBuilder<CustomAttributeDef, Integer> queryBuilder = queryBuilder();
 		queryBuilder.where().eq("ObjectType", objectType).and()
 				.eq("CompanyCode", companyCode);
@@ -104,6 +105,7 @@ public class CustomAttributeDefDao extends
 	 * Filters on all three of CompanyCode, ObjectType and CustomObjectMasterId, and returns every
 	 * match.
 	 */
+	@SneakyThrows
 	public List<CustomAttributeDef> findCustAttrDefByMasterIdAndObjectTypeCompanyCode(Integer customObjectMasterId,
 			String companyCode, String objectType){
 		return queryBuilder().where().eq("CompanyCode", companyCode).and().eq("ObjectType", objectType).and()

@@ -5,14 +5,15 @@ import com.priralor.android.libs.appscoredb.domain.CustomAttributeVal;
 
 import java.sql.SQLException;
 import java.util.List;
+import lombok.SneakyThrows;
 
 public class CustomAttributeValDao extends AppsCoreBaseDaoImpl<CustomAttributeVal, Integer> {
-    protected CustomAttributeValDao(AppsCoreDatabaseHelper dbHelper) {
+    protected CustomAttributeValDao(AppsCoreDatabaseHelper dbHelper) throws SQLException {
         super(CustomAttributeVal.class, dbHelper);
     }
 
     public List<CustomAttributeVal> findCustAttrValsByAttrDefAndObjId(
-            CustomAttributeDef customAttributeDef, String objectId) {
+            CustomAttributeDef customAttributeDef, String objectId) throws SQLException {
         // The definition object itself is passed for CustomAttributeDefId. ORMLite compares a
         // foreign object by its id, so the definition must already have one.
         return queryBuilder().where().eq("CustomAttributeDefId", customAttributeDef)
@@ -38,7 +39,7 @@ public class CustomAttributeValDao extends AppsCoreBaseDaoImpl<CustomAttributeVa
      * @param customObjectId
      * @return
      */
-    public List<CustomAttributeVal> findCustAttrValByObjectIdAndMasterId(Integer customObjectId, String objectType) {
+    public List<CustomAttributeVal> findCustAttrValByObjectIdAndMasterId(Integer customObjectId, String objectType) throws SQLException {
         return queryBuilder().where().eq("ObjectId", customObjectId)
                 .and().eq("ObjectId", customObjectId).query();
     }
@@ -48,6 +49,7 @@ public class CustomAttributeValDao extends AppsCoreBaseDaoImpl<CustomAttributeVa
      * @param custAttrDefId
      * @return
      */
+    @SneakyThrows
     public List<CustomAttributeVal> findCustAttrValByObjectIdAndType(
             String objectId, CustomAttributeDef custAttrDefId) {
         // Same filter as findCustAttrValsByAttrDefAndObjId, with the two conditions in reverse

@@ -8,7 +8,7 @@ import java.sql.SQLException;
 import java.util.List;
 
 public class CustomKeyValueDao extends AppsCoreBaseDaoImpl<CustomKeyValue, Integer> {
-    protected CustomKeyValueDao(AppsCoreDatabaseHelper dbHelper) {
+    protected CustomKeyValueDao(AppsCoreDatabaseHelper dbHelper) throws SQLException {
         super(CustomKeyValue.class, dbHelper);
     }
 
@@ -26,7 +26,7 @@ public class CustomKeyValueDao extends AppsCoreBaseDaoImpl<CustomKeyValue, Integ
     }
 
     public List<CustomKeyValue> getAllCustumKeyValueByCustomKey(
-            String customAttributeKey) {
+            String customAttributeKey) throws SQLException {
         // Filters on Type only; the customAttributeKey argument is compared against Type.
         return queryBuilder().where().eq("Type", customAttributeKey).query();
     }

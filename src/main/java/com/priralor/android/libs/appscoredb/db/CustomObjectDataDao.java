@@ -8,13 +8,14 @@ import java.util.List;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import lombok.SneakyThrows;
 
 public class CustomObjectDataDao extends AppsCoreBaseDaoImpl<CustomObjectData, String> {
 
     private static Logger logger = LoggerFactory
             .getLogger(CustomObjectDataDao.class);
 
-    protected CustomObjectDataDao(AppsCoreDatabaseHelper dbHelper) {
+    protected CustomObjectDataDao(AppsCoreDatabaseHelper dbHelper) throws SQLException {
         super(CustomObjectData.class, dbHelper);
     }
 
@@ -39,7 +40,7 @@ public class CustomObjectDataDao extends AppsCoreBaseDaoImpl<CustomObjectData, S
      */
 
     public List<CustomObjectData> getCustomObjectDataByMasterId(
-            Integer customObjectMasterID) {
+            Integer customObjectMasterID) throws SQLException {
         // Returns every row of the master whatever its Status.
         return queryBuilder().where()
                 .eq("CustomObjectMasterId", customObjectMasterID)
@@ -54,6 +55,7 @@ public class CustomObjectDataDao extends AppsCoreBaseDaoImpl<CustomObjectData, S
      * @return
      */
 
+    @SneakyThrows
     public List<CustomObjectData> getCustomObjectDataByMasterIdAndExcludeStatus(
             Integer customObjectMasterID, String status) {
         // SQL inequality is never true against NULL, so rows whose Status is null are left out
@@ -72,7 +74,7 @@ public class CustomObjectDataDao extends AppsCoreBaseDaoImpl<CustomObjectData, S
      */
 
     public List<CustomObjectData> getCustomObjectDataByMasterIdAndStatus(
-            Integer customObjectMasterID, String status) {
+            Integer customObjectMasterID, String status) throws SQLException {
         return queryBuilder().where()
                 .eq("CustomObjectMasterId", customObjectMasterID)
                 .and().eq("Status", status)
@@ -88,7 +90,7 @@ public class CustomObjectDataDao extends AppsCoreBaseDaoImpl<CustomObjectData, S
      */
 
     public List<CustomObjectData> getCustomObjectDataByMasterIdAndStatuses(
-            Integer customObjectMasterID, List<String> statuses) {
+            Integer customObjectMasterID, List<String> statuses) throws SQLException {
         // Matches rows whose Status equals any entry of the list.
         return queryBuilder().where()
                 .eq("CustomObjectMasterId", customObjectMasterID)
@@ -105,7 +107,7 @@ public class CustomObjectDataDao extends AppsCoreBaseDaoImpl<CustomObjectData, S
      */
 
     public List<CustomObjectData> getCustomObjectDataByNameAndValue(
-            Integer customObjectMasterID, String value) {
+            Integer customObjectMasterID, String value) throws SQLException {
         // The value is compared against PrimaryKeyValue, so this finds the rows of the master
         // whose key value equals it.
         return queryBuilder().where()
@@ -155,7 +157,7 @@ public class CustomObjectDataDao extends AppsCoreBaseDaoImpl<CustomObjectData, S
      * @param objectIdList list of object IDs
      * @return Custom Object Data records
      */
-    public List<CustomObjectData> findByObjectIdList(List<String> objectIdList) {
+    public List<CustomObjectData> findByObjectIdList(List<String> objectIdList) throws SQLException {
         // Returns every row whose ObjectId is one of the listed ids, in no guaranteed order.
         return queryBuilder().where()
                 .in("ObjectId", objectIdList).query();

@@ -7,6 +7,7 @@ import java.util.List;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import lombok.SneakyThrows;
 
 public class CustomObjectLinkDao extends
 		AppsCoreBaseDaoImpl<CustomObjectLink, Integer> {
@@ -14,10 +15,11 @@ public class CustomObjectLinkDao extends
 	private static Logger logger = LoggerFactory
 			.getLogger(CustomObjectLink.class);
 
-	protected CustomObjectLinkDao(AppsCoreDatabaseHelper dbHelper) {
+	protected CustomObjectLinkDao(AppsCoreDatabaseHelper dbHelper) throws SQLException {
 		super(CustomObjectLink.class, dbHelper);
 	}
 
+	@SneakyThrows
 	public List<CustomObjectLink> findCustomObjectLinkBySourceAndTargetObjectId(
 			String customObjectMasterId, String targetObject,
 			String targetObjectId) {
@@ -41,14 +43,14 @@ public class CustomObjectLinkDao extends
 	 * @return
 	 */
 	public List<CustomObjectLink> findCustomObjectLinkByTagetObjectAndIds(
-			String targetObject, List<String> targetObjectIdList) {
+			String targetObject, List<String> targetObjectIdList) throws SQLException {
 		// Returns all links of the target object whose TargetObjectId is in the list.
 		return queryBuilder().where().eq("TargetObject", targetObject).and()
 				.in("TargetObjectId", targetObjectIdList).query();
 	}
 
 	public List<CustomObjectLink> findSourceObjectIdListByTargetObjectAndId(
-			String targetObjectName, String targetObjId) {
+			String targetObjectName, String targetObjId) throws SQLException {
 		// Only SourceObjectId is selected, so the other fields of the returned links are not
 		// filled from the row.
 		return queryBuilder().selectColumns("SourceObjectId").where()

@@ -7,13 +7,14 @@ import java.util.List;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import lombok.SneakyThrows;
 
 public class CustomObjectMasterDao extends AppsCoreBaseDaoImpl<CustomObjectMaster, Integer> {
 
     private static Logger logger = LoggerFactory
             .getLogger(CustomObjectMasterDao.class);
 
-    protected CustomObjectMasterDao(AppsCoreDatabaseHelper dbHelper) {
+    protected CustomObjectMasterDao(AppsCoreDatabaseHelper dbHelper) throws SQLException {
         super(CustomObjectMaster.class, dbHelper);
 
     }
@@ -32,7 +33,7 @@ public class CustomObjectMasterDao extends AppsCoreBaseDaoImpl<CustomObjectMaste
      * Integer and returns one.
      */
     public List<CustomObjectMaster> findCustomObjectByCompanyAndId(
-            String customObjectMasterId, String companyCode) {
+            String customObjectMasterId, String companyCode) throws SQLException {
         return queryBuilder().where()
                 .eq("CustomObjectMasterId", customObjectMasterId).and()
                 .eq("CompanyCode", companyCode).query();
@@ -64,6 +65,7 @@ public class CustomObjectMasterDao extends AppsCoreBaseDaoImpl<CustomObjectMaste
      * @return
      */
 
+    @SneakyThrows
     public List<CustomObjectMaster> findCustomObjectMasterByName(String customObjectName) {
         // Not scoped by company, so masters of every company with this table name are returned.
         return queryBuilder().where().eq("TableName", customObjectName).query();
@@ -72,7 +74,7 @@ public class CustomObjectMasterDao extends AppsCoreBaseDaoImpl<CustomObjectMaste
     /***
      * @return
      */
-    public List<CustomObjectMaster> findAllCustomObjectMaster() {
+    public List<CustomObjectMaster> findAllCustomObjectMaster() throws SQLException {
         // No filter; every master row of every company is returned.
         return queryBuilder().query();
     }
@@ -98,7 +100,7 @@ public class CustomObjectMasterDao extends AppsCoreBaseDaoImpl<CustomObjectMaste
      * @return matching CustomObjectMaster records
      */
     public List<CustomObjectMaster> findByTableNameCompanyCodeAndPrimaryKey(
-            String customObjectMasterTableName, String companyCode, String primaryKey) {
+            String customObjectMasterTableName, String companyCode, String primaryKey) throws SQLException {
         // The primaryKey argument is compared against PrimaryKeyName. All matches are returned,
         // not just the first.
         return queryBuilder().where().eq("TableName", customObjectMasterTableName)

@@ -11,17 +11,19 @@ import java.util.List;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import unnamed.apm;
+import com.google.common.base.Splitter;
+import java.sql.SQLException;
+import lombok.SneakyThrows;
 
 public class MicroAppDao extends AppsCoreBaseDaoImpl<MicroApp, String> {
 
     private Logger logger= LoggerFactory.getLogger(MicroAppDao.class);
 
-    protected MicroAppDao(AppsCoreDatabaseHelper dbHelper) {
+    protected MicroAppDao(AppsCoreDatabaseHelper dbHelper) throws SQLException {
         super(MicroApp.class, dbHelper);
     }
 
-    public List<MicroApp> getCompanyMicroAppsList(String companyCode)
+    public List<MicroApp> getCompanyMicroAppsList(String companyCode) throws SQLException
     {
         return  queryBuilder()
                 .where()
@@ -29,6 +31,7 @@ public class MicroAppDao extends AppsCoreBaseDaoImpl<MicroApp, String> {
                 .query();
     }
 
+    @SneakyThrows
     public List<MicroApp>  getMicroAppsListForAllUsergroups(List<String> userGroupIds, String companyCode  )
     {
         QueryBuilder<MicroApp, String>  queryBuilder = queryBuilder();
@@ -56,6 +59,7 @@ public class MicroAppDao extends AppsCoreBaseDaoImpl<MicroApp, String> {
         return queryBuilder.query();
     }
 
+    @SneakyThrows
     public List<MicroApp> getMicroAppListForSingleUserGroup(String userGroupId, String companyCode)
     {
         QueryBuilder<MicroApp, String>  queryBuilder = queryBuilder();
@@ -75,7 +79,7 @@ public class MicroAppDao extends AppsCoreBaseDaoImpl<MicroApp, String> {
         // Null or blank input returns an empty list without querying.
         if(userGroups != null && userGroups.trim().length()> 0)
         {
-            List<String> userGroupList= Lists.a(apm.a(",").a().a((CharSequence)userGroups));
+            List<String> userGroupList= Lists.newArrayList(Splitter.on(",").trimResults().split((CharSequence)userGroups));
             if(userGroupList!= null && userGroupList.size() > 0)
             {
                 // One group goes to the single-group query and several go to the combined one.

@@ -10,7 +10,7 @@ import java.util.List;
 public class ObjectRefDao extends
         AppsCoreBaseDaoImpl<ObjectRef, Integer> {
 
-    protected ObjectRefDao(AppsCoreDatabaseHelper dbHelper) {
+    protected ObjectRefDao(AppsCoreDatabaseHelper dbHelper) throws SQLException {
         super(ObjectRef.class, dbHelper);
     }
 
@@ -21,7 +21,7 @@ public class ObjectRefDao extends
      * @return
      */
     public String getRefObjectId(String parentObjectType, String parentObjectTypeId,
-                                 String refObjectType) {
+                                 String refObjectType) throws SQLException {
         QueryBuilder<ObjectRef, Integer> queryBuilder = queryBuilder();
         queryBuilder.where().eq("ParentObjectType", parentObjectType).and()
                 .eq("ParentObjectTypeID", parentObjectTypeId).and()
@@ -35,7 +35,7 @@ public class ObjectRefDao extends
         return null;
     }
 
-    public ObjectRef getObjectRef(String parentObjectType, String parentObjectTypeId, String refObjectType) {
+    public ObjectRef getObjectRef(String parentObjectType, String parentObjectTypeId, String refObjectType) throws SQLException {
         QueryBuilder<ObjectRef, Integer> queryBuilder = queryBuilder();
         // Same filter as getRefObjectId, but the whole row is returned.
         queryBuilder.where().eq("ParentObjectType", parentObjectType).and()
@@ -50,7 +50,7 @@ public class ObjectRefDao extends
 
 
     public List<ObjectRef> getObjectRefForParentObjectTypeAndIdAndLikeRefObjectType(String parentObjType, String parentObjTypeId,
-                                                                                         String refObjType) {
+                                                                                         String refObjType) throws SQLException {
         QueryBuilder<ObjectRef, Integer> queryBuilder = queryBuilder();
         // refObjType is passed to LIKE as given, so callers must add any % wildcards themselves.
         // Without them the match is on the whole value.
@@ -87,7 +87,7 @@ public class ObjectRefDao extends
      * This method returns the list of Object refs for a given Parent Object
      * type and Parent Object Type ID
      */
-    public List<ObjectRef> getObjectRefListByParentObjId(String parentObjectType, String parentObjectTypeId) {
+    public List<ObjectRef> getObjectRefListByParentObjId(String parentObjectType, String parentObjectTypeId) throws SQLException {
         QueryBuilder<ObjectRef, Integer> queryBuilder = queryBuilder();
         queryBuilder.where().eq("ParentObjectType", parentObjectType).and().eq("ParentObjectTypeID", parentObjectTypeId);
         return queryBuilder.query();
@@ -100,7 +100,7 @@ public class ObjectRefDao extends
      * @return
      */
     public String getObjRefTypeId(String parentObjectType,
-                                  String parentObjectTypeId, String refObjectType) {
+                                  String parentObjectTypeId, String refObjectType) throws SQLException {
         QueryBuilder<ObjectRef, Integer> queryBuilder = queryBuilder();
         // The descending order makes the first row the one with the greatest RefObjectTypeID under
         // the column's sort order.
@@ -117,7 +117,7 @@ public class ObjectRefDao extends
         return null;
     }
 
-    public List<ObjectRef> getObjectRefListByParentObjIdAndRefObjType(String parentObjectType, String parentObjectTypeId, String refObjType) {
+    public List<ObjectRef> getObjectRefListByParentObjIdAndRefObjType(String parentObjectType, String parentObjectTypeId, String refObjType) throws SQLException {
         QueryBuilder<ObjectRef, Integer> queryBuilder = queryBuilder();
         // Returns every match, where getObjectRef returns only the first.
         queryBuilder.where().eq("ParentObjectType", parentObjectType).and().eq("ParentObjectTypeID", parentObjectTypeId).and().eq("RefObjectType", refObjType);

@@ -3,10 +3,11 @@ package com.priralor.android.libs.appscoredb.db;
 import com.priralor.android.libs.appscoredb.domain.ReasonCode;
 
 import java.util.List;
+import java.sql.SQLException;
 
 public class ReasonCodeDao extends AppsCoreBaseDaoImpl<ReasonCode, Integer> {
 
-	protected ReasonCodeDao(AppsCoreDatabaseHelper dbHelper) {
+	protected ReasonCodeDao(AppsCoreDatabaseHelper dbHelper) throws SQLException {
 		super(ReasonCode.class, dbHelper);
 	}
 
@@ -16,7 +17,7 @@ public class ReasonCodeDao extends AppsCoreBaseDaoImpl<ReasonCode, Integer> {
 	 * found
 	 */
 	public List<ReasonCode> getExceptionsReasonCodes(String locale,
-			String type, String objectType) {
+			String type, String objectType) throws SQLException {
 
 		// ObjectType is fixed to "Company", and the objectType argument is matched against
 		// ObjectValue.
@@ -45,7 +46,7 @@ public class ReasonCodeDao extends AppsCoreBaseDaoImpl<ReasonCode, Integer> {
 	 * @return
 	 */
 	public List<ReasonCode> getExceptionsReasonCodesByObjectType(
-			String objectType, String objectValue) {
+			String objectType, String objectValue) throws SQLException {
 		// No locale or type filter; every reason code of the object is returned.
 		return queryBuilder().where().eq("ObjectType", objectType).and()
 				.eq("ObjectValue", objectValue).query();

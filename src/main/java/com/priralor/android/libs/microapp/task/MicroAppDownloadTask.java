@@ -25,7 +25,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import unnamed.FileCopyUtil;
-import unnamed.LocalBroadcastHelper;
+import android.support.v4.content.LocalBroadcastManager;
 
 public class MicroAppDownloadTask extends SafeAsyncTask<Boolean, Integer>
 {
@@ -181,7 +181,7 @@ public class MicroAppDownloadTask extends SafeAsyncTask<Boolean, Integer>
         intent.setAction("ma.intent.action.microappStatus");
         intent.putExtra("microAppUUID", microAppUUID);
         intent.putExtra("microAppStatus", status);
-        LocalBroadcastHelper.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
         logger.info("Micro App status intent broadcast completed");
     }

@@ -3,11 +3,11 @@ package com.priralor.android.libs.ormlitecipher.compat;
 import net.sqlcipher.Cursor;
 import net.sqlcipher.database.SQLiteDatabase;
 
-import unnamed.CancelSignal;
+import android.os.CancellationSignal;
 
 public class JellyBeanApiCompatibility extends BasicApiCompatibility {
 	public static class JellyBeanCancellationHook implements CancellationHook {
-		private final CancelSignal cancellationSignal = new CancelSignal();
+		private final CancellationSignal cancellationSignal = new CancellationSignal();
 
 		@Override
 		public void cancel() {

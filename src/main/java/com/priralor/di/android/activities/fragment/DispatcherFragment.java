@@ -54,7 +54,7 @@ import unnamed.AssignLoadTransaction;
 import unnamed.AssignmentCallback;
 import unnamed.AssignmentDialogListener;
 import unnamed.CountAndDate;
-import unnamed.nt;
+import android.support.v7.widget.DefaultItemAnimator;
 import unnamed.DialogHelper;
 import unnamed.DispatcherAdapter;
 import unnamed.DriverListAdapter;
@@ -261,9 +261,9 @@ public class DispatcherFragment extends Fragment implements
             }
         };
 
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator(new nt());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
     }
 
@@ -503,14 +503,14 @@ public class DispatcherFragment extends Fragment implements
                     .equalsIgnoreCase("20")) {
 
                 if (diAppLoad.getLoadHeader().getCompanyCode()
-                        .equals(activity.getCurrentUser().getCompanyCode())) {
+                        .equals(activity.getUserSession().getCompanyCode())) {
                     sameCompany = true;
                 } else {
                     sameCompany = false;
                 }
             }
 
-            LoadDetail adapterModel = LoadUtility.getUpdatedAssignLoadServiceModelFromDB(diAppLoad, activity.getDatabase());
+            LoadDetail adapterModel = LoadUtility.getUpdatedAssignLoadServiceModelFromDB(diAppLoad, activity.getDatabaseHelper());
             // A pending local assignment overrides the driver shown on the card. For status "20"
             // it also clears the partner name and records the driver in driverIdsByLoad. Status
             // "25" is displayed as "45".

@@ -68,6 +68,10 @@ public class PickUpMapModel extends LoadBase implements Parcelable {
 		updateMapCode();
 	}
 
+	public String getLoadId() {
+		return getLoadId2();
+	}
+
 	public String getTrailerNbr2() {
 		return trailerNbr;
 	}

@@ -2,7 +2,7 @@ package com.priralor.di.integration.stop.xml;
 
 import com.priralor.di.integration.DIConstants;
 import com.priralor.di.integration.DIValidationException;
-import com.priralor.di.integration.xml.CustomAttribute;
+import com.priralor.mdm.iosagent.xml.info.CustomAttribute;
 import com.priralor.di.integration.xml.ErrorType;
 
 import java.util.ArrayList;

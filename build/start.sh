@@ -1,0 +1,9 @@
+#!/usr/bin/env bash
+# The start: builds, then boots the app under Robolectric (Application, then the launcher) with the
+# backend stand-in on loopback, and reads commands from the terminal (see README).
+set -e
+cd "$(dirname "$0")/.."
+mvn -q -B test-compile dependency:build-classpath -Dmdep.outputFile=target/test-cp.txt -Dmdep.includeScope=test
+exec java -Drobolectric.usePreinstrumentedJars=false -Dmaven.repo.local="$HOME/.m2/repository" \
+  -cp "target/test-classes:target/classes:target/test-aar-classes:$(cat target/test-cp.txt)" \
+  com.priralor.di.android.Console

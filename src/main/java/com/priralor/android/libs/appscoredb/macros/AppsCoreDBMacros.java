@@ -1,0 +1,7 @@
+package com.priralor.android.libs.appscoredb.macros;
+
+/**
+ * Constants interface of the apps-core database library, implemented by the app's constants.
+ */
+public interface AppsCoreDBMacros {
+}

@@ -1,0 +1,21 @@
+package com.priralor.di.app.xml.hos;
+
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
+
+/**
+ * Carries only the selected home name, which is required and written as CDATA.
+ */
+@Root(name = "HOSDriverHomeSelection", strict = false)
+public class EventSyncHOSDriverHomeSelection {
+	@Element(name = "HomeName", required = true, data = true)
+	private String homeName;
+
+	public String getHomeName() {
+		return homeName;
+	}
+
+	public void setHomeName(String homeName) {
+		this.homeName = homeName;
+	}
+}

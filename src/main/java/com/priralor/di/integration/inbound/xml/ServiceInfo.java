@@ -1,0 +1,8 @@
+package com.priralor.di.integration.inbound.xml;
+
+/**
+ * Service details of an InboundRequest.
+ */
+public class ServiceInfo {
+
+}

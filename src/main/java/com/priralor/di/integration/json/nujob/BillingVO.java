@@ -1,0 +1,8 @@
+package com.priralor.di.integration.json.nujob;
+
+/**
+ * Billing slot of a NuJobBody.
+ */
+public class BillingVO {
+
+}

@@ -1,0 +1,8 @@
+package com.priralor.di.integration.liveupdate;
+
+/**
+ * Header of a LiveUpdateRequest.
+ */
+public class LiveUpdateRequestHeader {
+
+}

@@ -1,0 +1,8 @@
+package com.priralor.mdm.iosagent.json;
+
+/**
+ * JSON value type held by the address and trip beans; it carries no fields of its own yet.
+ */
+public class PickUpDropAddress {
+
+}

@@ -1,0 +1,8 @@
+package com.priralor.mdm.iosagent.json;
+
+/**
+ * JSON value type held by RouteDefinition; it carries no fields of its own yet.
+ */
+public class Vehicle {
+
+}

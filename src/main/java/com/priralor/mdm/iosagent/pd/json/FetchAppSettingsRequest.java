@@ -1,0 +1,8 @@
+package com.priralor.mdm.iosagent.pd.json;
+
+/**
+ * JSON request payload held in one slot of MessageRequest; it carries no fields of its own yet.
+ */
+public class FetchAppSettingsRequest {
+
+}

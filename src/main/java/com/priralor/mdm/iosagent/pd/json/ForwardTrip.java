@@ -1,0 +1,8 @@
+package com.priralor.mdm.iosagent.pd.json;
+
+/**
+ * JSON value type held by PdExtendedTripRequest; it carries no fields of its own yet.
+ */
+public class ForwardTrip {
+
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Names the service connection an ApiClient call runs against.
+ */
+public class Api {
+
+    public interface Client {
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Outcome of a call queued on an ApiClient.
+ */
+public interface Result {
+}

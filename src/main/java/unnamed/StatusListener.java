@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Listener added to an ApiClient to hear about its status.
+ */
+public interface StatusListener {
+}
