@@ -3,7 +3,7 @@
 # with Debian's aapt. Run by exec-maven-plugin in generate-sources.
 set -euo pipefail
 base=$(cd "$(dirname "$0")/.." && pwd)
-target="$base/target"
+target=${1:-$base/target}
 mkdir -p "$target/aars" "$target/aar-classes" "$target/classes" "$target/test-aar-classes" "$target/generated-sources/r"
 res_args=()
 packages=()

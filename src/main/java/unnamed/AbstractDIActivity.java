@@ -380,6 +380,7 @@ public abstract class AbstractDIActivity extends FragmentActivityBase implements
 		super.onResume();
 		logger.info("onResume");
 		resumed = true;
+		getDIApplication().setDataSource(this);
 
 		// Full screens listen for push messages, load-list sync, expiry, connectivity, Wi-Fi,
 		// stop-geofence and forced off-duty actions. onPause unregisters the receiver only for

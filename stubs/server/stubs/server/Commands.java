@@ -287,6 +287,12 @@ public class Commands {
         u.failedLogins = 0;
         String deviceId = lr.getDeviceInfo() != null && lr.getDeviceInfo().getDeviceUUID() != null
                 ? lr.getDeviceInfo().getDeviceUUID() : device;
+        for (Store.Session old : store.sessions.values()) {
+            // one session per user and device: a new login ends the earlier one
+            if (old.userId == u.id && old.deviceId != null && old.deviceId.equals(deviceId)) {
+                old.active = false;
+            }
+        }
         Store.Session s = store.openSession(u, deviceId);
         r.setSessionValid(true);
         r.setAccountLocked(false);
@@ -375,12 +381,11 @@ public class Commands {
     }
 
     private AgentConfig agentConfig(Store.Company c) {
-        Map<String, String> s = c.settings;
         AgentConfig a = new AgentConfig();
-        a.setGpsTrackingMode(s.getOrDefault("GPSTrackingMode", "01"));
+        a.setGpsTrackingMode(c.gpsTrackingMode);
         a.setGps(true);
-        a.setGpsNormalPollFreq(Integer.valueOf(s.getOrDefault("GPSPollNormalFreq", "300")));
-        a.setGpsEmergencyPollFreq(Integer.valueOf(s.getOrDefault("GPSPollEmergFreq", "60")));
+        a.setGpsNormalPollFreq(c.gpsPollNormalFreq);
+        a.setGpsEmergencyPollFreq(c.gpsPollEmergFreq);
         a.setGeoFence(false);
         a.setEmergencyMode(false);
         a.setGpsNormalPollDistance(100d);

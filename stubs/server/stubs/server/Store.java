@@ -29,6 +29,9 @@ public class Store {
         public final Map<String, String> settings = new LinkedHashMap<>();
         public int minPassLength = 8;
         public boolean reqAlpha = true, reqNumeric = true, reqComplexChar = false;
+        /** AgentConfig: location poll (= periodic CheckIn) seconds, normal and emergency, and the tracking mode */
+        public int gpsPollNormalFreq = 300, gpsPollEmergFreq = 60;
+        public String gpsTrackingMode = "01";
         public Integer touId;
         public String touVersion, touName, touHtml;
     }

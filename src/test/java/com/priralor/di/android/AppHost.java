@@ -1,0 +1,195 @@
+package com.priralor.di.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.priralor.di.android.activities.SplashActivity;
+import com.priralor.di.android.service.DIReportLocationService;
+
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.server.Backend;
+
+/**
+ * Plays the host's part for the start and the tests: binds the app's location service when the app asks,
+ * starts the activities the app starts, runs the main looper while background work finishes, and lets a
+ * caller type, click and read the screen as a user would. The backend stand-in runs once per JVM.
+ */
+public class AppHost {
+
+    private static Backend backend;
+
+    private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
+
+    public static synchronized Backend backend() throws Exception {
+        if (backend == null) {
+            backend = Backend.start(0);
+        }
+        return backend;
+    }
+
+    /** Boots the app from its launcher, as the host does. */
+    public AppHost launch() throws InterruptedException {
+        DeliverItApplication app = (DeliverItApplication) RuntimeEnvironment.getApplication();
+        DIReportLocationService service = Robolectric.buildService(DIReportLocationService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DIReportLocationService.class),
+                service.onBind(new Intent(app, DIReportLocationService.class)));
+        screens.push(Robolectric.buildActivity(SplashActivity.class).setup());
+        idle();
+        return this;
+    }
+
+    /** Signs in through the login screen against the stand-in and lets the app go on from there. */
+    public AppHost signIn(String user, String password) throws Exception {
+        type("txtCompanyCode", "@DEMO");
+        type("txtEmail", user);
+        type("txtPassword", password);
+        type("localAppRegister", backend().registryUrl());
+        click("btnSignIn");
+        return this;
+    }
+
+    public Activity top() {
+        return screens.isEmpty() ? null : screens.peek().get();
+    }
+
+    public AppHost type(String id, String text) throws InterruptedException {
+        ((EditText) find(id)).setText(text);
+        idle();
+        return this;
+    }
+
+    public AppHost click(String idOrText) throws InterruptedException {
+        find(idOrText).performClick();
+        idle();
+        return this;
+    }
+
+    public AppHost back() throws InterruptedException {
+        top().onBackPressed();
+        idle();
+        return this;
+    }
+
+    /** Runs the main looper while background work finishes, then follows the activities it started. */
+    public void idle() throws InterruptedException {
+        for (int quiet = 0; quiet < 10 && !screens.isEmpty(); ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+            while (!screens.isEmpty() && top().isFinishing()) {
+                screens.pop().pause().stop().destroy();
+                if (!screens.isEmpty()) {
+                    screens.peek().restart().resume();
+                }
+            }
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                try {
+                    Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                    if (!screens.isEmpty() && !top().isFinishing()) {
+                        screens.peek().pause().stop();
+                    }
+                    screens.push(Robolectric.buildActivity(type, next).setup());
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException("no activity " + next.getComponent().getClassName(), e);
+                }
+                quiet = 0;
+            }
+        }
+    }
+
+    /** The showing dialog, if any. */
+    public Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** A visible view by its id name or its text, in the showing dialog first. */
+    public View find(String name) {
+        View view = dialog() != null ? find(dialog().getWindow().getDecorView(), name) : null;
+        if (view == null && top() != null) {
+            view = find(top().getWindow().getDecorView(), name);
+        }
+        if (view == null) {
+            throw new IllegalArgumentException("no view " + name + " on " + screen());
+        }
+        return view;
+    }
+
+    private View find(View view, String name) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (name.equals(idName(view)) || view instanceof TextView && name.equalsIgnoreCase(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), name);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** What the screen shows: the activity's name, then each visible text and id, then the dialog's. */
+    public String screen() {
+        if (top() == null) {
+            return "(the app has closed)\n";
+        }
+        StringBuilder out = new StringBuilder("== " + top().getClass().getSimpleName() + "\n");
+        print(top().getWindow().getDecorView(), out);
+        if (dialog() != null) {
+            out.append("== dialog\n");
+            print(dialog().getWindow().getDecorView(), out);
+        }
+        return out.toString();
+    }
+
+    private void print(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String id = idName(view);
+        if (view instanceof TextView && (id != null || ((TextView) view).getText().length() > 0)) {
+            out.append("  [").append(id == null ? "" : id).append("] ").append(view instanceof EditText ? "edit: " : "")
+                    .append(((TextView) view).getText()).append('\n');
+        } else if (id != null && view.isClickable()) {
+            out.append("  [").append(id).append("] (").append(view.getClass().getSimpleName()).append(")\n");
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                print(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static String idName(View view) {
+        if (view.getId() == View.NO_ID || view.getId() < 0x7f000000) {
+            return null;
+        }
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+}
