@@ -114,6 +114,14 @@ public class AppHost {
         }
     }
 
+    /** Idles until the screen of that simple class name is on top (at most about 20 s). */
+    public AppHost until(String screenName) throws InterruptedException {
+        for (int i = 0; i < 40 && (top() == null || !top().getClass().getSimpleName().equals(screenName)); i++) {
+            idle();
+        }
+        return this;
+    }
+
     /** The showing dialog, if any. */
     public Dialog dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
