@@ -185,7 +185,7 @@ public class HtmlJavaScriptInterface {
 	 */
 	@JavascriptInterface
 	public boolean createOrUpdateCustomKeyValue(String keyType,String keyName,String action,String keyValue){
-		return customKeyValueStore.saveKeyValue(keyType, keyName, action, keyValue);
+		return customKeyValueStore.saveKeyValue(keyType, keyName, keyValue, action);
 	}
 
 	/**

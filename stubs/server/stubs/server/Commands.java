@@ -3,6 +3,7 @@ package stubs.server;
 import com.priralor.di.android.service.DIAppDateTransform;
 import com.priralor.di.android.service.DIAppXmlServiceImpl;
 import com.priralor.di.app.xml.AppCommentType;
+import com.priralor.di.app.xml.RejectionCode;
 import com.priralor.di.app.xml.AppUserInfoResponse;
 import com.priralor.di.app.xml.DIAppDeltaResponse;
 import com.priralor.di.app.xml.DIAppDocuments;
@@ -41,6 +42,7 @@ import com.priralor.mdm.iosagent.xml.AppTermsOfUse;
 import com.priralor.mdm.iosagent.xml.BaseResponse;
 import com.priralor.mdm.iosagent.xml.CheckInRequest;
 import com.priralor.mdm.iosagent.xml.CheckInResponse;
+import com.priralor.mdm.iosagent.xml.DIAppExpiry;
 import com.priralor.mdm.iosagent.xml.CheckRegistrationResponse;
 import com.priralor.mdm.iosagent.xml.DIAppNotification;
 import com.priralor.mdm.iosagent.xml.Header;
@@ -225,9 +227,9 @@ public class Commands {
             case "LoadAssignmentList": rs.setLoadAssignmentListResponse(loadAssignmentList(rq)); break;
             case "MultiLoadCheckin": rs.setMultiLoadCheckInResponse(multiLoadCheckin(rq)); break;
             case "LoadAction": rs.setMultiLoadAcceptResponse(loadAction(rq)); break;
-            case "CheckIn": rs.setCheckInResponse(checkIn(rq, rs, header, device)); break;
-            case "NotifRecd": rs.setNotifAckResponse(notifAck(rq, "60")); break;
-            case "NotifAck": rs.setNotifAckResponse(notifAck(rq, "95")); break;
+            case "CheckIn": rs.setCheckInResponse(checkIn(rq, rs, header, device)); appSync(rs, header, rq); break;
+            case "NotifRecd": rs.setNotifAckResponse(notifAck(rq, "60")); appSync(rs, header, rq); break;
+            case "NotifAck": rs.setNotifAckResponse(notifAck(rq, "95")); appSync(rs, header, rq); break;
             case "OnDuty": rs.setOnDutyResponse(onDuty(rq)); break;
             case "ChangeVehicle": rs.setChangeVehicleResponse(changeVehicle(rq)); break;
             case "CustomCommand": customCommand(rq, rs); break;
@@ -236,6 +238,18 @@ public class Commands {
             case "AssignLoadService2": rs.setAssignLoadListService2Response(assignLoad(rq)); break;
             default:
                 throw new IllegalArgumentException("Unknown command " + rq.getCommand());
+        }
+    }
+
+    /** A device whose last app-data sync is older than the company's changes is told to sync (AppData) or to fetch the new HTML bundle (AppUpdate). */
+    private void appSync(DIMessageResponse rs, Header header, DIMessageRequest rq) {
+        Store.Company c = store.company(rq.getCompanyCode());
+        Date since = header == null ? null : parse(header.getLastSyncDate());
+        if (c != null && c.appDataChanged != null && (since == null || since.before(c.appDataChanged))) {
+            rs.setAppData(true);
+        }
+        if (c != null && c.htmlBundleGuid != null && (since == null || since.before(c.htmlBundleChanged))) {
+            rs.setAppUpdate(c.htmlBundleGuid);
         }
     }
 
@@ -285,6 +299,14 @@ public class Commands {
             return r;
         }
         u.failedLogins = 0;
+        if (c.appExpiry != null) {
+            r.setAppExpiry(new DIAppExpiry(c.appUpdateUrl, format(c.appExpiry)));
+            if (!c.appExpiry.after(new Date())) {
+                // the app has expired: no session, only where to get the update
+                r.setSessionValid(false);
+                return r;
+            }
+        }
         String deviceId = lr.getDeviceInfo() != null && lr.getDeviceInfo().getDeviceUUID() != null
                 ? lr.getDeviceInfo().getDeviceUUID() : device;
         for (Store.Session old : store.sessions.values()) {
@@ -294,6 +316,7 @@ public class Commands {
             }
         }
         Store.Session s = store.openSession(u, deviceId);
+        s.pushToken = lr.getRegistrationToken();
         r.setSessionValid(true);
         r.setAccountLocked(false);
         r.setSessionToken(s.token);
@@ -555,7 +578,8 @@ public class Commands {
         }
         List<DIAppLoad> list = new ArrayList<>();
         for (Store.Load l : store.loads.values()) {
-            if (l.companyCode.equals(s.companyCode) && Integer.valueOf(s.userId).equals(l.driverId) && !closed(l)) {
+            if (l.companyCode.equals(s.companyCode) && (Integer.valueOf(s.userId).equals(l.driverId) || l.offered && l.driverId == null)
+                    && !closed(l)) {
                 list.add(load(l));
             }
         }
@@ -616,8 +640,9 @@ public class Commands {
                     return error(r, "405", "Trip " + l.loadId + " was taken by another driver");
                 }
                 l.driverId = s.userId;
+                // an accepted offer is no longer offered (35); a trip the driver already had stays assigned (30)
+                l.status = l.offered ? "35" : "30";
                 l.offered = false;
-                l.status = "30";
                 l.modified = new Date();
                 list.add(load(l));
             } else if (Integer.valueOf(s.userId).equals(l.driverId) || l.offered) {
@@ -653,6 +678,8 @@ public class Commands {
         DIAppLoadHeader h = new DIAppLoadHeader();
         h.setLoadId(l.loadId);
         h.setLoadNbr(l.loadId);
+        h.setMasterBol(l.loadId);
+        h.setOriginName(l.riderName);
         h.setStatus(l.status);
         h.setCompanyCode(l.companyCode);
         h.setLoadAvailable(l.available);
@@ -667,6 +694,16 @@ public class Commands {
         h.setTractorNbr(l.tractorNbr);
         h.setTrailerNbr(l.trailerNbr);
         h.setStopSeqOrder(1);
+        if (l.offered) {
+            List<RejectionCode> reasons = new ArrayList<>();
+            for (Map.Entry<String, String> e : store.company(l.companyCode).rejectionReasons.entrySet()) {
+                RejectionCode rc = new RejectionCode();
+                rc.setCode(e.getKey());
+                rc.setValue(e.getValue());
+                reasons.add(rc);
+            }
+            x.setRejectionCodes(reasons);
+        }
         boolean arrived = false, departed = false;
         for (Store.Stop st : l.stops) {
             arrived |= st.arrived;
@@ -791,6 +828,8 @@ public class Commands {
         CheckInResponse r = new CheckInResponse();
         CheckInRequest ci = (CheckInRequest) rq.getCheckInRequest();
         Store.Session s = ci == null ? null : store.session(ci.getSessionToken());
+        // command results come back even from a device signed out by ClearAppData (token "FKST")
+        results(rq.getAppManagementResponse());
         if (s == null) {
             return invalid(r);
         }
@@ -806,7 +845,6 @@ public class Commands {
                 store.locations.add(rep);
             }
         }
-        results(rq.getAppManagementResponse());
         r.setSessionValid(true);
         ArrayList<DIAppNotification> notes = new ArrayList<>();
         for (Store.Notification n : store.notifications) {
@@ -848,7 +886,10 @@ public class Commands {
             rs.setAppManagementRequest(amr);
         }
         rs.setAgentConfig(agentConfig(c));
-        if (header != null && Boolean.TRUE.equals(header.getSupportTransRequest())) {
+        if (c.appExpiry != null) {
+            r.setAppExpiry(new DIAppExpiry(c.appUpdateUrl, format(c.appExpiry)));
+        }
+        if (header != null && !Boolean.FALSE.equals(header.getSupportTransRequest())) {
             rs.setDeltaResponse(delta(s, u, c, parse(header.getLastTransSyncDate())));
         }
         return r;

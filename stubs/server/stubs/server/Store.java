@@ -34,6 +34,15 @@ public class Store {
         public String gpsTrackingMode = "01";
         public Integer touId;
         public String touVersion, touName, touHtml;
+        /** reasons a driver may give for turning down an offered trip: code -> text */
+        public final Map<String, String> rejectionReasons = new LinkedHashMap<>();
+        /** when the app build the company's drivers use stops working (null: no expiry), and where to get the update */
+        public Date appExpiry;
+        public String appUpdateUrl;
+        /** when the company's app data last changed, and its current HTML bundle (a document) with its date */
+        public Date appDataChanged;
+        public String htmlBundleGuid;
+        public Date htmlBundleChanged;
     }
 
     public static class User {
@@ -56,6 +65,8 @@ public class Store {
 
     public static class Session {
         public String token, companyCode, deviceId;
+        /** the push (FCM) token the device sent with its Login */
+        public String pushToken;
         public int userId;
         public boolean active = true;
         public Date created = new Date();
@@ -96,6 +107,8 @@ public class Store {
 
     public static class Load {
         public String loadId, companyCode, status, tractorNbr, trailerNbr;
+        /** the rider the trip carries (the load's origin name) */
+        public String riderName;
         public Integer driverId, vehicleId;
         public boolean available = true, offered;
         public Date start, modified = new Date(), criticalUpdate;
@@ -248,6 +261,8 @@ public class Store {
         c.touVersion = "1";
         c.touName = "Driver terms of use";
         c.touHtml = "<html><body><h1>Driver terms of use</h1><p>Drive safely and keep rider data private.</p></body></html>";
+        c.rejectionReasons.put("01", "Too far away");
+        c.rejectionReasons.put("02", "Vehicle not suitable");
         st.companies.put(c.code, c);
 
         Vehicle v = new Vehicle();
@@ -308,7 +323,7 @@ public class Store {
         app.title = "Fuel log";
         app.description = "Record fuel purchases";
         app.version = "1.0";
-        app.userGroups = "0";
+        app.userGroups = "11";
         st.microApps.put(app.uuid, app);
         return st;
     }
@@ -339,6 +354,7 @@ public class Store {
         l.status = status;
         l.start = start;
         l.criticalUpdate = new Date();
+        l.riderName = stops[0][1].substring(stops[0][1].indexOf(": ") + 2);
         int seq = 0;
         for (String[] s : stops) {
             Stop stop = new Stop();
@@ -355,6 +371,7 @@ public class Store {
             stop.lat = Double.parseDouble(s[3]);
             stop.lng = Double.parseDouble(s[4]);
             stop.plannedArrival = new Date(start.getTime() + (seq - 1) * 30L * 60 * 1000);
+            stop.phone = "217555" + (1000 + 10 * st.loads.size() + seq);
             stop.signatureRequired = "02".equals(s[0]);
             if ("02".equals(s[0])) {
                 stop.workTypeFormGuid = formGuid;

@@ -21,6 +21,7 @@ import java.util.Deque;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.Backend;
@@ -35,6 +36,7 @@ public class AppHost {
     private static Backend backend;
 
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
+    private final Deque<Integer> requestCodes = new ArrayDeque<>();
 
     public static synchronized Backend backend() throws Exception {
         if (backend == null) {
@@ -50,6 +52,7 @@ public class AppHost {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DIReportLocationService.class),
                 service.onBind(new Intent(app, DIReportLocationService.class)));
         screens.push(Robolectric.buildActivity(SplashActivity.class).setup());
+        requestCodes.push(-1);
         idle();
         return this;
     }
@@ -86,32 +89,65 @@ public class AppHost {
         return this;
     }
 
-    /** Runs the main looper while background work finishes, then follows the activities it started. */
+    /**
+     * Runs the main looper while background work finishes, follows the activities the app starts and hands
+     * a finished activity's result to the one that asked for it.
+     */
     public void idle() throws InterruptedException {
-        for (int quiet = 0; quiet < 10 && !screens.isEmpty(); ) {
+        for (int quiet = 0, rounds = 0; quiet < 10 && !screens.isEmpty() && rounds < 400; rounds++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
-            quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+            quiet = shadowOf(Looper.getMainLooper()).isIdle() && !working() ? quiet + 1 : 0;
             while (!screens.isEmpty() && top().isFinishing()) {
+                Activity done = top();
+                int requestCode = requestCodes.pop();
                 screens.pop().pause().stop().destroy();
                 if (!screens.isEmpty()) {
+                    if (requestCode >= 0) {
+                        shadowOf(top()).callOnActivityResult(requestCode, shadowOf(done).getResultCode(),
+                                shadowOf(done).getResultIntent());
+                    }
                     screens.peek().restart().resume();
                 }
             }
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
+            Deque<Intent> started = new ArrayDeque<>();
+            Deque<Integer> codes = new ArrayDeque<>();
+            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                ShadowActivity.IntentForResult forResult = top() == null ? null : shadowOf(top()).peekNextStartedActivityForResult();
+                boolean same = forResult != null && forResult.intent.filterEquals(next);
+                codes.push(same ? shadowOf(top()).getNextStartedActivityForResult().requestCode : -1);
+                started.push(next);
+            }
+            for (Intent next : started) {
+                if (next.getComponent() == null) {
+                    codes.pop();
+                    continue;
+                }
                 try {
                     Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                     if (!screens.isEmpty() && !top().isFinishing()) {
                         screens.peek().pause().stop();
                     }
                     screens.push(Robolectric.buildActivity(type, next).setup());
+                    requestCodes.push(codes.pop());
                 } catch (ClassNotFoundException e) {
                     throw new IllegalStateException("no activity " + next.getComponent().getClassName(), e);
                 }
                 quiet = 0;
             }
         }
+    }
+
+    /** Whether a task or intent service of the app is still running on a thread of its own. */
+    private static boolean working() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            String name = thread.getName();
+            if ((name.matches("pool-\\d+-thread-\\d+") || name.startsWith("IntentService["))
+                    && (thread.getState() == Thread.State.RUNNABLE || thread.getState() == Thread.State.BLOCKED)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Idles until the screen of that simple class name is on top (at most about 20 s). */

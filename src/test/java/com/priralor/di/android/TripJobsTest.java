@@ -1,19 +1,170 @@
 package com.priralor.di.android;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.IntentService;
+import android.app.Service;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.priralor.di.android.activities.HomeActivity;
+import com.priralor.di.android.utility.AndroidUtility;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
+import stubs.server.Store;
+
+/**
+ * Jobs 15-22: the home shell, the trip list and running a trip (start, arrive, pick up, depart, drop off with
+ * the delivery form and signature), cancelling, comments, calling/directions and the odometer, from sign-in on.
+ * Tests run in name order: later ones go on with the trips the earlier ones left.
+ */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class TripJobsTest {
 
-    @Test
-    public void probe() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+    /** Signs driver1 in (granting location, with the tutorial already seen) and accepts the terms of use as shown. */
+    private AppHost home() throws Exception {
+        DeliverItApplication app = (DeliverItApplication) RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        AndroidUtility.setBooleanPreference(app, "TutorialScreenOpened", true);
         AppHost host = new AppHost().launch();
-        System.out.println("PROBE1 " + host.screen());
-        host.signIn("driver1", "Welcome1!");
-        for (int i = 0; i < 10; i++) host.idle();
-        System.out.println("PROBE2 " + host.screen());
+        if (host.screen().contains("txtCompanyCode")) {
+            host.signIn("driver1", "Welcome1!");
+        }
+        for (int i = 0; i < 3 && !(host.top() instanceof HomeActivity); i++) {
+            if (host.screen().contains("[accept]")) {
+                host.click("accept");
+            }
+            host.idle();
+        }
+        assertTrue(host.screen(), host.top() instanceof HomeActivity);
+        services(host);
+        return host;
+    }
+
+    /** Runs the intent services the app started (event sync, purge), as the host would. */
+    private static void services(AppHost host) throws Exception {
+        DeliverItApplication app = (DeliverItApplication) RuntimeEnvironment.getApplication();
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            Class<?> type = Class.forName(intent.getComponent().getClassName());
+            if (IntentService.class.isAssignableFrom(type)) {
+                ServiceController<? extends Service> service = Robolectric.buildService(type.asSubclass(Service.class), intent)
+                        .create().startCommand(0, 1);
+                for (int i = 0; i < 50 && !shadowOf(service.get()).isStoppedBySelf(); i++) {
+                    host.idle();
+                }
+            }
+        }
+        host.idle();
+    }
+
+    private static AppHost act(AppHost host, String idOrText) throws Exception {
+        host.click(idOrText);
+        services(host);
+        return host;
+    }
+
+    private static List<String> events(String loadId) throws Exception {
+        Store store = AppHost.backend().store();
+        List<String> codes = new ArrayList<>();
+        synchronized (store) {
+            for (Store.Report r : store.events) {
+                if (loadId.equals(r.loadId)) {
+                    codes.add(r.code);
+                }
+            }
+        }
+        return codes;
+    }
+
+    private static Store.Load load(String loadId) throws Exception {
+        Store store = AppHost.backend().store();
+        synchronized (store) {
+            return store.loads.get(loadId);
+        }
+    }
+
+    private static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void a_homeShellShowsTripsAndSwitchesTabs() throws Exception {
+        AppHost host = home();
+        assertTrue(host.screen(), host.screen().contains("[txt_title] Trips"));
+        assertTrue(host.screen(), !host.screen().contains("menu_dispatcher"));
+        host.click("menu_message");
+        assertTrue(host.screen(), host.screen().contains("[txt_title] Messages"));
+        host.click("menu_trips");
+        assertTrue(host.screen(), host.screen().contains("[txt_trip_action] START"));
+    }
+
+    @Test
+    public void b_tripListShowsTheDriversAssignments() throws Exception {
+        AppHost host = home();
+        String screen = host.screen();
+        assertTrue(screen, screen.contains("[txt_rider_name] Ann Adams"));
+        assertTrue(screen, screen.contains("[txt_trip_id] L1001"));
+        assertTrue(screen, screen.contains("[txt_trip_status] Assigned"));
+    }
+
+    @Test
+    public void c_runTripStartArriveDepart() throws Exception {
+        AppHost host = home();
+        act(host, "txt_trip_action");
+        assertTrue(host.screen(), host.screen().contains("[txt_trip_status] En route"));
+        assertEquals("40", load("L1001").status);
+        act(host, "txt_trip_action");
+        assertTrue(host.screen(), host.screen().contains("[txt_trip_status] Arrived"));
+        assertEquals("50", load("L1001").stops.get(0).status);
+        act(host, "txt_trip_action");
+        assertTrue(host.screen(), host.screen().contains("Do you want to depart from this stop?"));
+        act(host, "OK");
+        assertTrue(host.screen(), host.screen().contains("[txt_rider_address] 800 Clinic Road"));
+        assertEquals(List.of("7302", "7303", "7310", "7304"), events("L1001"));
+        assertEquals("95", load("L1001").stops.get(0).status);
+    }
+
+    @Test
+    public void d_deliverStopWithFormAndSignature() throws Exception {
+        AppHost host = home();
+        act(host, "txt_trip_action");
+        assertTrue(host.screen(), host.screen().contains("[txt_trip_action] Drop-off"));
+        act(host, "txt_trip_action");
+        WebView form = find(host.top().getWindow().getDecorView(), WebView.class);
+        assertNotNull(host.screen(), form);
+        Object bridge = shadowOf(form).getJavascriptInterface("WorkTypeFormJSHandler");
+        bridge.getClass().getMethod("submitWorkTypeFormData", String.class).invoke(bridge, "{\"notes\":\"delivered\"}");
+        host.idle();
+        services(host);
+        System.out.println("PROBE " + host.screen());
     }
 }

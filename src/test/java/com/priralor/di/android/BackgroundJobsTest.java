@@ -1,0 +1,280 @@
+package com.priralor.di.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlarmManager;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.app.job.JobScheduler;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.SystemClock;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.priralor.android.libs.agentdb.domain.LocationData;
+import com.priralor.di.android.domain.APNSMessage;
+import com.priralor.di.android.gcm.DIGcmListenerService;
+import com.priralor.di.android.receivers.ReportLocationReceiver;
+import com.priralor.di.android.service.DIGmsLocationListener;
+import com.priralor.di.android.service.DIReportLocationService;
+import com.priralor.di.android.service.ReportLocationJobService;
+import com.priralor.di.android.utility.AndroidUtility;
+import com.priralor.di.android.utility.DIHandleNotificationService;
+
+import java.lang.reflect.Method;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLocationManager;
+
+import stubs.server.Store;
+import unnamed.CheckInTask;
+import unnamed.DeliverItDatabaseHelper;
+
+/** Jobs 37-44: the work the app does in the background, each from its own start. */
+@RunWith(RobolectricTestRunner.class)
+public class BackgroundJobsTest {
+
+    private static AppHost signedIn() throws Exception {
+        AppHost host = new AppHost().launch();
+        if (host.screen().contains("[txtCompanyCode]")) {
+            // the first test of the class signs in; later ones resume the session kept in the database
+            host.signIn("driver1", "Welcome1!");
+            runStartedServices(host);
+        }
+        return host;
+    }
+
+    private static DeliverItApplication app() {
+        return DeliverItApplication.getInstance();
+    }
+
+    private static DeliverItDatabaseHelper db() {
+        return app().getDbHelper2();
+    }
+
+    private static Store store() throws Exception {
+        return AppHost.backend().store();
+    }
+
+    private static String token() throws Exception {
+        return db().getUserSessionDao().getBestAvailableSession().getSessionToken();
+    }
+
+    private static Location fix(double lat, double lng, long time) {
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(lat);
+        l.setLongitude(lng);
+        l.setAccuracy(10);
+        l.setTime(time);
+        l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos() + (time - System.currentTimeMillis()) * 1000000L);
+        return l;
+    }
+
+    private ServiceController<DIReportLocationService> locationService;
+
+    /** Starts the location service as HomeActivity does, with the location permission granted. */
+    private void startLocationService() {
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        locationService = Robolectric.buildService(DIReportLocationService.class).create().startCommand(0, 1);
+    }
+
+    /** The service and its tracker (a process-wide singleton) end with the test's application. */
+    @After
+    public void stopLocationService() {
+        if (locationService != null) {
+            locationService.destroy();
+        }
+        DIGmsLocationListener.getInstance(app()).dispose();
+    }
+
+    /** Runs the services the app started (event sync, commands, purge...), as the host would, until none is left. */
+    private static void runStartedServices(AppHost host) throws Exception {
+        host.idle();
+        for (Intent next; (next = shadowOf(app()).getNextStartedService()) != null; host.idle()) {
+            Class<? extends Service> type = Class.forName(next.getComponent().getClassName()).asSubclass(Service.class);
+            if (type != DIReportLocationService.class) {
+                ServiceController<? extends Service> service = Robolectric.buildService(type, next).create().startCommand(0, 1);
+                for (int i = 0; i < 100 && !shadowOf(service.get()).isStoppedBySelf(); i++) {
+                    host.idle();
+                }
+            }
+        }
+    }
+
+    /** A check-in as the alarm's job, a push or a task starts it. */
+    private static void checkIn(AppHost host) throws Exception {
+        CheckInTask.setRunning(true);
+        new CheckInTask(app(), db().getAgentConfigDao().queryBuilder().queryForFirst()).execute();
+        runStartedServices(host);
+    }
+
+    /** Job 38's host part: the alarm fires the receiver, whose queued job the system then runs. */
+    private static void fireCheckInAlarm(AppHost host) throws Exception {
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+        assertNotNull("no check-in alarm", alarm);
+        Intent fired = shadowOf(alarm.operation).getSavedIntent();
+        new ReportLocationReceiver().onReceive(app(), fired);
+        JobScheduler jobs = (JobScheduler) app().getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        assertNotNull(jobs.getPendingJob(999));
+        ReportLocationJobService service = Robolectric.buildService(ReportLocationJobService.class).create().get();
+        Method work = ReportLocationJobService.class.getDeclaredMethod("onHandleWork", Intent.class);
+        work.setAccessible(true);
+        work.invoke(service, fired);
+        host.idle();
+    }
+
+    @Test
+    public void locationServiceStoresFixesAndMileage() throws Exception {
+        AppHost host = signedIn();
+        startLocationService();
+        ShadowLocationManager locations = shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE));
+        long now = System.currentTimeMillis();
+        int before = db().getLocationDataDao().queryForAll().size();
+        locations.simulateLocation(fix(39.7990, -89.6440, now));
+        host.idle();
+        List<LocationData> stored = db().getLocationDataDao().queryForAll();
+        assertEquals(before + 1, stored.size());
+        assertEquals(39.799, stored.get(stored.size() - 1).getLatitude(), 1e-6);
+    }
+
+    @Test
+    public void alarmRunsTheCheckInJobWhichReportsFixes() throws Exception {
+        AppHost host = signedIn();
+        startLocationService();
+        ShadowLocationManager locations = shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE));
+        locations.simulateLocation(fix(39.9010, -89.6300, System.currentTimeMillis()));
+        host.idle();
+        fireCheckInAlarm(host);
+        String token = token();
+        boolean reported = false;
+        synchronized (store()) {
+            for (Store.Report r : store().locations) {
+                reported |= token.equals(r.token) && r.text.startsWith("39.901,");
+            }
+        }
+        assertTrue("fix not reported: " + store().locations.size(), reported);
+        assertTrue(db().getLocationDataDao().queryForAll().isEmpty());
+    }
+
+    @Test
+    public void pushedMessageIsStoredAcknowledgedAndShown() throws Exception {
+        AppHost host = signedIn();
+        Bundle data = new Bundle();
+        data.putString("messageId", "9101");
+        data.putString("message", "Dispatch: Call the office");
+        data.putString("custom", "none");
+        data.putString("userId", "201");
+        synchronized (store()) {
+            Store.Notification n = new Store.Notification();
+            n.messageId = 9101;
+            n.userId = 201;
+            n.alert = "Dispatch: Call the office";
+            n.status = "sent";
+            store().notifications.add(n);
+        }
+        DIGcmListenerService service = Robolectric.buildService(DIGcmListenerService.class).create().get();
+        service.onMessageReceived(new RemoteMessage(data));
+        host.idle();
+        APNSMessage saved = db().getApnsMessageDao().queryForId(9101);
+        assertNotNull(saved);
+        NotificationManager manager = DIHandleNotificationService.getInstance(null, app()).getNotificationManager();
+        assertEquals("Call the office",
+                shadowOf(manager).getNotification(9101).extras.getString("android.text"));
+        synchronized (store()) {
+            assertEquals("60", store().notifications.get(store().notifications.size() - 1).status);
+        }
+    }
+
+    @Test
+    public void checkInHandsOutNotificationsAndAgentConfig() throws Exception {
+        AppHost host = signedIn();
+        synchronized (store()) {
+            Store.Notification n = new Store.Notification();
+            n.messageId = 9201;
+            n.userId = 201;
+            n.alert = "Dispatch: Trip L1002 moved to 3 pm";
+            n.customMsg = "none";
+            store().notifications.add(n);
+        }
+        checkIn(host);
+        assertNotNull(db().getApnsMessageDao().queryForId(9201));
+        synchronized (store()) {
+            assertEquals("60", store().notifications.get(store().notifications.size() - 1).status);
+        }
+        assertEquals(300, db().getAgentConfigDao().queryBuilder().queryForFirst().getGpsNormalPollingFrequency().intValue());
+    }
+
+    @Test
+    public void getAppLogCommandUploadsItsZip() throws Exception {
+        AppHost host = signedIn();
+        Store.AppCommand command = new Store.AppCommand();
+        command.uuid = "cmd-log-1";
+        command.name = "GetAppLog";
+        synchronized (store()) {
+            store().commands.add(command);
+        }
+        checkIn(host);
+        synchronized (store()) {
+            assertNotNull("no zip uploaded, status " + command.status, command.resultDocumentGuid);
+            assertTrue(store().documents.get(command.resultDocumentGuid).data.length > 0);
+        }
+        assertNull(db().getAppCommandDao().queryForId("cmd-log-1"));
+    }
+
+    @Test
+    public void deltaLoadsAreMergedAndRecalledLoadsPurged() throws Exception {
+        AppHost host = signedIn();
+        checkIn(host);
+        assertNotNull(app().getLastTransSyncDate());
+        synchronized (store()) {
+            store().loads.get("L1001").modified = new java.util.Date(System.currentTimeMillis() + 2000);
+        }
+        checkIn(host);
+        assertNotNull("delta load not merged", db().getDILoadDao().queryForId("L1001"));
+        synchronized (store()) {
+            Store.Report recall = new Store.Report();
+            recall.loadId = "L1001";
+            recall.code = "92";
+            recall.text = "201";
+            recall.received = new java.util.Date(System.currentTimeMillis() + 2000);
+            store().recalls.add(recall);
+        }
+        checkIn(host);
+        assertNull("recalled load not purged", db().getDILoadDao().queryForId("L1001"));
+    }
+
+    @Test
+    public void clearAppDataCommandWipesTheDeviceAndSignsOut() throws Exception {
+        AppHost host = signedIn();
+        Store.AppCommand command = new Store.AppCommand();
+        command.uuid = "cmd-clear-1";
+        command.name = "ClearAppData";
+        synchronized (store()) {
+            store().commands.add(command);
+        }
+        checkIn(host);
+        assertEquals("LoginActivity", host.top().getClass().getSimpleName());
+        assertNull(db().getUserSessionDao().getValidActiveSession());
+        synchronized (store()) {
+            assertEquals("90", command.status);
+        }
+    }
+}

@@ -1,0 +1,304 @@
+package com.priralor.di.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Service;
+import android.content.Intent;
+import android.widget.Spinner;
+
+import com.priralor.di.android.domain.APNSMessage;
+import com.priralor.di.android.service.DIReportLocationService;
+import com.priralor.di.android.utility.AndroidUtility;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.Store;
+
+/** Jobs 23-30: what a signed-in user does from Home (duty, offers, messages, vehicle, dispatcher, settings, logout, account). */
+@RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class HomeJobsTest {
+
+    private static DeliverItApplication app() {
+        return (DeliverItApplication) RuntimeEnvironment.getApplication();
+    }
+
+    /** From the launcher to Home as the user: sign-in (unless a session resumes), terms, permissions, tutorial. */
+    private static AppHost home(String user, String password) throws Exception {
+        if (System.getProperty("homejobs.log") != null) org.robolectric.shadows.ShadowLog.stream = System.out;
+        AppHost host = new AppHost().launch();
+        boolean signedIn = false;
+        for (int i = 0; i < 100; i++) {
+            String top = host.top() == null ? "" : host.top().getClass().getSimpleName();
+            if (top.equals("HomeActivity")) {
+                host.idle();
+                return host;
+            } else if (top.equals("LoginActivity") && !signedIn) {
+                host.signIn(user, password);
+                signedIn = true;
+            } else if (top.equals("TermsOfUseMainActivity")) {
+                host.click("accept");
+            } else if (top.equals("LocationPermissionActivity")) {
+                shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+                host.click("loc_proceed");
+            } else if (top.equals("TutorialScreen")) {
+                host.click("btn_continue");
+            } else {
+                host.idle();
+            }
+        }
+        throw new AssertionError("Home not reached:\n" + host.screen());
+    }
+
+    /** Signs the current user out from Settings, so the next test starts at the login screen. */
+    private static void logout(AppHost host) throws Exception {
+        host.click("menu_settings").click("txt_logout");
+        runStartedServices(host);
+    }
+
+    /** Runs the services the app started (event sync...), as the host would. */
+    private static void runStartedServices(AppHost host) throws Exception {
+        host.idle();
+        for (Intent next; (next = shadowOf(app()).getNextStartedService()) != null; host.idle()) {
+            Class<? extends Service> type = Class.forName(next.getComponent().getClassName()).asSubclass(Service.class);
+            if (type != DIReportLocationService.class) {
+                ServiceController<? extends Service> service = Robolectric.buildService(type, next).create().startCommand(0, 1);
+                for (int i = 0; i < 100 && !shadowOf(service.get()).isStoppedBySelf(); i++) {
+                    host.idle();
+                }
+            }
+        }
+    }
+
+    private static List<String> events(String token) throws Exception {
+        Store store = AppHost.backend().store();
+        List<String> codes = new ArrayList<>();
+        synchronized (store) {
+            for (Store.Report r : store.events) {
+                if (token == null || token.equals(r.token)) {
+                    codes.add(r.code);
+                }
+            }
+        }
+        return codes;
+    }
+
+    private static String token() {
+        return app().getUserSession().getSessionToken();
+    }
+
+    @Test
+    public void a_goesOnDutyThenOffDuty() throws Exception {
+        AppHost host = home("driver1", "Welcome1!");
+        Store store = AppHost.backend().store();
+        String token = token();
+
+        host.click("btn_duty_status");
+        assertEquals("You are on duty.", ShadowToast.getTextOfLatestToast());
+        synchronized (store) {
+            assertEquals("10", store.users.get(201).dutyStatus);
+        }
+
+        // the assigned trips are not started, so going off duty is allowed with a reminder of the next trip
+        host.click("btn_duty_status");
+        assertTrue(host.screen(), host.screen().contains("You have an upcoming trip."));
+        assertEquals("90", AndroidUtility.getStringPreference(app(), "pref_duty_status"));
+        host.click("OK");
+        runStartedServices(host);
+        assertTrue(events(token).contains("7093"));
+        synchronized (store) {
+            assertEquals("90", store.users.get(201).dutyStatus);
+        }
+        logout(host);
+    }
+
+    @Test
+    public void b_offeredTripRejectedWithReasonThenAccepted() throws Exception {
+        Store store = AppHost.backend().store();
+        synchronized (store) {
+            store.company("DEMO").settings.put("OFFERED_TRIPS", "01");
+            store.loads.get("L2001").offered = true;
+            store.loads.get("L2001").status = "30";
+        }
+        try {
+            AppHost host = home("dispatch1", "Welcome1!");
+            host.click("offered_layout");
+            assertTrue(host.screen(), host.screen().contains("Offered trips") && host.screen().contains("L2001"));
+
+            // reject: the dialog asks for a reason first
+            host.click("btn_reject");
+            host.click("btn_reject_trip");
+            assertTrue(host.screen(), host.screen().contains("Select a reason for the rejection."));
+            host.click("OK");
+            ((Spinner) host.find("spinner_reject_trip")).setSelection(1);
+            host.click("btn_reject_trip");
+            assertTrue(host.screen(), host.screen().contains("The trip was rejected."));
+            synchronized (store) {
+                Store.Load l = store.loads.get("L2001");
+                assertEquals("25", l.status);
+                assertEquals("01", l.comments.get(l.comments.size() - 1).subType);
+                l.offered = true;
+                l.status = "30";
+            }
+            host.click("OK");
+            logout(host);
+
+            // offered again: accept sends action 05 and the trip becomes the driver's
+            host = home("dispatch1", "Welcome1!");
+            host.click("offered_layout").click("btn_accept");
+            assertTrue(host.screen(), host.screen().contains("The trip was accepted."));
+            synchronized (store) {
+                assertEquals(Integer.valueOf(203), store.loads.get("L2001").driverId);
+                assertEquals("35", store.loads.get("L2001").status);
+            }
+            assertTrue(app().getUncompletedLoadMap().containsKey("L2001"));
+            assertTrue(app().getOtherLoadMap().isEmpty());
+            host.click("OK");
+            assertTrue(host.screen(), host.screen().contains("9 Pine Road"));
+            logout(host);
+        } finally {
+            synchronized (store) {
+                store.company("DEMO").settings.put("OFFERED_TRIPS", "false");
+            }
+        }
+    }
+
+    @Test
+    public void c_messageIsReadThenDeleted() throws Exception {
+        Store store = AppHost.backend().store();
+        synchronized (store) {
+            Store.Notification n = new Store.Notification();
+            n.messageId = 9001;
+            n.userId = 201;
+            n.alert = "Pick up at the clinic door";
+            store.notifications.add(n);
+        }
+        AppHost host = home("driver1", "Welcome1!");
+        host.click("menu_message");
+        assertTrue(host.screen(), host.screen().contains("Pick up at the clinic door"));
+
+        host.click("layout_msg_notif_row");
+        APNSMessage message = app().getDbHelper2().getApnsMessageDao().queryForAll().get(0);
+        assertEquals(Integer.valueOf(90), message.getStatus());
+        assertTrue(host.screen().contains("Pick up at the clinic door"));
+
+        host.click("layout_msg_notif_row");
+        assertTrue(host.screen(), host.screen().contains("No messages"));
+        assertEquals(Integer.valueOf(100), app().getDbHelper2().getApnsMessageDao().queryForAll().get(0).getStatus());
+        logout(host);
+    }
+
+    @Test
+    public void d_vehicleIsShownAndChanged() throws Exception {
+        AppHost host = home("driver1", "Welcome1!");
+        host.click("menu_vehicle");
+        assertTrue(host.screen(), host.screen().contains("1FTBW3XM5MKA00012") && host.screen().contains("VAN-12"));
+
+        host.click("change_vehicle_view");
+        host.type("new_vehicle_info", "NOPE-1").click("btn_submit");
+        assertTrue(host.screen(), host.screen().contains("The vehicle was not found."));
+
+        host.type("new_vehicle_info", "VAN-14").click("btn_submit");
+        assertTrue(host.screen(), host.screen().contains("DMO-5678"));
+        Store store = AppHost.backend().store();
+        synchronized (store) {
+            assertEquals(Integer.valueOf(302), store.users.get(201).vehicleId);
+        }
+        assertEquals(Integer.valueOf(302), app().getUserSession().getVehicleId());
+        logout(host);
+    }
+
+    @Test
+    public void e_dispatcherAssignsTripToDriver() throws Exception {
+        AppHost host = home("dispatch1", "Welcome1!");
+        host.click("menu_dispatcher");
+        assertTrue(host.screen(), host.screen().contains("L1001") && host.screen().contains("Dana Driver"));
+
+        host.click("btn_assign");
+        host.click("Sam Second");
+        host.click("assign_btn_ok");
+        host.click("txt_right_menu");
+        assertNotNull(host.dialog());
+        Store store = AppHost.backend().store();
+        synchronized (store) {
+            assertEquals(Integer.valueOf(202), store.loads.get("L1001").driverId);
+            store.loads.get("L1001").driverId = 201;
+        }
+        host.click("OK");
+        logout(host);
+    }
+
+    @Test
+    public void f_settingsShowsStatusAndSendsFeedback() throws Exception {
+        AppHost host = home("driver1", "Welcome1!");
+        host.click("menu_settings");
+        assertTrue(host.screen(), host.screen().contains("Connected") && host.screen().contains("1.0"));
+
+        host.click("Send feedback");
+        Intent mail = shadowOf(app()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertEquals("WellRyde feedback", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("App version: 1.0"));
+
+        host.click("Terms of use");
+        assertTrue(host.screen(), host.top().getClass().getSimpleName().startsWith("TermsOfUse"));
+        host.back();
+        logout(host);
+    }
+
+    @Test
+    public void g_logoutByUserEndsTheSession() throws Exception {
+        AppHost host = home("driver1", "Welcome1!");
+        String token = token();
+        logout(host);
+        assertEquals("LoginActivity", host.top().getClass().getSimpleName());
+        assertTrue(events(token).contains("7012"));
+        Store store = AppHost.backend().store();
+        synchronized (store) {
+            assertFalse(store.sessions.get(token).active);
+        }
+    }
+
+    @Test
+    public void h_invalidSessionForcesLogout() throws Exception {
+        AppHost host = home("driver1", "Welcome1!");
+        Store store = AppHost.backend().store();
+        synchronized (store) {
+            store.sessions.get(token()).active = false;
+        }
+        host.click("btn_duty_status");
+        assertTrue(host.screen(), host.screen().contains("Your session is no longer valid. You will be logged out."));
+        host.click("OK");
+        assertEquals("LoginActivity", host.top().getClass().getSimpleName());
+        assertEquals(null, app().getUserSession());
+    }
+
+    @Test
+    public void i_accountAndProfileShowTheUser() throws Exception {
+        AppHost host = home("driver1", "Welcome1!");
+        host.click("header_layout_profile");
+        assertTrue(host.screen(), host.screen().contains("Dana Driver") && host.screen().contains("driver1")
+                && host.screen().contains("D1234567"));
+        host.click("btn_profile");
+        assertTrue(host.screen(), host.screen().contains("driver1@demo.example") && host.screen().contains("Springfield"));
+        host.click("btn_close");
+        assertEquals("HomeActivity", host.top().getClass().getSimpleName());
+        logout(host);
+    }
+}
