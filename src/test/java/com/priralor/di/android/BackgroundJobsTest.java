@@ -1,7 +1,6 @@
 package com.priralor.di.android;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -27,7 +26,6 @@ import com.priralor.di.android.receivers.ReportLocationReceiver;
 import com.priralor.di.android.service.DIGmsLocationListener;
 import com.priralor.di.android.service.DIReportLocationService;
 import com.priralor.di.android.service.ReportLocationJobService;
-import com.priralor.di.android.utility.AndroidUtility;
 import com.priralor.di.android.utility.DIHandleNotificationService;
 
 import java.lang.reflect.Method;
@@ -142,7 +140,7 @@ public class BackgroundJobsTest {
     }
 
     @Test
-    public void locationServiceStoresFixesAndMileage() throws Exception {
+    public void locationServiceStoresFixes() throws Exception {
         AppHost host = signedIn();
         startLocationService();
         ShadowLocationManager locations = shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE));

@@ -41,7 +41,7 @@ public class HomeJobsTest {
 
     /** From the launcher to Home as the user: sign-in (unless a session resumes), terms, permissions, tutorial. */
     private static AppHost home(String user, String password) throws Exception {
-        if (System.getProperty("homejobs.log") != null) org.robolectric.shadows.ShadowLog.stream = System.out;
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         AppHost host = new AppHost().launch();
         boolean signedIn = false;
         for (int i = 0; i < 100; i++) {
