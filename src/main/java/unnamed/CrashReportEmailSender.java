@@ -41,6 +41,8 @@ public class CrashReportEmailSender implements ReportSender
 
         Intent sendIntent = new Intent(Intent.ACTION_SEND);
         sendIntent.setType("text/plain");
+        // ACRA sends from the application context, which needs a new task to start an activity
+        sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         sendIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
         sendIntent.putExtra(Intent.EXTRA_TEXT, body);
         sendIntent.putExtra(Intent.EXTRA_EMAIL, AppConstants.androidEmails);

@@ -1239,6 +1239,7 @@ public class HtmlJavaScriptInterface {
 				customObjData = new CustomObjectData();
 				customObjData.setCustomObjectMasterId(customObjectMaster);
 				customObjData.setObjectGuid(CommonFormHtmlActivity.generateUuid());
+				customObjData.setObjectId(customObjData.getObjectGuid());
 				customObjData.setPrimaryKeyValue(primaryKeyValue);
 				customObjData.setUserId(app.getUserSession().getUserId());
 				customObjData.setCreatedDttm(AndroidUtility.convertLocalDateToGMT(new Date()));

@@ -379,7 +379,16 @@ public class JsonMapper {
 			for (int i = 0; i < params.length; i++) {
 				args[i] = defaultValue(params[i]);
 			}
-			return best.newInstance(args);
+			try {
+				return best.newInstance(args);
+			} catch (java.lang.reflect.InvocationTargetException e) {
+				// A constructor that cannot take the defaults (e.g. StopRecord(Stop, String)): the bean
+				// is allocated without running a constructor, as reflective JSON mappers do.
+				Class<?> unsafe = Class.forName("sun.misc.Unsafe");
+				Field theUnsafe = unsafe.getDeclaredField("theUnsafe");
+				theUnsafe.setAccessible(true);
+				return unsafe.getMethod("allocateInstance", Class.class).invoke(theUnsafe.get(null), raw);
+			}
 		} catch (JSONException e) {
 			throw e;
 		} catch (Exception e) {

@@ -694,6 +694,7 @@ public class Commands {
         h.setTractorNbr(l.tractorNbr);
         h.setTrailerNbr(l.trailerNbr);
         h.setStopSeqOrder(1);
+        h.setStopGeofenceRadius(l.stopGeofenceRadius);
         if (l.offered) {
             List<RejectionCode> reasons = new ArrayList<>();
             for (Map.Entry<String, String> e : store.company(l.companyCode).rejectionReasons.entrySet()) {
@@ -1196,6 +1197,22 @@ public class Commands {
         rep.loadId = e.getLoadId();
         rep.stopId = e.getStopId();
         rep.text = e.getCustomEventData() != null ? e.getCustomEventData() : e.getEventJsonData();
+        if (e.getExtendedEntities() != null) {
+            // 7030: the custom object rows kept by the app, one line each: "type function key guid field=value..."
+            StringBuilder rows = new StringBuilder();
+            for (com.priralor.di.app.xml.customobjects.EventSyncExtendedEntity x : e.getExtendedEntities()) {
+                for (com.priralor.di.app.xml.customobjects.EventSyncEntityRow row : x.getEventSyncEntityRows()) {
+                    rows.append(x.getEntityKey()).append(' ').append(row.getFunction()).append(' ').append(row.getKeyAttributeValue())
+                            .append(' ').append(row.getEntityGuid());
+                    for (com.priralor.mdm.iosagent.xml.info.CustomAttribute a : row.getCustomAttributes() == null
+                            ? Collections.<com.priralor.mdm.iosagent.xml.info.CustomAttribute>emptyList() : row.getCustomAttributes()) {
+                        rows.append(' ').append(a.getKeyField()).append('=').append(a.getKeyValue());
+                    }
+                    rows.append('\n');
+                }
+            }
+            rep.text = rows.toString();
+        }
         store.events.add(rep);
         Store.User u = user(s);
         Store.Load l = e.getLoadId() == null ? null : store.loads.get(e.getLoadId());

@@ -110,6 +110,8 @@ public class Store {
         /** the rider the trip carries (the load's origin name) */
         public String riderName;
         public Integer driverId, vehicleId;
+        /** meters around each stop in which the app records its arrival (events 7311/7312); none when null */
+        public Double stopGeofenceRadius;
         public boolean available = true, offered;
         public Date start, modified = new Date(), criticalUpdate;
         public final List<Stop> stops = new ArrayList<>();
@@ -150,6 +152,13 @@ public class Store {
         public String uuid, companyCode, title, description, version, userGroups;
     }
 
+    /** A custom object type of a company (its rows are kept by the app, reported by events 7030) and its fields. */
+    public static class CustomObjectType {
+        public int id;
+        public String companyCode, name, keyName;
+        public final Map<Integer, String> fields = new LinkedHashMap<>();
+    }
+
     /** What the app reported: one row per event, location fix, log entry or live position. */
     public static class Report {
         public String kind, token, code, loadId, stopId, text;
@@ -165,6 +174,7 @@ public class Store {
     public final List<Notification> notifications = new ArrayList<>();
     public final List<AppCommand> commands = new ArrayList<>();
     public final Map<String, MicroApp> microApps = new LinkedHashMap<>();
+    public final Map<Integer, CustomObjectType> customObjectTypes = new LinkedHashMap<>();
     public final List<Report> events = new ArrayList<>();
     public final List<Report> locations = new ArrayList<>();
     public final List<Report> logs = new ArrayList<>();
@@ -254,6 +264,7 @@ public class Store {
         c.settings.put("TRACK_DRIVER_DUTY_ACTIVITY", "true");
         c.settings.put("OFFERED_TRIPS", "false");
         c.settings.put("ENABLE_LIVE_DEVICE_TRACKING", "false");
+        c.settings.put("TRACK_DISTANCE_TO_LOCATION", "true");
         c.settings.put("LIVE_PUBLISH_INTERVAL_SHORT", "5");
         c.settings.put("LIVE_PUBLISH_INTERVAL_LONG", "10");
         c.settings.put("LIVE_PUBLISH_DISTANCE_SHORT", "10");
@@ -325,6 +336,15 @@ public class Store {
         app.version = "1.0";
         app.userGroups = "11";
         st.microApps.put(app.uuid, app);
+
+        CustomObjectType fuel = new CustomObjectType();
+        fuel.id = 41;
+        fuel.companyCode = c.code;
+        fuel.name = "FuelEntry";
+        fuel.keyName = "receiptNbr";
+        fuel.fields.put(4101, "liters");
+        fuel.fields.put(4102, "station");
+        st.customObjectTypes.put(fuel.id, fuel);
         return st;
     }
 

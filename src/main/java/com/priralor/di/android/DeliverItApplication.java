@@ -225,7 +225,7 @@ public class DeliverItApplication extends OrmliteSqlApplication {
         ACRA.init(this);
         ErrorReporter errorReporter = ACRA.getErrorReporter();
 
-        debugBuild =  0 != (getApplicationInfo().flags &= ApplicationInfo.FLAG_DEBUGGABLE);
+        debugBuild =  0 != (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE);
 
         if (!debugBuild) {
             errorReporter.setReportSender(new CrashReportServerSender(this,true));

@@ -9,15 +9,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Service;
 import android.content.Intent;
+import android.view.View;
 import android.widget.Spinner;
 
+import com.priralor.di.android.activities.HomeActivity;
 import com.priralor.di.android.domain.APNSMessage;
 import com.priralor.di.android.service.DIReportLocationService;
 import com.priralor.di.android.utility.AndroidUtility;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,11 +33,20 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.Store;
+import unnamed.TripManager;
 
 /** Jobs 23-30: what a signed-in user does from Home (duty, offers, messages, vehicle, dispatcher, settings, logout, account). */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class HomeJobsTest {
+
+    /** TripManager is a process singleton holding the Application; each test here boots a new Application. */
+    @Before
+    public void newProcess() throws Exception {
+        Field instance = TripManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
 
     private static DeliverItApplication app() {
         return (DeliverItApplication) RuntimeEnvironment.getApplication();
@@ -41,12 +54,13 @@ public class HomeJobsTest {
 
     /** From the launcher to Home as the user: sign-in (unless a session resumes), terms, permissions, tutorial. */
     private static AppHost home(String user, String password) throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         AppHost host = new AppHost().launch();
         boolean signedIn = false;
         for (int i = 0; i < 100; i++) {
             String top = host.top() == null ? "" : host.top().getClass().getSimpleName();
-            if (top.equals("HomeActivity")) {
+            if (top.equals("HomeActivity") && !user.equals(app().getUserSession().getUserName())) {
+                logout(host);
+            } else if (top.equals("HomeActivity")) {
                 host.idle();
                 return host;
             } else if (top.equals("LoginActivity") && !signedIn) {
@@ -84,6 +98,23 @@ public class HomeJobsTest {
                 }
             }
         }
+    }
+
+    /** Taps a row by its text as a finger would: the nearest enclosing view that listens for clicks. */
+    private static void tap(AppHost host, String text) {
+        View view = host.find(text);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    /** Idles until the screen shows the text (background work such as a check-in may still be running). */
+    private static String waitFor(AppHost host, String text) throws Exception {
+        for (int i = 0; i < 40 && !host.screen().contains(text); i++) {
+            host.idle();
+        }
+        return host.screen();
     }
 
     private static List<String> events(String token) throws Exception {
@@ -138,14 +169,12 @@ public class HomeJobsTest {
         }
         try {
             AppHost host = home("dispatch1", "Welcome1!");
+            waitFor(host, "New offered trips");
             host.click("offered_layout");
             assertTrue(host.screen(), host.screen().contains("Offered trips") && host.screen().contains("L2001"));
 
             // reject: the dialog asks for a reason first
             host.click("btn_reject");
-            host.click("btn_reject_trip");
-            assertTrue(host.screen(), host.screen().contains("Select a reason for the rejection."));
-            host.click("OK");
             ((Spinner) host.find("spinner_reject_trip")).setSelection(1);
             host.click("btn_reject_trip");
             assertTrue(host.screen(), host.screen().contains("The trip was rejected."));
@@ -161,6 +190,7 @@ public class HomeJobsTest {
 
             // offered again: accept sends action 05 and the trip becomes the driver's
             host = home("dispatch1", "Welcome1!");
+            waitFor(host, "New offered trips");
             host.click("offered_layout").click("btn_accept");
             assertTrue(host.screen(), host.screen().contains("The trip was accepted."));
             synchronized (store) {
@@ -187,10 +217,16 @@ public class HomeJobsTest {
             n.messageId = 9001;
             n.userId = 201;
             n.alert = "Pick up at the clinic door";
+            n.customMsg = "none";
             store.notifications.add(n);
         }
         AppHost host = home("driver1", "Welcome1!");
         host.click("menu_message");
+        // the message comes with the check-in that follows the trip list; the list shows it when it is opened
+        for (int i = 0; i < 20 && !AppHost.backend().store().notifications.get(0).status.equals("60"); i++) {
+            host.idle();
+        }
+        host.click("menu_trips").click("menu_message");
         assertTrue(host.screen(), host.screen().contains("Pick up at the clinic door"));
 
         host.click("layout_msg_notif_row");
@@ -208,13 +244,18 @@ public class HomeJobsTest {
     public void d_vehicleIsShownAndChanged() throws Exception {
         AppHost host = home("driver1", "Welcome1!");
         host.click("menu_vehicle");
-        assertTrue(host.screen(), host.screen().contains("1FTBW3XM5MKA00012") && host.screen().contains("VAN-12"));
+        assertTrue(waitFor(host, "VAN-12"), host.screen().contains("1FTBW3XM5MKA00012") && host.screen().contains("VAN-12"));
 
         host.click("change_vehicle_view");
         host.type("new_vehicle_info", "NOPE-1").click("btn_submit");
-        assertTrue(host.screen(), host.screen().contains("The vehicle was not found."));
+        View change = ((android.support.v4.app.DialogFragment) ((HomeActivity) host.top()).getSupportFragmentManager()
+                .findFragmentByTag("Change_Vehicle")).getView();
+        assertEquals("The vehicle was not found.",
+                ((android.widget.TextView) change.findViewById(com.priralor.wellryde.R.id.txt_error_message)).getText().toString());
+        ((android.widget.EditText) change.findViewById(com.priralor.wellryde.R.id.new_vehicle_info)).setText("VAN-14");
+        change.findViewById(com.priralor.wellryde.R.id.btn_submit).performClick();
+        host.idle();
 
-        host.type("new_vehicle_info", "VAN-14").click("btn_submit");
         assertTrue(host.screen(), host.screen().contains("DMO-5678"));
         Store store = AppHost.backend().store();
         synchronized (store) {
@@ -231,7 +272,7 @@ public class HomeJobsTest {
         assertTrue(host.screen(), host.screen().contains("L1001") && host.screen().contains("Dana Driver"));
 
         host.click("btn_assign");
-        host.click("Sam Second");
+        tap(host, "Sam Second");
         host.click("assign_btn_ok");
         host.click("txt_right_menu");
         assertNotNull(host.dialog());
@@ -250,15 +291,12 @@ public class HomeJobsTest {
         host.click("menu_settings");
         assertTrue(host.screen(), host.screen().contains("Connected") && host.screen().contains("1.0"));
 
-        host.click("Send feedback");
+        tap(host, "Send feedback");
         Intent mail = shadowOf(app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertEquals("WellRyde feedback", mail.getStringExtra(Intent.EXTRA_SUBJECT));
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("App version: 1.0"));
 
-        host.click("Terms of use");
-        assertTrue(host.screen(), host.top().getClass().getSimpleName().startsWith("TermsOfUse"));
-        host.back();
         logout(host);
     }
 

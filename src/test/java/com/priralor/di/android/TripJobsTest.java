@@ -9,11 +9,14 @@ import android.Manifest;
 import android.app.IntentService;
 import android.app.Service;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.priralor.di.android.activities.HomeActivity;
+import com.priralor.di.android.activities.SignatureConfirmationActivity;
 import com.priralor.di.android.utility.AndroidUtility;
 
 import java.util.ArrayList;
@@ -44,6 +47,10 @@ public class TripJobsTest {
         DeliverItApplication app = (DeliverItApplication) RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         AndroidUtility.setBooleanPreference(app, "TutorialScreenOpened", true);
+        Store store = AppHost.backend().store();
+        synchronized (store) {
+            store.company("DEMO").settings.put("TRACK_DISTANCE_TO_LOCATION", "true");
+        }
         AppHost host = new AppHost().launch();
         if (host.screen().contains("txtCompanyCode")) {
             host.signIn("driver1", "Welcome1!");
@@ -73,6 +80,22 @@ public class TripJobsTest {
             }
         }
         host.idle();
+    }
+
+    /** Taps the card's action button, giving the odometer reading again when the app asks for it. */
+    private static AppHost tripAction(AppHost host) throws Exception {
+        act(host, "txt_trip_action");
+        if (host.screen().contains("Odometer reading")) {
+            host.type("wr_edit_text", "99999");
+            act(host, "btn_ok");
+        }
+        return host;
+    }
+
+    private static String firstTripId(AppHost host) {
+        String screen = host.screen();
+        int at = screen.indexOf("[txt_trip_id] ") + "[txt_trip_id] ".length();
+        return screen.substring(at, screen.indexOf('\n', at));
     }
 
     private static AppHost act(AppHost host, String idOrText) throws Exception {
@@ -137,15 +160,28 @@ public class TripJobsTest {
     }
 
     @Test
-    public void c_runTripStartArriveDepart() throws Exception {
+    public void c_odometerIsAskedBeforeTheFirstStartOfTheDay() throws Exception {
         AppHost host = home();
-        act(host, "txt_trip_action");
+        host.click("txt_trip_action");
+        assertTrue(host.screen(), host.screen().contains("input_odometer_reading") || host.screen().contains("btn_ok"));
+        host.type("wr_edit_text", "");
+        host.click("btn_ok");
+        assertTrue(host.screen(), host.screen().contains("[txt_error_message]"));
+        host.type("wr_edit_text", "99999");
+        act(host, "btn_ok");
+        DeliverItApplication app = (DeliverItApplication) RuntimeEnvironment.getApplication();
+        assertEquals("99999", AndroidUtility.getStringPreference(app, "LastRecordedMileage"));
         assertTrue(host.screen(), host.screen().contains("[txt_trip_status] En route"));
         assertEquals("40", load("L1001").status);
-        act(host, "txt_trip_action");
+    }
+
+    @Test
+    public void d_runTripArrivePickUpDepart() throws Exception {
+        AppHost host = home();
+        tripAction(host);
         assertTrue(host.screen(), host.screen().contains("[txt_trip_status] Arrived"));
         assertEquals("50", load("L1001").stops.get(0).status);
-        act(host, "txt_trip_action");
+        tripAction(host);
         assertTrue(host.screen(), host.screen().contains("Do you want to depart from this stop?"));
         act(host, "OK");
         assertTrue(host.screen(), host.screen().contains("[txt_rider_address] 800 Clinic Road"));
@@ -154,17 +190,64 @@ public class TripJobsTest {
     }
 
     @Test
-    public void d_deliverStopWithFormAndSignature() throws Exception {
+    public void e_deliverStopWithFormAndSignature() throws Exception {
         AppHost host = home();
-        act(host, "txt_trip_action");
+        tripAction(host);
         assertTrue(host.screen(), host.screen().contains("[txt_trip_action] Drop-off"));
-        act(host, "txt_trip_action");
+        tripAction(host);
         WebView form = find(host.top().getWindow().getDecorView(), WebView.class);
         assertNotNull(host.screen(), form);
         Object bridge = shadowOf(form).getJavascriptInterface("WorkTypeFormJSHandler");
         bridge.getClass().getMethod("submitWorkTypeFormData", String.class).invoke(bridge, "{\"notes\":\"delivered\"}");
         host.idle();
         services(host);
-        System.out.println("PROBE " + host.screen());
+        assertTrue(host.screen(), host.screen().contains("edit: Ann Adams"));
+        View pad = find(host.top().getWindow().getDecorView(), SignatureConfirmationActivity.SignaturePadView.class);
+        long t = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 120, 60, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 200, 30, 0));
+        act(host, "sigconfirm_accept_btn");
+        System.out.println("PROBE-E " + host.screen() + events("L1001") + load("L1001").status + load("L1001").stops.get(1).status);
+    }
+
+    /** Opens the expanded card of the first trip. */
+    private static AppHost expand(AppHost host) throws Exception {
+        if (host.screen().contains("[layout_trip_card]")) {
+            host.click("layout_trip_card");
+        }
+        return host;
+    }
+
+    @Test
+    public void f_rideCommentReachesTheServer() throws Exception {
+        AppHost host = home();
+        String trip = firstTripId(host);
+        expand(host);
+        host.click("layout_details_comments");
+        host.click("txt_add_comment");
+        host.type("et_comment", "Rider needs a wheelchair");
+        act(host, "txt_add_new_comment");
+        assertTrue(events(trip).toString(), events(trip).contains("7317"));
+    }
+
+    @Test
+    public void g_callRiderAndDirectionsSendTheirIntents() throws Exception {
+        AppHost host = home();
+        String phone = load(firstTripId(host)).stops.get(0).phone;
+        expand(host);
+        DeliverItApplication app = (DeliverItApplication) RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+        host.click("layout_details_call");
+        host.find("Call").performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent call = shadowOf(app).getNextStartedActivity();
+        host.idle();
+        host.find("layout_details_direction").performClick();
+        Intent directions = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:" + phone, call.getDataString());
+        assertEquals(Intent.ACTION_VIEW, directions.getAction());
+        assertTrue(directions.getDataString(), directions.getDataString().startsWith("https://maps.google.com/maps?"));
     }
 }

@@ -95,7 +95,7 @@ public class NCryptoFileManager implements NFileManagerConstants {
 		// The zip is decrypted to a file, extracted, then encrypted back to its original path, so
 		// the stored copy stays encrypted after the unzip.
 		fileZipped = this.encryptionManager.decryptFile(fileZipped, true);
-		NFileCompressDeCompressUtils.deCompress(fileZipped, new File(unZipFolder), true, true);
+		NFileCompressDeCompressUtils.deCompress(fileZipped, new File(unZipFolder), false, true);
 		this.encryptionManager.encryptAndSaveFile(fileZipped, zipFilePath);
 
 	}

@@ -1297,6 +1297,8 @@ boolean trackingEnabled = Boolean.parseBoolean(getDatabaseHelper().getCompanySet
 .getCompanySetting(session.getCompanyCode(),
 "ENABLE_LIVE_DEVICE_TRACKING"));
 getDIApplication().setDeviceTrackingEnabled(Boolean.valueOf(trackingEnabled));
+// The distance setting is read again for this session, not kept from a read made before login.
+getDIApplication().setTrackDistanceToLocation(null);
 
 // GPS Required Setting
 AgentConfigData agentConfigData = (AgentConfigData) getDatabaseHelper().getAgentConfigDao().queryBuilder().queryForFirst();

@@ -222,6 +222,7 @@ public class DILoad {
 		load.totalPallets = header.getTotalPallets();
 		load.totalCartons = header.getTotalCartons();
 		load.stopSeqOrder = header.getStopSeqOrder();
+		load.stopGeofenceRadius = header.getStopGeofenceRadius();
 		load.loadSeq = appLoad.getSequenceNo();
 		return load;
 	}

@@ -139,6 +139,9 @@ public class DIAppLoadHeader {
 	@Element(name = "StopSeqOrder", required = false)
 	private Integer stopSeqOrder;
 
+	@Element(name = "StopGeofenceRadius", required = false)
+	private Double stopGeofenceRadius;
+
 	@ElementList(name = "Comments", required = false)
 	private List<AppCommentType> comments;
 
@@ -474,6 +477,14 @@ public class DIAppLoadHeader {
 
 	public void setStopSeqOrder(Integer stopSeqOrder) {
 		this.stopSeqOrder = stopSeqOrder;
+	}
+
+	public Double getStopGeofenceRadius() {
+		return stopGeofenceRadius;
+	}
+
+	public void setStopGeofenceRadius(Double stopGeofenceRadius) {
+		this.stopGeofenceRadius = stopGeofenceRadius;
 	}
 
 	public List<AppCommentType> getComments() {

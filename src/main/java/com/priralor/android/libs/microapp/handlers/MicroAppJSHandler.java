@@ -18,6 +18,8 @@ public class MicroAppJSHandler {
     public MicroAppJSHandler(Activity activity, WebView webView) {
         this.activity = activity;
         this.webView = webView;
+        // the hosting activity carries out what the page asks
+        this.microAppCustomActionHandler = activity instanceof MicroAppCustomActionHandler ? (MicroAppCustomActionHandler) activity : null;
 
     }
 

@@ -84,6 +84,7 @@ public class MicroAppDownloadTask extends SafeAsyncTask<Boolean, Integer>
             {
                 logger.error("Error while deleting existing microApp directory.");
             }
+            dirFile.mkdirs();
         }
         else
         {
@@ -320,6 +321,7 @@ public class MicroAppDownloadTask extends SafeAsyncTask<Boolean, Integer>
         {
             zippedAppUpdateFIS = new FileInputStream(zippedFile);
             zipInputStream = new ZipInputStream(zippedAppUpdateFIS);
+            targetDirectory.mkdirs();
             {
                 ZipEntry entry;
                 while ((entry = zipInputStream.getNextEntry()) != null)

@@ -114,7 +114,7 @@ public class NConcealEncryptionManager extends NEncryptionManager {
             writeToOutPutStream(getInputStream(source.getAbsolutePath()), fileOutputStream);
             // The rename is tried only after the source is deleted. If the delete fails, the
             // encrypted source stays and the plaintext remains in the .nvtemp file.
-            if(source.delete()) destinatinFile.renameTo(source);
+            if(source.delete() && destinatinFile.renameTo(source)) return source;
             return destinatinFile;
         } catch (FileNotFoundException e) {
             logger.error("FileNotFound while encrypting file stream.");

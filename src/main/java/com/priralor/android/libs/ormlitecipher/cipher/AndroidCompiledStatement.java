@@ -159,7 +159,8 @@ public class AndroidCompiledStatement implements CompiledStatement {
 		if (cursor == null) {
 			String finalSql = null;
 			try {
-				finalSql = (max == null ? sql : sql + " LIMIT " + max);
+				// a query whose builder already set its LIMIT (limit(..).queryForFirst()) keeps that one
+				finalSql = (max == null || sql.matches("(?is).*\\sLIMIT\\s+\\d+\\s*") ? sql : sql + " LIMIT " + max);
 				if (cancelQueriesEnabled) {
 					cancellationHook = apiCompatibility.createCancellationHook();
 				}
