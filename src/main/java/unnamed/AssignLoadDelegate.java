@@ -53,7 +53,7 @@ public class AssignLoadDelegate extends BaseTaskDelegate {
 	@Override
 	public void onFailed() {
 		logger.info("DIAssignLoadServiceDelegate-onFailedExecute()");
-		activity.showDialog(2003);
+		activity.showDialogByCode(2003);
 	}
 
 	@Override

@@ -24,8 +24,6 @@ public interface BaseActivity {
 
 	boolean isFinishing();
 
-	void showDialog(int id);
-
 	void finishAffinity();
 
 	default void dismissProgressDialog() {

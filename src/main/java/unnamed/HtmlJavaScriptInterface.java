@@ -1550,7 +1550,7 @@ public class HtmlJavaScriptInterface {
 	
 	private void showFormSubmitDialog(){
 		// Dialog shown when the form data could not be saved
-		activity.showDialog(1123);
+		activity.showDialogByCode(1123);
 	}
 	
 	private void createWorkTypeDocument(DocumentLink docObject) {

@@ -3,6 +3,7 @@ package stubs.server;
 import com.priralor.di.android.service.DIAppDateTransform;
 import com.priralor.di.android.service.DIAppXmlServiceImpl;
 import com.priralor.di.app.xml.AppCommentType;
+import com.priralor.di.app.xml.AppExceptionReasonType;
 import com.priralor.di.app.xml.RejectionCode;
 import com.priralor.di.app.xml.AppUserInfoResponse;
 import com.priralor.di.app.xml.DIAppDeltaResponse;
@@ -705,6 +706,16 @@ public class Commands {
             }
             x.setRejectionCodes(reasons);
         }
+        List<AppExceptionReasonType> exceptions = new ArrayList<>();
+        for (Map.Entry<String, String> e : store.company(l.companyCode).exceptionReasons.entrySet()) {
+            AppExceptionReasonType r = new AppExceptionReasonType();
+            r.setCode(e.getKey());
+            r.setValue(e.getValue());
+            r.setLocale("en-US");
+            r.setType("Stop");
+            exceptions.add(r);
+        }
+        x.setExceptions(exceptions);
         boolean arrived = false, departed = false;
         for (Store.Stop st : l.stops) {
             arrived |= st.arrived;

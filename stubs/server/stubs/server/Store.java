@@ -36,6 +36,8 @@ public class Store {
         public String touVersion, touName, touHtml;
         /** reasons a driver may give for turning down an offered trip: code -> text */
         public final Map<String, String> rejectionReasons = new LinkedHashMap<>();
+        /** reasons a driver may give for cancelling a stop (sent with each load as its ExceptionReasons): code -> text */
+        public final Map<String, String> exceptionReasons = new LinkedHashMap<>();
         /** when the app build the company's drivers use stops working (null: no expiry), and where to get the update */
         public Date appExpiry;
         public String appUpdateUrl;
@@ -274,6 +276,8 @@ public class Store {
         c.touHtml = "<html><body><h1>Driver terms of use</h1><p>Drive safely and keep rider data private.</p></body></html>";
         c.rejectionReasons.put("01", "Too far away");
         c.rejectionReasons.put("02", "Vehicle not suitable");
+        c.exceptionReasons.put("NS", "Rider no-show");
+        c.exceptionReasons.put("RC", "Rider cancelled");
         st.companies.put(c.code, c);
 
         Vehicle v = new Vehicle();

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
@@ -21,6 +22,7 @@ import java.util.Deque;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -156,6 +158,20 @@ public class AppHost {
             idle();
         }
         return this;
+    }
+
+    /** Runs the services the app started (event sync, commands, purge...), as the host would, until none is left. */
+    public void runStartedServices() throws Exception {
+        idle();
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; idle()) {
+            Class<? extends Service> type = Class.forName(next.getComponent().getClassName()).asSubclass(Service.class);
+            if (type != DIReportLocationService.class) {
+                ServiceController<? extends Service> service = Robolectric.buildService(type, next).create().startCommand(0, 1);
+                for (int i = 0; i < 100 && !shadowOf(service.get()).isStoppedBySelf(); i++) {
+                    idle();
+                }
+            }
+        }
     }
 
     /** The showing dialog, if any. */

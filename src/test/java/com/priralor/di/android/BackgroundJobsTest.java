@@ -73,7 +73,7 @@ public class BackgroundJobsTest {
         if (host.screen().contains("[txtCompanyCode]")) {
             // the first test of the class signs in; later ones resume the session kept in the database
             host.signIn("driver1", "Welcome1!");
-            runStartedServices(host);
+            host.runStartedServices();
         }
         return host;
     }
@@ -121,25 +121,11 @@ public class BackgroundJobsTest {
         DIGmsLocationListener.getInstance(app()).dispose();
     }
 
-    /** Runs the services the app started (event sync, commands, purge...), as the host would, until none is left. */
-    private static void runStartedServices(AppHost host) throws Exception {
-        host.idle();
-        for (Intent next; (next = shadowOf(app()).getNextStartedService()) != null; host.idle()) {
-            Class<? extends Service> type = Class.forName(next.getComponent().getClassName()).asSubclass(Service.class);
-            if (type != DIReportLocationService.class) {
-                ServiceController<? extends Service> service = Robolectric.buildService(type, next).create().startCommand(0, 1);
-                for (int i = 0; i < 100 && !shadowOf(service.get()).isStoppedBySelf(); i++) {
-                    host.idle();
-                }
-            }
-        }
-    }
-
     /** A check-in as the alarm's job, a push or a task starts it. */
     private static void checkIn(AppHost host) throws Exception {
         CheckInTask.setRunning(true);
         new CheckInTask(app(), db().getAgentConfigDao().queryBuilder().queryForFirst()).execute();
-        runStartedServices(host);
+        host.runStartedServices();
     }
 
     /** Job 38's host part: the alarm fires the receiver, whose queued job the system then runs. */
@@ -426,7 +412,7 @@ public class BackgroundJobsTest {
                 + "\"latitude\":\"-1\",\"longitude\":\"-1\",\"signatureRequired\":\"false\",\"arrived\":\"false\","
                 + "\"stopdetail\":{\"product\":\"Parcel\",\"quantity\":\"1\",\"stopDetailSeq\":\"1\"}}}";
         assertEquals("0", bridge.addNewStop(String.format(json, "A1", "Pharmacy")));
-        runStartedServices(host);
+        host.runStartedServices();
         Stop stop = adHocStop("Pharmacy");
         assertEquals("1 Capitol Avenue", stop.getShipToAddr1());
         assertEquals("Springfield", stop.getShipToCity());
@@ -441,7 +427,7 @@ public class BackgroundJobsTest {
         // no address for the place: the stop is kept with UNKNOWN parts and its event still goes out
         AddressBook.addresses = Collections.emptyList();
         assertEquals("0", bridge.addNewStop(String.format(json, "A2", "Bakery")));
-        runStartedServices(host);
+        host.runStartedServices();
         assertEquals("UNKNOWN", adHocStop("Bakery").getShipToCity());
         for (Event e : db().getEventDao().queryForAll()) {
             assertTrue("7027 left unsent", !"7027".equals(e.getEventCode()));

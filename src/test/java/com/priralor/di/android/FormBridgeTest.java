@@ -72,22 +72,8 @@ public class FormBridgeTest {
         fix.setTime(System.currentTimeMillis());
         fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-        runStartedServices(host);
+        host.runStartedServices();
         return host;
-    }
-
-    /** Runs the services the app started (event sync, ...) as the host would. */
-    private static void runStartedServices(AppHost host) throws Exception {
-        host.idle();
-        for (Intent next; (next = shadowOf(app()).getNextStartedService()) != null; host.idle()) {
-            Class<? extends Service> type = Class.forName(next.getComponent().getClassName()).asSubclass(Service.class);
-            if (type != DIReportLocationService.class) {
-                ServiceController<? extends Service> service = Robolectric.buildService(type, next).create().startCommand(0, 1);
-                for (int i = 0; i < 100 && !shadowOf(service.get()).isStoppedBySelf(); i++) {
-                    host.idle();
-                }
-            }
-        }
     }
 
     /** Opens the micro-app page from Home's micro-apps button and hands back the page's bridge. */
@@ -129,7 +115,7 @@ public class FormBridgeTest {
                 + "\"latitude\":\"39.80\",\"longitude\":\"-89.64\",\"signatureRequired\":\"false\",\"arrived\":\"false\","
                 + "\"stopdetail\":{\"product\":\"Fuel\",\"quantity\":\"40\",\"quantityUom\":\"L\",\"stopDetailSeq\":\"1\"}}}";
         assertEquals("0", js.addNewStop(stop));
-        runStartedServices(host);
+        host.runStartedServices();
 
         Stop added = null;
         for (Stop s : db().getStopDao().findByLoad(db().getDILoadDao().queryForId("L1001"))) {
@@ -170,7 +156,7 @@ public class FormBridgeTest {
                 + "\"objLinks\":[{\"targetObjName\":\"DILoad\",\"targetObjId\":\"L1001\"}]}}}";
         JSONObject result = new JSONObject(js.submitCustomObjectUpdate(add)).getJSONObject("submitResult");
         assertEquals(result.toString(), "success", result.getString("success"));
-        runStartedServices(host);
+        host.runStartedServices();
         Store.Report kept = event("7030", "41 A R-77 ");
         assertNotNull("7030 not at the stand-in", kept);
         assertTrue(kept.text, kept.text.contains(" liters=40") && kept.text.contains(" station=S1"));
@@ -195,7 +181,7 @@ public class FormBridgeTest {
                 .getJSONArray("customObjectNames").length());
         CustomObjectData gone = db().getCustomObjectDataDao().findCustomObjectDataById(id);
         assertEquals("99", gone.getStatus());
-        runStartedServices(host);
+        host.runStartedServices();
         assertNotNull(event("7030", "41 U R-77 " + gone.getObjectGuid() + " "));
         assertNotNull(event("7030", "41 D R-77 " + gone.getObjectGuid()));
     }
@@ -212,7 +198,7 @@ public class FormBridgeTest {
         JSONObject junk = new JSONObject(js.submitCustomObjectUpdate("not json")).getJSONObject("submitResult");
         assertEquals("scou004", junk.getJSONArray("errors").getJSONObject(0).getString("errorCode"));
         assertEquals(rows, db().getCustomObjectDataDao().countOf());
-        runStartedServices(host);
+        host.runStartedServices();
         assertNull(event("7030", " X "));
     }
 
@@ -235,7 +221,7 @@ public class FormBridgeTest {
         host.idle();
         assertTrue(host.screen(), host.top() instanceof com.priralor.di.android.activities.SignatureConfirmationActivity);
         assertEquals(form, db().getCustomDataSyncDao().findByStop(dropOff).getDeliveryFormData());
-        runStartedServices(host);
+        host.runStartedServices();
         Store.Report doc = null;
         Store store = AppHost.backend().store();
         synchronized (store) {

@@ -83,21 +83,7 @@ public class HomeJobsTest {
     /** Signs the current user out from Settings, so the next test starts at the login screen. */
     private static void logout(AppHost host) throws Exception {
         host.click("menu_settings").click("txt_logout");
-        runStartedServices(host);
-    }
-
-    /** Runs the services the app started (event sync...), as the host would. */
-    private static void runStartedServices(AppHost host) throws Exception {
-        host.idle();
-        for (Intent next; (next = shadowOf(app()).getNextStartedService()) != null; host.idle()) {
-            Class<? extends Service> type = Class.forName(next.getComponent().getClassName()).asSubclass(Service.class);
-            if (type != DIReportLocationService.class) {
-                ServiceController<? extends Service> service = Robolectric.buildService(type, next).create().startCommand(0, 1);
-                for (int i = 0; i < 100 && !shadowOf(service.get()).isStoppedBySelf(); i++) {
-                    host.idle();
-                }
-            }
-        }
+        host.runStartedServices();
     }
 
     /** Taps a row by its text as a finger would: the nearest enclosing view that listens for clicks. */
@@ -151,7 +137,7 @@ public class HomeJobsTest {
         assertTrue(host.screen(), host.screen().contains("You have an upcoming trip."));
         assertEquals("90", AndroidUtility.getStringPreference(app(), "pref_duty_status"));
         host.click("OK");
-        runStartedServices(host);
+        host.runStartedServices();
         assertTrue(events(token).contains("7093"));
         synchronized (store) {
             assertEquals("90", store.users.get(201).dutyStatus);

@@ -208,7 +208,9 @@ public class TripJobsTest {
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 120, 60, 0));
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 200, 30, 0));
         act(host, "sigconfirm_accept_btn");
-        System.out.println("PROBE-E " + host.screen() + events("L1001") + load("L1001").status + load("L1001").stops.get(1).status);
+        assertTrue(host.screen(), host.screen().contains("[txt_trip_status] Signed"));
+        assertEquals(List.of("7302", "7303", "7310", "7304", "7313", "7315", "7316"), events("L1001"));
+        assertEquals("90", load("L1001").stops.get(1).status);
     }
 
     /** Opens the expanded card of the first trip. */
@@ -249,5 +251,27 @@ public class TripJobsTest {
         assertEquals("tel:" + phone, call.getDataString());
         assertEquals(Intent.ACTION_VIEW, directions.getAction());
         assertTrue(directions.getDataString(), directions.getDataString().startsWith("https://maps.google.com/maps?"));
+    }
+
+    @Test
+    public void h_cancelRideClosesTheStopAndReportsIt() throws Exception {
+        AppHost host = home();
+        String trip = firstTripId(host);
+        expand(host);
+        host.click("layout_details_trip_cancel");
+        android.widget.Spinner reasons = (android.widget.Spinner) host.find("spinner_cancel_trip");
+        assertEquals(3, reasons.getCount());
+        reasons.setSelection(2);
+        host.idle();
+        host.type("et_cancel_comment", "Rider called to cancel");
+        host.click("btn_cancel_trip");
+        assertTrue(host.screen(), host.screen().contains("Cancel trip"));
+        act(host, "CONFIRM");
+        List<String> sent = events(trip);
+        assertEquals(List.of("7307", "7307"), sent.subList(sent.size() - 2, sent.size()));
+        assertEquals("80", load(trip).stops.get(0).status);
+        assertEquals("80", load(trip).stops.get(1).status);
+        assertEquals("99", load(trip).status);
+        assertTrue(host.screen(), !host.screen().contains("[txt_trip_id] " + trip));
     }
 }
