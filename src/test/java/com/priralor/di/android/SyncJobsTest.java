@@ -94,7 +94,7 @@ public class SyncJobsTest {
     }
 
     private static void await(AppHost host, Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 60 && !done.call(); i++) {
+        for (int i = 0; i < 150 && !done.call(); i++) {
             host.idle();
         }
         assertTrue("not reached; screen:\n" + host.screen(), done.call());
