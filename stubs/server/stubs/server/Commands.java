@@ -329,7 +329,7 @@ public class Commands {
         if (v != null) {
             r.setVehicleInfo(mdmVehicle(v));
         }
-        AppTermsOfUse tou = pendingTou(c, u);
+        AppTermsOfUse tou = currentTou(c, u);
         if (tou != null) {
             DIAppDeltaResponse delta = new DIAppDeltaResponse();
             delta.setTermsOfUse(tou);
@@ -427,10 +427,16 @@ public class Commands {
     }
 
     private AppTermsOfUse pendingTou(Store.Company c, Store.User u) {
-        if (c.touId == null || c.touId.equals(u.acceptedTouId)) {
+        return c.touId == null || c.touId.equals(u.acceptedTouId) ? null : currentTou(c, u);
+    }
+
+    /** The company's terms of use, with the user's acceptance time once the user accepted them (the sign-in sends them always). */
+    private AppTermsOfUse currentTou(Store.Company c, Store.User u) {
+        if (c.touId == null) {
             return null;
         }
         AppTermsOfUse t = new AppTermsOfUse();
+        t.setAcceptedDttm(c.touId.equals(u.acceptedTouId) ? u.touAccepted : null);
         t.setTouId(c.touId);
         t.setVersion(c.touVersion);
         t.setName(c.touName);
@@ -780,13 +786,16 @@ public class Commands {
                 }
                 y.setStopDetails(details);
             }
-            Store.Document form = st.workTypeFormGuid == null ? null : store.documents.get(st.workTypeFormGuid);
+            boolean delivery = st.workTypeFormGuid != null;
+            Store.Document form = store.documents.get(delivery ? st.workTypeFormGuid : st.preFormGuid);
             if (form != null) {
                 DIWorkTypeDefinition w = new DIWorkTypeDefinition();
-                w.setWorktypeId(1);
-                w.setWorktypeName("Delivery");
-                w.setWorktypeDesc("Delivery form");
-                w.setDeliveryFormGUID(form.guid);
+                w.setWorktypeId(delivery ? 1 : 2);
+                w.setWorktypeName(delivery ? "Delivery" : "Checked drop-off");
+                w.setWorktypeDesc(delivery ? "Delivery form" : "Forms before and after the drop-off");
+                w.setDeliveryFormGUID(st.workTypeFormGuid);
+                w.setPreFormGUID(st.preFormGuid);
+                w.setPostFormGUID(st.postFormGuid);
                 w.setCreatedDTTM(form.created);
                 w.setUpdatedDTTM(form.created);
                 y.setWorktypeDef(w);
@@ -1302,6 +1311,7 @@ public class Commands {
                 break;
             case "7034":
                 u.acceptedTouId = e.getTouId();
+                u.touAccepted = new Date();
                 break;
             case "7092":
                 u.dutyStatus = "10";

@@ -60,6 +60,7 @@ public class Store {
         public String dutyStatus = "90", dutyTimeZone;
         public Date dutyChanged;
         public Integer acceptedTouId;
+        public Date touAccepted;
         public Integer vehicleId;
         public String signatureGuid;
         public final List<String> documentGuids = new ArrayList<>();
@@ -100,7 +101,7 @@ public class Store {
         public Date plannedArrival;
         public String status = "00", completionStatus;
         public boolean arrived, departed, signatureRequired;
-        public String workTypeFormGuid;
+        public String workTypeFormGuid, preFormGuid, postFormGuid;
         public String formJson;
         public final List<StopDetail> details = new ArrayList<>();
         public final List<String> documentGuids = new ArrayList<>();
@@ -320,7 +321,7 @@ public class Store {
         Calendar cal = Calendar.getInstance();
         cal.set(Calendar.MINUTE, 0);
         cal.add(Calendar.HOUR_OF_DAY, 1);
-        Document form = st.addDocument("delivery-form", "zip", "WorkTypeForm", null, null, formBundle());
+        Document form = st.addDocument("delivery-form", "zip", "WorkTypeForm", null, null, formBundle("Delivery form"));
         load(st, "L1001", c, d1.id, "30", cal.getTime(), new String[][] {
                 {"01", "Rider pick-up: Ann Adams", "12 Oak Street", "39.7990", "-89.6440"},
                 {"02", "Drop-off: City Clinic", "800 Clinic Road", "39.7810", "-89.6500"}}, form.guid);
@@ -328,6 +329,9 @@ public class Store {
         load(st, "L1002", c, d1.id, "30", cal.getTime(), new String[][] {
                 {"01", "Rider pick-up: Bob Brown", "5 Elm Avenue", "39.8010", "-89.6300"},
                 {"02", "Drop-off: Senior Center", "44 Park Lane", "39.7700", "-89.6600"}}, null);
+        Stop seniorCenter = st.loads.get("L1002").stop("L1002-S2");
+        seniorCenter.preFormGuid = st.addDocument("pre-form", "zip", "WorkTypeForm", null, null, formBundle("Before the drop-off")).guid;
+        seniorCenter.postFormGuid = st.addDocument("post-form", "zip", "WorkTypeForm", null, null, formBundle("After the drop-off")).guid;
         load(st, "L2001", c, null, "25", cal.getTime(), new String[][] {
                 {"01", "Rider pick-up: Cy Clark", "9 Pine Road", "39.8100", "-89.6200"},
                 {"02", "Drop-off: Dialysis Unit", "3 River Drive", "39.7600", "-89.6700"}}, null);
@@ -412,8 +416,8 @@ public class Store {
     }
 
     /** The work-type form bundle: a zip whose index.html hands the form's JSON to the app's form bridge. */
-    static byte[] formBundle() {
-        return zip("index.html", "<html><body><h2>Delivery form</h2>"
+    static byte[] formBundle(String title) {
+        return zip("index.html", "<html><body><h2>" + title + "</h2>"
                 + "<label>Notes <input id='notes'></label>"
                 + "<button onclick=\"WorkTypeFormJSHandler.submitWorkTypeFormData(JSON.stringify("
                 + "{notes:document.getElementById('notes').value}))\">Save</button></body></html>");

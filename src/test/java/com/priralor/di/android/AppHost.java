@@ -39,6 +39,9 @@ public class AppHost {
 
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
     private final Deque<Integer> requestCodes = new ArrayDeque<>();
+    /** The last intent for another app (camera, gallery...) that a screen asked a result of, and its request code. */
+    private Intent outside;
+    private int outsideCode;
 
     public static synchronized Backend backend() throws Exception {
         if (backend == null) {
@@ -122,7 +125,11 @@ public class AppHost {
             }
             for (Intent next : started) {
                 if (next.getComponent() == null) {
-                    codes.pop();
+                    int code = codes.pop();
+                    if (code >= 0) {
+                        outside = next;
+                        outsideCode = code;
+                    }
                     continue;
                 }
                 try {
@@ -150,6 +157,18 @@ public class AppHost {
             }
         }
         return false;
+    }
+
+    /** The last intent for another app that a screen asked a result of. */
+    public Intent outside() {
+        return outside;
+    }
+
+    /** Answers that intent to the screen on top, as the other app does when it finishes. */
+    public AppHost answer(int resultCode, Intent data) throws InterruptedException {
+        shadowOf(top()).callOnActivityResult(outsideCode, resultCode, data);
+        idle();
+        return this;
     }
 
     /** Idles until the screen of that simple class name is on top (at most about 20 s). */

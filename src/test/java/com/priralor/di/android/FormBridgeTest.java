@@ -243,4 +243,21 @@ public class FormBridgeTest {
         assertEquals(1, db().getCustomDataSyncDao().countOf());
         assertEquals("{\"stop\":{\"notes\":\"handed over\"}}", db().getCustomDataSyncDao().findByStop(dropOff).getDeliveryFormData());
     }
+
+    @Test
+    public void f_preFormLeadsToTheStopDetailsWhosePostFormLeadsToTheSignature() throws Exception {
+        AppHost host = home();
+        Stop dropOff = db().getStopDao().queryForId("L1002-S2");
+        ((unnamed.AbstractDIActivity) host.top()).checkWorkTypeForms(dropOff);
+        host.idle();
+        assertEquals(host.screen(), "pre", host.top().getIntent().getStringExtra("workFormType"));
+        bridge(host, "WorkTypeFormJSHandler").submitWorkTypeFormData("{\"stop\":{\"notes\":\"rider ready\"}}");
+        host.idle();
+        assertEquals(host.screen(), "post", host.top().getIntent().getStringExtra("workFormType"));
+        bridge(host, "WorkTypeFormJSHandler").submitWorkTypeFormData("{\"stop\":{\"notes\":\"rider inside\"}}");
+        host.idle();
+        assertTrue(host.screen(), host.top() instanceof com.priralor.di.android.activities.SignatureConfirmationActivity);
+        assertEquals("{\"stop\":{\"notes\":\"rider ready\"}}", db().getCustomDataSyncDao().findByStop(dropOff).getPreFormData());
+        assertEquals("{\"stop\":{\"notes\":\"rider inside\"}}", db().getCustomDataSyncDao().findByStop(dropOff).getPostFormData());
+    }
 }

@@ -7,16 +7,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Service;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.Spinner;
 
 import com.priralor.di.android.activities.HomeActivity;
+import com.priralor.di.android.activities.ImageViewerActivity;
 import com.priralor.di.android.domain.APNSMessage;
 import com.priralor.di.android.service.DIReportLocationService;
 import com.priralor.di.android.utility.AndroidUtility;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -40,12 +49,16 @@ import unnamed.TripManager;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class HomeJobsTest {
 
-    /** TripManager is a process singleton holding the Application; each test here boots a new Application. */
+    /** Each test here boots a new Application in a new data folder: forget what a process keeps of the last one. */
     @Before
     public void newProcess() throws Exception {
         Field instance = TripManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        unnamed.AppConstants.docsPath = null;
     }
 
     private static DeliverItApplication app() {
@@ -114,6 +127,29 @@ public class HomeJobsTest {
             }
         }
         return codes;
+    }
+
+    private static File jpeg(File file) throws Exception {
+        file.getParentFile().mkdirs();
+        Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.rgb(30, 110, 180));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    /** Syncs the events and hands back the stand-in's newest picture of the vehicle, or of driver1 when null. */
+    private static Store.Document uploaded(AppHost host, Integer vehicleId) throws Exception {
+        host.runStartedServices();
+        assertTrue(events(token()).contains("7201"));
+        Store store = AppHost.backend().store();
+        synchronized (store) {
+            List<String> guids = vehicleId == null ? store.users.get(201).documentGuids : store.vehicles.get(vehicleId).documentGuids;
+            Store.Document picture = store.documents.get(guids.get(guids.size() - 1));
+            assertTrue(picture.data.length > 0);
+            return picture;
+        }
     }
 
     private static String token() {
@@ -232,6 +268,15 @@ public class HomeJobsTest {
         host.click("menu_vehicle");
         assertTrue(waitFor(host, "VAN-12"), host.screen().contains("1FTBW3XM5MKA00012") && host.screen().contains("VAN-12"));
 
+        // the camera app takes the vehicle's picture into the file the app named; it goes up with event 7201
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
+        host.click("vehicle_capture_icon");
+        Intent camera = (Intent) host.outside().getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        jpeg(new File(app().getFilesDir(), "temp/" + output.getLastPathSegment()));
+        host.answer(Activity.RESULT_OK, null);
+        assertEquals("VehiclePicture", uploaded(host, 301).category);
+
         host.click("change_vehicle_view");
         host.type("new_vehicle_info", "NOPE-1").click("btn_submit");
         View change = ((android.support.v4.app.DialogFragment) ((HomeActivity) host.top()).getSupportFragmentManager()
@@ -283,6 +328,11 @@ public class HomeJobsTest {
         assertEquals("WellRyde feedback", mail.getStringExtra(Intent.EXTRA_SUBJECT));
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("App version: 1.0"));
 
+        // terms accepted in an earlier session come back with the sign-in; with no local copy yet, they are loaded again
+        tap(host, "Terms of use");
+        host.idle();
+        assertEquals(host.screen(), "TermsOfUseMainActivity", host.top().getClass().getSimpleName());
+        host.back();
         logout(host);
     }
 
@@ -321,6 +371,20 @@ public class HomeJobsTest {
                 && host.screen().contains("D1234567"));
         host.click("btn_profile");
         assertTrue(host.screen(), host.screen().contains("driver1@demo.example") && host.screen().contains("Springfield"));
+
+        // a picture picked in the gallery becomes the profile photo and goes up with event 7201
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
+        host.click("layout_profile_image");
+        host.answer(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpeg(new File(app().getCacheDir(), "picked.jpg")))));
+        assertEquals("ProfilePicture", uploaded(host, null).category);
+
+        // job 36: no screen starts the document viewer yet, so the host opens it on the photo; leaving marks it processed
+        com.priralor.di.android.domain.Document photo = app().getDbHelper2().getDocumentDao().findFinalByCategory("ProfilePicture").get(0);
+        host.top().startActivity(new Intent(host.top(), ImageViewerActivity.class).putExtra("FILE_GUID", photo.getFileGUID()));
+        host.idle();
+        assertNotNull(host.screen(), ((ImageView) host.find("doc_imageview")).getDrawable());
+        host.click("top_left_menu_item");
+        assertEquals(Integer.valueOf(1), app().getDbHelper2().getDocumentDao().queryForId(photo.getDocumentId()).getIsProcessed());
         host.click("btn_close");
         assertEquals("HomeActivity", host.top().getClass().getSimpleName());
         logout(host);

@@ -317,6 +317,7 @@ public class SignInJobsTest {
         synchronized (store()) {
             store().company("DEMO").settings.put("CAPTURE_DRIVER_SIGNATURE", "01");
             user("driver1").acceptedTouId = 7;
+            user("driver1").touAccepted = new java.util.Date();
             user("driver1").signatureGuid = null;
         }
         try {
@@ -343,6 +344,7 @@ public class SignInJobsTest {
     public void deniedLocationPermissionLeadsToTheAppSettings() throws Exception {
         synchronized (store()) {
             user("driver1").acceptedTouId = 7;
+            user("driver1").touAccepted = new java.util.Date();
         }
         host.launch().signIn("driver1", "Welcome1!").until("LocationPermissionActivity");
         host.click("loc_proceed");
