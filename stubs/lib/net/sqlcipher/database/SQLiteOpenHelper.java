@@ -37,10 +37,6 @@ public abstract class SQLiteOpenHelper {
     public void onOpen(SQLiteDatabase db) {
     }
 
-    public String getDatabaseName() {
-        return name;
-    }
-
     public synchronized SQLiteDatabase getWritableDatabase(String password) {
         if (database != null && database.isOpen() && !database.isReadOnly()) {
             return database;

@@ -2,6 +2,7 @@ package com.priralor.di.android;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Service;
@@ -13,8 +14,11 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.priralor.di.android.activities.HomeActivity;
+import com.priralor.di.android.activities.LoginActivity;
 import com.priralor.di.android.activities.SplashActivity;
 import com.priralor.di.android.service.DIReportLocationService;
+import com.priralor.di.android.utility.AndroidUtility;
 
 import java.util.ArrayDeque;
 import java.util.Deque;
@@ -69,6 +73,27 @@ public class AppHost {
         type("txtPassword", password);
         type("localAppRegister", backend().registryUrl());
         click("btnSignIn");
+        return this;
+    }
+
+    /**
+     * From the launcher to Home as driver1, with location granted and the tutorial seen: signs in unless a session
+     * resumes, and accepts the terms of use if the app shows them.
+     */
+    public AppHost home() throws Exception {
+        DeliverItApplication app = (DeliverItApplication) RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        AndroidUtility.setBooleanPreference(app, "TutorialScreenOpened", true);
+        launch();
+        if (top() instanceof LoginActivity) {
+            signIn("driver1", "Welcome1!");
+        }
+        for (int i = 0; i < 40 && !(top() instanceof HomeActivity); i++) {
+            if (screen().contains("[accept]")) {
+                click("accept");
+            }
+            idle();
+        }
         return this;
     }
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -20,9 +19,7 @@ import android.webkit.WebView;
 
 import com.priralor.di.android.activities.CommonFormHtmlActivity;
 import com.priralor.di.android.activities.HomeActivity;
-import com.priralor.di.android.activities.LoginActivity;
 import com.priralor.di.android.activities.MarkableImageCaptureActivity;
-import com.priralor.di.android.utility.AndroidUtility;
 import com.priralor.wellryde.R;
 
 import java.io.ByteArrayOutputStream;
@@ -83,21 +80,8 @@ public class CaptureJobsTest {
 
     /** Signs driver1 in (or resumes the session an earlier test opened) up to the home screen. */
     private static AppHost home() throws Exception {
-        DeliverItApplication app = DeliverItApplication.getInstance();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.CAMERA);
-        AndroidUtility.setBooleanPreference(app, "TutorialScreenOpened", true);
-        AppHost host = new AppHost().launch();
-        if (host.top() instanceof LoginActivity) {
-            host.signIn("driver1", "Welcome1!");
-            until(host, () -> !(host.top() instanceof LoginActivity));
-        }
-        for (int i = 0; i < 3 && !(host.top() instanceof HomeActivity); i++) {
-            if (host.screen().contains("[accept]")) {
-                host.click("accept"); // a resumed session may ask for the terms again
-            }
-            host.idle();
-        }
+        shadowOf(DeliverItApplication.getInstance()).grantPermissions(Manifest.permission.CAMERA);
+        AppHost host = new AppHost().home();
         until(host, () -> host.top() instanceof HomeActivity);
         return host;
     }

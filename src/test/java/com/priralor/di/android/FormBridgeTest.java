@@ -6,10 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Service;
 import android.content.Context;
-import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
@@ -19,19 +16,14 @@ import com.priralor.android.libs.appscoredb.domain.CustomObjectData;
 import com.priralor.di.android.activities.CommonFormHtmlActivity;
 import com.priralor.di.android.activities.HomeActivity;
 import com.priralor.di.android.domain.Stop;
-import com.priralor.di.android.service.DIReportLocationService;
-import com.priralor.di.android.utility.AndroidUtility;
 
-import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ServiceController;
 
 import stubs.server.Store;
 import unnamed.DeliverItDatabaseHelper;
@@ -52,18 +44,7 @@ public class FormBridgeTest {
 
     /** Signs driver1 in with location granted, accepts the terms and gives the tracker a fix; ends on Home. */
     private static AppHost home() throws Exception {
-        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        AndroidUtility.setBooleanPreference(app(), "TutorialScreenOpened", true);
-        AppHost host = new AppHost().launch();
-        if (host.screen().contains("txtCompanyCode")) {
-            host.signIn("driver1", "Welcome1!");
-        }
-        for (int i = 0; i < 3 && !(host.top() instanceof HomeActivity); i++) {
-            if (host.screen().contains("[accept]")) {
-                host.click("accept");
-            }
-            host.idle();
-        }
+        AppHost host = new AppHost().home();
         assertTrue(host.screen(), host.top() instanceof HomeActivity);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(39.7990);

@@ -2,11 +2,9 @@ package com.priralor.di.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.hardware.Camera;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -14,13 +12,10 @@ import android.webkit.WebView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
-import com.priralor.android.libs.appscoredb.domain.MicroApp;
 import com.priralor.di.android.activities.CommonFormHtmlActivity;
 import com.priralor.di.android.activities.DIMicroAppScanActivity;
 import com.priralor.di.android.activities.HomeActivity;
-import com.priralor.di.android.activities.LoginActivity;
 import com.priralor.di.android.activities.MicroAppsGridActivity;
-import com.priralor.di.android.utility.AndroidUtility;
 import com.priralor.wellryde.R;
 
 import java.io.File;
@@ -58,20 +53,7 @@ public class MicroAppJobsTest {
     /** Signs in, accepts the terms, waits for the micro-app download the sign-in started, opens the grid. */
     private static AppHost grid() throws Exception {
         DeliverItApplication app = DeliverItApplication.getInstance();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        AndroidUtility.setBooleanPreference(app, "TutorialScreenOpened", true);
-        AppHost host = new AppHost().launch();
-        if (host.top() instanceof LoginActivity) {
-            // a class's tests share the database: a later test resumes the session an earlier one opened
-            host.signIn("driver1", "Welcome1!");
-            until(host, () -> !(host.top() instanceof LoginActivity));
-        }
-        for (int i = 0; i < 3 && !(host.top() instanceof HomeActivity); i++) {
-            if (host.screen().contains("[accept]")) {
-                host.click("accept"); // a resumed session may ask for the terms again
-            }
-            host.idle();
-        }
+        AppHost host = new AppHost().home();
         until(host, () -> app.getDownloadStatus(APP) == 103 && host.top() instanceof HomeActivity);
         host.click("btn_microapps"); // android:onClick="openMicroAppsGridActivity"
         return host;

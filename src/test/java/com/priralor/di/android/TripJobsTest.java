@@ -42,25 +42,9 @@ import stubs.server.Store;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class TripJobsTest {
 
-    /** Signs driver1 in (granting location, with the tutorial already seen) and accepts the terms of use as shown. */
+    /** Home as driver1, with the services the sign-in started run. */
     private AppHost home() throws Exception {
-        DeliverItApplication app = (DeliverItApplication) RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        AndroidUtility.setBooleanPreference(app, "TutorialScreenOpened", true);
-        Store store = AppHost.backend().store();
-        synchronized (store) {
-            store.company("DEMO").settings.put("TRACK_DISTANCE_TO_LOCATION", "true");
-        }
-        AppHost host = new AppHost().launch();
-        if (host.screen().contains("txtCompanyCode")) {
-            host.signIn("driver1", "Welcome1!");
-        }
-        for (int i = 0; i < 3 && !(host.top() instanceof HomeActivity); i++) {
-            if (host.screen().contains("[accept]")) {
-                host.click("accept");
-            }
-            host.idle();
-        }
+        AppHost host = new AppHost().home();
         assertTrue(host.screen(), host.top() instanceof HomeActivity);
         services(host);
         return host;

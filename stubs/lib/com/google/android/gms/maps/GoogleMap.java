@@ -12,7 +12,6 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public final class GoogleMap {
@@ -70,10 +69,6 @@ public final class GoogleMap {
         myLocationEnabled = enabled;
     }
 
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
-    }
-
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
         this.markerClickListener = listener;
     }
@@ -83,25 +78,5 @@ public final class GoogleMap {
         paddingTop = top;
         paddingRight = right;
         paddingBottom = bottom;
-    }
-
-    /** The markers now on the map, oldest first (for a run that inspects the screen). */
-    List<Marker> getMarkers() {
-        return Collections.unmodifiableList(markers);
-    }
-
-    /**
-     * A tap on a marker: the listener runs first; unless it returns true the marker's info window
-     * opens, as on a device.
-     */
-    boolean performMarkerClick(Marker marker) {
-        if (!markers.contains(marker) || !marker.isVisible()) {
-            return false;
-        }
-        boolean consumed = markerClickListener != null && markerClickListener.onMarkerClick(marker);
-        if (!consumed) {
-            marker.showInfoWindow();
-        }
-        return true;
     }
 }

@@ -79,9 +79,4 @@ public class MapView extends FrameLayout {
         destroyed = true;
         waiting.clear();
     }
-
-    /** True between onResume and onPause (for a run that inspects the screen). */
-    boolean isResumed() {
-        return resumed;
-    }
 }

@@ -22,10 +22,6 @@ public class DIAppStopNotification {
 		this.email = email;
 	}
 
-	public String getFax() {
-		return fax;
-	}
-
 	public void setFax(String fax) {
 		this.fax = fax;
 	}

@@ -78,10 +78,6 @@ public class Vehicle extends com.priralor.mdm.iosagent.xml.Vehicle {
 		return licensePlateExpiry;
 	}
 
-	public void setLicensePlateExpiry(String licensePlateExpiry) {
-		this.licensePlateExpiry = licensePlateExpiry;
-	}
-
 	public String getRegNumber() {
 		return regNumber;
 	}
@@ -108,10 +104,6 @@ public class Vehicle extends com.priralor.mdm.iosagent.xml.Vehicle {
 
 	public String getInsurancePolicyExp() {
 		return insurancePolicyExp;
-	}
-
-	public void setInsurancePolicyExp(String insurancePolicyExp) {
-		this.insurancePolicyExp = insurancePolicyExp;
 	}
 
 	public List<Document> getDocuments() {

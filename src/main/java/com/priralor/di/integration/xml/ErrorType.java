@@ -26,10 +26,6 @@ public class ErrorType {
 		return errorDescription;
 	}
 
-	public void setErrorDescription(String errorDescription) {
-		this.errorDescription = errorDescription;
-	}
-
 	public ErrorType() {
 	}
 

@@ -14,16 +14,8 @@ public class ResponseResultType {
 	@Element(name = "RecordsDeleted", required = false)
 	private Integer recordsDeleted;
 
-	public Integer getRecordsUpdated() {
-		return recordsUpdated;
-	}
-
 	public void setRecordsUpdated(Integer recordsUpdated) {
 		this.recordsUpdated = recordsUpdated;
-	}
-
-	public Integer getRecordsDeleted() {
-		return recordsDeleted;
 	}
 
 	public void setRecordsDeleted(Integer recordsDeleted) {

@@ -15,10 +15,6 @@ public class ResolvableApiException extends ApiException {
         this.resolution = resolution;
     }
 
-    public PendingIntent getResolution() {
-        return resolution;
-    }
-
     /** Starts the resolution screen; its answer reaches activity.onActivityResult with requestCode. */
     public void startResolutionForResult(Activity activity, int requestCode) throws IntentSender.SendIntentException {
         activity.startIntentSenderForResult(resolution.getIntentSender(), requestCode, null, 0, 0, 0);

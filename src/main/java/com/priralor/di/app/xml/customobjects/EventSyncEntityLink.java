@@ -14,16 +14,8 @@ public class EventSyncEntityLink {
 	@Element(name = "TargetEntityId", required = false)
 	private String targetEntityId;
 
-	public String getTargetEntity() {
-		return targetEntity;
-	}
-
 	public void setTargetEntity(String targetEntity) {
 		this.targetEntity = targetEntity;
-	}
-
-	public String getTargetEntityId() {
-		return targetEntityId;
 	}
 
 	public void setTargetEntityId(String targetEntityId) {

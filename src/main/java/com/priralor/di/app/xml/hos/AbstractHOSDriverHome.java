@@ -14,14 +14,6 @@ public abstract class AbstractHOSDriverHome {
 	@Element(name = "Status", required = false)
 	private String status;
 
-	public String getHomeName() {
-		return homeName;
-	}
-
-	public void setHomeName(String homeName) {
-		this.homeName = homeName;
-	}
-
 	public String getStatus() {
 		return status;
 	}

@@ -10,12 +10,4 @@ import org.simpleframework.xml.Root;
 public class EventSyncHOSDriverHomeSelection {
 	@Element(name = "HomeName", required = true, data = true)
 	private String homeName;
-
-	public String getHomeName() {
-		return homeName;
-	}
-
-	public void setHomeName(String homeName) {
-		this.homeName = homeName;
-	}
 }

@@ -11,10 +11,6 @@ public class EventSyncHOSDriverRule {
 	@Element(name = "RuleCode", required = true)
 	private String ruleCode;
 
-	public String getRuleCode() {
-		return ruleCode;
-	}
-
 	public void setRuleCode(String ruleCode) {
 		this.ruleCode = ruleCode;
 	}

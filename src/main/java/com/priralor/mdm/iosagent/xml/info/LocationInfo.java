@@ -72,10 +72,6 @@ public class LocationInfo {
 		this.course = course;
 	}
 
-	public Boolean getInRegion() {
-		return inRegion;
-	}
-
 	public void setInRegion(Boolean inRegion) {
 		this.inRegion = inRegion;
 	}

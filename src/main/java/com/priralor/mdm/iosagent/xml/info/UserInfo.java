@@ -156,10 +156,6 @@ public class UserInfo {
 		return passExpiryDays;
 	}
 
-	public void setPassExpiryDays(Integer passExpiryDays) {
-		this.passExpiryDays = passExpiryDays;
-	}
-
 	public Boolean getForcePwdChg() {
 		return forcePwdChg;
 	}
