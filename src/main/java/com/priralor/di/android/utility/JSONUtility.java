@@ -1,18 +1,20 @@
 package com.priralor.di.android.utility;
 
+import com.google.gson.Gson;
+
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import unnamed.JsonMapper;
 
 /**
- * Static JSON helper over JsonMapper: beans are keyed by their field-name annotations.
+ * Static JSON helper over the Gson that JsonMapper builds: beans are keyed by their field-name annotations.
  */
 public class JSONUtility {
 
 	private static Logger logger = LoggerFactory.getLogger(JSONUtility.class);
 
-	private static final JsonMapper mapper = new JsonMapper().create();
+	private static final Gson mapper = new JsonMapper().create();
 
 	/**
 	 * Text that is null, blank or does not parse as the given class gives null (logged).
