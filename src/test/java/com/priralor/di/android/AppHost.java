@@ -4,48 +4,115 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import com.google.firebase.iid.FirebaseInstanceId;
 import com.priralor.di.android.activities.HomeActivity;
 import com.priralor.di.android.activities.LoginActivity;
 import com.priralor.di.android.activities.SplashActivity;
 import com.priralor.di.android.service.DIReportLocationService;
 import com.priralor.di.android.utility.AndroidUtility;
 
+import java.io.File;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
+import org.json.JSONArray;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.server.Backend;
 
 /**
- * Plays the host's part for the start and the tests: binds the app's location service when the app asks,
- * starts the activities the app starts, runs the main looper while background work finishes, and lets a
- * caller type, click and read the screen as a user would. The backend stand-in runs once per JVM.
+ * Plays the host's part for the start and the tests, as Android, the phone and its other apps would: starts the
+ * activities and services the app starts, hands results back, asks the user's answer to a permission request,
+ * runs the main looper while background work finishes, lets time pass so alarms and jobs fire, and gives GPS
+ * fixes, camera pictures, pushes and intents for other apps. A caller types, clicks, picks, draws and reads the
+ * screen as a user would. The backend stand-in runs once per JVM; its pushes reach the app through this host.
  */
 public class AppHost {
 
+    private static final String REQUEST_PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
+
+    /** The host the device's parts (Device) report to. */
+    static AppHost current;
     private static Backend backend;
 
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
     private final Deque<Integer> requestCodes = new ArrayDeque<>();
+    /** The app's services by class name, one instance each, as Android keeps them. */
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private final Queue<Intent> starts = new ConcurrentLinkedQueue<>();
+    private final Queue<Intent> jobs = new ConcurrentLinkedQueue<>();
+    private final Queue<Map<String, String>> pushes = new ConcurrentLinkedQueue<>();
+    /** What happened beside the screen since it was last printed: toasts, notifications, intents for other apps. */
+    private final List<String> notes = new ArrayList<>();
+    private int toasts, notifications, startIds;
+    private String script;
     /** The last intent for another app (camera, gallery...) that a screen asked a result of, and its request code. */
     private Intent outside;
     private int outsideCode;
+    /** The screen asking for permissions, its request code and the permissions, until the user answers. */
+    private Activity asking;
+    private int askingCode;
+    private String[] asked;
 
     public static synchronized Backend backend() throws Exception {
         if (backend == null) {
@@ -54,16 +121,53 @@ public class AppHost {
         return backend;
     }
 
-    /** Boots the app from its launcher, as the host does. */
-    public AppHost launch() throws InterruptedException {
-        DeliverItApplication app = (DeliverItApplication) RuntimeEnvironment.getApplication();
-        DIReportLocationService service = Robolectric.buildService(DIReportLocationService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DIReportLocationService.class),
-                service.onBind(new Intent(app, DIReportLocationService.class)));
-        screens.push(Robolectric.buildActivity(SplashActivity.class).setup());
-        requestCodes.push(-1);
+    private static DeliverItApplication app() {
+        return (DeliverItApplication) RuntimeEnvironment.getApplication();
+    }
+
+    /** Boots the app from its launcher, as a tap on its icon does; with the app open, its screen stays. */
+    public AppHost launch() throws Exception {
+        if (current != this) {
+            current = this;
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+            installApps();
+            backend().onPush((token, data) -> {
+                if (token != null && token.equals(FirebaseInstanceId.getInstance().getInstanceId().getResult().getToken())) {
+                    pushes.add(data);
+                }
+            });
+        }
+        if (screens.isEmpty()) {
+            screens.push(Robolectric.buildActivity(SplashActivity.class).setup());
+            requestCodes.push(-1);
+        }
         idle();
         return this;
+    }
+
+    /** The phone's other apps, each with the intents it opens: a browser, a phone, e-mail, a camera and a gallery. */
+    private static void installApps() {
+        String[][] apps = {{"browser", Intent.ACTION_VIEW, "http", "https"}, {"phone", Intent.ACTION_CALL, "tel"},
+                {"phone", Intent.ACTION_DIAL, "tel"}, {"mail", Intent.ACTION_SEND, "*/*"},
+                {"camera", MediaStore.ACTION_IMAGE_CAPTURE}, {"gallery", Intent.ACTION_GET_CONTENT, "image/*"}};
+        for (String[] app : apps) {
+            ComponentName component = new ComponentName("com.example." + app[0], "com.example." + app[0] + ".Main");
+            IntentFilter filter = new IntentFilter(app[1]);
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            for (int i = 2; i < app.length; i++) {
+                try {
+                    if (app[i].contains("/")) {
+                        filter.addDataType(app[i]);
+                    } else {
+                        filter.addDataScheme(app[i]);
+                    }
+                } catch (IntentFilter.MalformedMimeTypeException e) {
+                    throw new IllegalArgumentException(e);
+                }
+            }
+            shadowOf(app().getPackageManager()).addActivityIfNotPresent(component);
+            shadowOf(app().getPackageManager()).addIntentFilterForActivity(component, filter);
+        }
     }
 
     /** Signs in through the login screen against the stand-in and lets the app go on from there. */
@@ -77,19 +181,19 @@ public class AppHost {
     }
 
     /**
-     * From the launcher to Home as driver1, with location granted and the tutorial seen: signs in unless a session
+     * From the launcher to Home as driver1, with location allowed and the tutorial seen: signs in unless a session
      * resumes, and accepts the terms of use if the app shows them.
      */
     public AppHost home() throws Exception {
-        DeliverItApplication app = (DeliverItApplication) RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        AndroidUtility.setBooleanPreference(app, "TutorialScreenOpened", true);
+        AndroidUtility.setBooleanPreference(app(), "TutorialScreenOpened", true);
         launch();
         if (top() instanceof LoginActivity) {
             signIn("driver1", "Welcome1!");
         }
         for (int i = 0; i < 40 && !(top() instanceof HomeActivity); i++) {
-            if (screen().contains("[accept]")) {
+            if (asked != null) {
+                permission(true);
+            } else if (screen().contains("[accept]")) {
                 click("accept");
             }
             idle();
@@ -107,24 +211,324 @@ public class AppHost {
         return this;
     }
 
-    public AppHost click(String idOrText) throws InterruptedException {
-        find(idOrText).performClick();
+    /**
+     * Touches a view by its id or text, or by its id and a text it holds where several share the id: the touch lands
+     * on the clickable view around it, a row of a list clicks that row, a disabled view does not react, and an
+     * options menu item is chosen from the menu.
+     */
+    public AppHost click(String name) throws InterruptedException {
+        MenuItem item = null;
+        View view;
+        try {
+            view = find(name);
+        } catch (IllegalArgumentException e) {
+            item = menuItem(name);
+            if (item == null) {
+                throw e;
+            }
+            view = null;
+        }
+        if (item != null) {
+            top().onOptionsItemSelected(item);
+        } else {
+            touch(view);
+        }
         idle();
         return this;
     }
 
+    private static void touch(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (!v.isEnabled()) {
+                throw new IllegalStateException("disabled: " + describe(v));
+            }
+            if (v.hasOnClickListeners() || v.isClickable()) {
+                v.performClick();
+                return;
+            }
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+    }
+
+    /** Selects the entry of a spinner (or the row of a list) that shows the text. */
+    public AppHost pick(String id, String text) throws InterruptedException {
+        AdapterView<?> list = (AdapterView<?>) find(id);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (texts(list.getAdapter().getView(i, null, list)).toLowerCase().contains(text.toLowerCase())) {
+                list.setSelection(i);
+                idle();
+                return this;
+            }
+        }
+        throw new IllegalArgumentException("no entry " + text + " in " + id);
+    }
+
+    /** Draws a stroke across the view with touch events, as a finger does. */
+    public AppHost draw(String id) throws InterruptedException {
+        View view = find(id);
+        float w = view.getWidth() > 0 ? view.getWidth() : 300, h = view.getHeight() > 0 ? view.getHeight() : 200;
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, action, w * (0.1f + 0.08f * i),
+                    h * (0.3f + 0.4f * (i % 2)), 0));
+        }
+        idle();
+        return this;
+    }
+
+    /** Scrolls a list, pager or scroll view a screen on (or back), so that its next rows show. */
+    public AppHost scroll(String id, boolean back) throws InterruptedException {
+        View view = find(id);
+        int step = back ? -1 : 1;
+        if (view instanceof ViewPager) {
+            ((ViewPager) view).setCurrentItem(((ViewPager) view).getCurrentItem() + step);
+        } else if (view instanceof AbsListView) {
+            ((AbsListView) view).scrollListBy(step * Math.max(view.getHeight(), 1));
+        } else if (view.canScrollHorizontally(step) && !view.canScrollVertically(step)) {
+            view.scrollBy(step * view.getWidth(), 0);
+        } else {
+            view.scrollBy(0, step * Math.max(view.getHeight(), 1));
+        }
+        idle();
+        return this;
+    }
+
+    /** Presses back: the top dialog takes it, else the screen. */
     public AppHost back() throws InterruptedException {
-        top().onBackPressed();
+        List<Dialog> open = dialogs();
+        if (!open.isEmpty()) {
+            open.get(0).onBackPressed();
+        } else {
+            top().onBackPressed();
+        }
+        idle();
+        return this;
+    }
+
+    /** Answers the permission request on screen, as the user does in the system's dialog. */
+    public AppHost permission(boolean allow) throws InterruptedException {
+        if (asked == null) {
+            throw new IllegalStateException("no permission request");
+        }
+        int[] results = new int[asked.length];
+        if (allow) {
+            shadowOf(app()).grantPermissions(asked);
+        } else {
+            shadowOf(app()).denyPermissions(asked);
+            java.util.Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+        }
+        Activity activity = asking;
+        String[] permissions = asked;
+        asked = null;
+        activity.onRequestPermissionsResult(askingCode, permissions, results);
+        idle();
+        return this;
+    }
+
+    /** Lets MINUTES pass: delayed work runs and the alarms that fall due fire, each at its time. */
+    public AppHost waitMinutes(long minutes) throws InterruptedException {
+        long left = minutes * 60000L;
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE));
+        for (ShadowAlarmManager.ScheduledAlarm next; (next = alarms.peekNextScheduledAlarm()) != null; ) {
+            long due = Math.max(0, next.triggerAtTime - now(next));
+            if (due > left) {
+                break;
+            }
+            left -= due;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(due));
+            fire(alarms, next);
+            idle();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(left));
+        idle();
+        return this;
+    }
+
+    private static long now(ShadowAlarmManager.ScheduledAlarm alarm) {
+        return alarm.type == AlarmManager.RTC || alarm.type == AlarmManager.RTC_WAKEUP ? System.currentTimeMillis()
+                : SystemClock.elapsedRealtime();
+    }
+
+    private void fire(ShadowAlarmManager alarms, ShadowAlarmManager.ScheduledAlarm alarm) {
+        notes.add("alarm: " + (alarm.operation != null ? shadowOf(alarm.operation).getSavedIntent() : alarm.getTag()));
+        alarms.fireAlarm(alarm);
+    }
+
+    /** A GPS fix, as the GPS gives it; with an address, the device's geocoder knows that place from then on. */
+    public AppHost gps(double latitude, double longitude, String address) throws InterruptedException {
+        if (address != null && !address.isEmpty()) {
+            Device.Geocoder.add(latitude, longitude, address);
+        }
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setAccuracy(5);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        idle();
+        return this;
+    }
+
+    /** A push from the server, delivered to the app's messaging service as Firebase does. */
+    public AppHost push(Map<String, String> data) throws InterruptedException {
+        pushes.add(data);
+        idle();
+        return this;
+    }
+
+    /** Sends the broadcast the installer sends after the app is updated. */
+    public AppHost upgrade() throws InterruptedException {
+        app().sendBroadcast(new Intent(Intent.ACTION_MY_PACKAGE_REPLACED).setPackage(app().getPackageName()));
         idle();
         return this;
     }
 
     /**
-     * Runs the main looper while background work finishes, follows the activities the app starts and hands
-     * a finished activity's result to the one that asked for it.
+     * Goes to URL in the screen's web view, as a link on the page does: the page's WebViewClient may take it (the
+     * app's own links, the portal's result pages), else the page loads. With a form ("NAME=VALUE&..."), the form is
+     * posted to the server first, and the server's redirect is followed the same way.
+     */
+    public AppHost page(String url, String form) throws Exception {
+        WebView web = webView();
+        if (form != null) {
+            HttpURLConnection post = (HttpURLConnection) new URL(url).openConnection();
+            post.setInstanceFollowRedirects(false);
+            post.setDoOutput(true);
+            post.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+            String location = post.getHeaderField("Location");
+            notes.add("posted: " + post.getResponseCode() + (location != null ? " to " + location : ""));
+            return location != null ? page(new URL(new URL(url), location).toString(), null) : this;
+        }
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        if (client == null || !client.shouldOverrideUrlLoading(web, url)) {
+            web.loadUrl(url);
+            if (client != null) {
+                client.onPageFinished(web, url);
+            }
+        }
+        idle();
+        return this;
+    }
+
+    /** Calls a method of the JavaScript interfaces the screen put on its web view, as the page's script does. */
+    public Object js(String method, String args) throws Exception {
+        Field field = ShadowWebView.class.getDeclaredField("javascriptInterfaces");
+        field.setAccessible(true);
+        for (Object bridge : ((Map<?, ?>) field.get(shadowOf(webView()))).values()) {
+            for (Method call : bridge.getClass().getMethods()) {
+                if (call.getName().equals(method) && call.isAnnotationPresent(JavascriptInterface.class)) {
+                    Object result = call.invoke(bridge, arguments(call.getParameterTypes(), args));
+                    idle();
+                    return result;
+                }
+            }
+        }
+        throw new IllegalArgumentException("no bridge method " + method);
+    }
+
+    /** The arguments as a script passes them: JavaScript values separated by commas; a lone string may go unquoted. */
+    private static Object[] arguments(Class<?>[] types, String args) throws Exception {
+        if (types.length == 1 && types[0] == String.class && !args.trim().startsWith("\"")) {
+            return new Object[] {args};
+        }
+        JSONArray values = new JSONArray("[" + args + "]");
+        Object[] out = new Object[types.length];
+        for (int i = 0; i < types.length; i++) {
+            out[i] = types[i] == boolean.class ? (Object) values.optBoolean(i) : types[i] == int.class ? (Object) values.optInt(i)
+                    : values.isNull(i) ? null : values.get(i).toString();
+        }
+        return out;
+    }
+
+    /** Called by Device when the app starts a service. */
+    void started(Intent intent) {
+        starts.add(intent);
+    }
+
+    /** Called by Device when the app binds a service: it is created if it is not running, and bound. */
+    void bound(Intent intent) {
+        shadowOf(app()).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(),
+                service(intent).get().onBind(intent));
+    }
+
+    /** Called by Device when the app enqueues work for a JobIntentService. */
+    void enqueued(ComponentName service, Intent work) {
+        jobs.add(new Intent(work).setComponent(service));
+    }
+
+    private ServiceController<? extends Service> service(Intent intent) {
+        String name = intent.getComponent().getClassName();
+        ServiceController<? extends Service> service = services.get(name);
+        if (service == null || shadowOf(service.get()).isStoppedBySelf()) {
+            if (service != null) {
+                service.destroy();
+            }
+            try {
+                service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create();
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException("no service " + name, e);
+            }
+            services.put(name, service);
+        }
+        return service;
+    }
+
+    /** Runs what the system would run by now: started services, enqueued jobs, pushes and due alarms. */
+    private boolean system() throws Exception {
+        boolean ran = false;
+        for (Intent intent; (intent = starts.poll()) != null; ran = true) {
+            service(intent).withIntent(intent).startCommand(0, ++startIds);
+        }
+        for (Intent work; (work = jobs.poll()) != null; ran = true) {
+            Service service = service(work).get();
+            Method run = Class.forName("android.support.v4.app.JobIntentService").getDeclaredMethod("onHandleWork", Intent.class);
+            run.setAccessible(true);
+            Intent job = work;
+            new Thread(() -> {
+                try {
+                    run.invoke(service, job);
+                } catch (ReflectiveOperationException e) {
+                    e.printStackTrace();
+                }
+            }, "IntentService[" + service.getClass().getSimpleName() + "]").start();
+        }
+        for (Map<String, String> data; (data = pushes.poll()) != null; ran = true) {
+            Intent receive = new Intent("com.google.android.c2dm.intent.RECEIVE").setComponent(app().getPackageManager()
+                    .resolveService(new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app().getPackageName()), 0)
+                    .serviceInfo.getComponentName());
+            data.forEach(receive::putExtra);
+            notes.add("push: " + data);
+            started(receive);
+        }
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE));
+        for (ShadowAlarmManager.ScheduledAlarm next; (next = alarms.peekNextScheduledAlarm()) != null
+                && next.triggerAtTime <= now(next); ran = true) {
+            fire(alarms, next);
+        }
+        return ran;
+    }
+
+    /**
+     * Runs the main looper while background work finishes, follows the activities and services the app starts,
+     * hands a finished activity's result to the one that asked for it, and keeps what the app asks of the user or of
+     * other apps: a permission request, an intent for another app.
      */
     public void idle() throws InterruptedException {
-        for (int quiet = 0, rounds = 0; quiet < 10 && !screens.isEmpty() && rounds < 400; rounds++) {
+        for (int quiet = 0, rounds = 0; quiet < 10 && rounds < 400; rounds++) {
+            try {
+                if (system()) {
+                    quiet = 0;
+                }
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
             quiet = shadowOf(Looper.getMainLooper()).isIdle() && !working() ? quiet + 1 : 0;
@@ -142,37 +546,73 @@ public class AppHost {
             }
             Deque<Intent> started = new ArrayDeque<>();
             Deque<Integer> codes = new ArrayDeque<>();
-            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-                ShadowActivity.IntentForResult forResult = top() == null ? null : shadowOf(top()).peekNextStartedActivityForResult();
+            for (Intent next; (next = shadowOf(app()).getNextStartedActivity()) != null; ) {
+                org.robolectric.shadows.ShadowActivity.IntentForResult forResult =
+                        top() == null ? null : shadowOf(top()).peekNextStartedActivityForResult();
                 boolean same = forResult != null && forResult.intent.filterEquals(next);
                 codes.push(same ? shadowOf(top()).getNextStartedActivityForResult().requestCode : -1);
                 started.push(next);
             }
             for (Intent next : started) {
-                if (next.getComponent() == null) {
-                    int code = codes.pop();
+                int code = codes.pop();
+                if (REQUEST_PERMISSIONS.equals(next.getAction())) {
+                    asking = top();
+                    askingCode = shadowOf(top()).getLastRequestedPermission().requestCode;
+                    asked = shadowOf(top()).getLastRequestedPermission().requestedPermissions;
+                } else if (next.getComponent() == null || !next.getComponent().getPackageName().equals(app().getPackageName())) {
+                    notes.add("to another app: " + describe(next));
                     if (code >= 0) {
                         outside = next;
                         outsideCode = code;
                     }
-                    continue;
-                }
-                try {
-                    Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                    if (!screens.isEmpty() && !top().isFinishing()) {
-                        screens.peek().pause().stop();
-                    }
-                    screens.push(Robolectric.buildActivity(type, next).setup());
-                    requestCodes.push(codes.pop());
-                } catch (ClassNotFoundException e) {
-                    throw new IllegalStateException("no activity " + next.getComponent().getClassName(), e);
+                } else {
+                    open(next, code);
                 }
                 quiet = 0;
             }
         }
+        if (!working()) {
+            for (Iterator<ServiceController<? extends Service>> it = services.values().iterator(); it.hasNext(); ) {
+                ServiceController<? extends Service> service = it.next();
+                if (shadowOf(service.get()).isStoppedBySelf()) {
+                    service.destroy();
+                    it.remove();
+                }
+            }
+        }
     }
 
-    /** Whether a task or intent service of the app is still running on a thread of its own. */
+    /** Starts an activity of the app, clearing the task or the screens above it where the intent's flags say so. */
+    private void open(Intent next, int code) {
+        try {
+            Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            boolean clearTop = (next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0
+                    && screens.stream().anyMatch(s -> s.get().getClass() == type);
+            if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 || clearTop) {
+                while (!screens.isEmpty() && (!clearTop || top().getClass() != type)) {
+                    requestCodes.pop();
+                    screens.pop().pause().stop().destroy();
+                }
+                if (clearTop && (next.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+                    screens.peek().newIntent(next);
+                    return;
+                }
+                if (clearTop) {
+                    requestCodes.pop();
+                    screens.pop().pause().stop().destroy();
+                }
+            }
+            if (!screens.isEmpty() && !top().isFinishing()) {
+                screens.peek().pause().stop();
+            }
+            screens.push(Robolectric.buildActivity(type, next).setup());
+            requestCodes.push(code);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException("no activity " + next.getComponent().getClassName(), e);
+        }
+    }
+
+    /** Whether a task or service of the app is still running on a thread of its own. */
     private static boolean working() {
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             String name = thread.getName();
@@ -196,6 +636,31 @@ public class AppHost {
         return this;
     }
 
+    /**
+     * Answers the other app's request with a picture or file, as the camera or the gallery does: a camera that was
+     * handed an output file writes the picture there (the file, or one it takes itself when none is given); a gallery
+     * hands back the file's URI. With "pick", a chooser's gallery answers rather than its camera.
+     */
+    public AppHost answer(String file, boolean pick) throws Exception {
+        Intent asked = outside;
+        if (Intent.ACTION_CHOOSER.equals(asked.getAction())) {
+            android.os.Parcelable[] cameras = asked.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS);
+            asked = !pick && cameras != null && cameras.length > 0 ? (Intent) cameras[0] : asked.getParcelableExtra(Intent.EXTRA_INTENT);
+        }
+        Uri output = asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        if (output != null) {
+            try (OutputStream out = app().getContentResolver().openOutputStream(output)) {
+                out.write(file == null ? Device.picture() : Files.readAllBytes(new File(file).toPath()));
+            }
+            return answer(Activity.RESULT_OK, null);
+        }
+        File picked = file != null ? new File(file) : new File(app().getCacheDir(), "picture" + System.currentTimeMillis() + ".jpg");
+        if (file == null) {
+            Files.write(picked.toPath(), Device.picture());
+        }
+        return answer(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked.getAbsoluteFile())));
+    }
+
     /** Idles until the screen of that simple class name is on top (at most about 20 s). */
     public AppHost until(String screenName) throws InterruptedException {
         for (int i = 0; i < 40 && (top() == null || !top().getClass().getSimpleName().equals(screenName)); i++) {
@@ -204,48 +669,54 @@ public class AppHost {
         return this;
     }
 
-    /** Runs the services the app started (event sync, commands, purge...), as the host would, until none is left. */
-    public void runStartedServices() throws Exception {
-        idle();
-        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; idle()) {
-            Class<? extends Service> type = Class.forName(next.getComponent().getClassName()).asSubclass(Service.class);
-            if (type != DIReportLocationService.class) {
-                ServiceController<? extends Service> service = Robolectric.buildService(type, next).create().startCommand(0, 1);
-                for (int i = 0; i < 100 && !shadowOf(service.get()).isStoppedBySelf(); i++) {
-                    idle();
-                }
+    /** The showing dialogs, top first. */
+    public List<Dialog> dialogs() {
+        List<Dialog> open = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && !open.contains(dialog)) {
+                open.add(0, dialog);
             }
         }
+        return open;
     }
 
-    /** The showing dialog, if any. */
+    /** The top showing dialog, if any. */
     public Dialog dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+        List<Dialog> open = dialogs();
+        return open.isEmpty() ? null : open.get(0);
     }
 
-    /** A visible view by its id name or its text, in the showing dialog first. */
+    /** A visible view by its id name or its text (or "ID TEXT": the view of that id that holds the text), dialogs first. */
     public View find(String name) {
-        View view = dialog() != null ? find(dialog().getWindow().getDecorView(), name) : null;
-        if (view == null && top() != null) {
-            view = find(top().getWindow().getDecorView(), name);
+        String[] idAndText = name.split(" ", 2);
+        boolean byIdAndText = idAndText.length == 2 && app().getResources().getIdentifier(idAndText[0], "id", app().getPackageName()) != 0;
+        List<View> windows = new ArrayList<>();
+        for (Dialog dialog : dialogs()) {
+            windows.add(dialog.getWindow().getDecorView());
         }
-        if (view == null) {
-            throw new IllegalArgumentException("no view " + name + " on " + screen());
+        if (top() != null) {
+            windows.add(top().getWindow().getDecorView());
         }
-        return view;
+        for (View window : windows) {
+            View view = byIdAndText ? find(window, idAndText[0], idAndText[1]) : find(window, name, null);
+            if (view != null) {
+                return view;
+            }
+        }
+        throw new IllegalArgumentException("no view " + name + " on " + screen());
     }
 
-    private View find(View view, String name) {
+    private View find(View view, String name, String holding) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (name.equals(idName(view)) || view instanceof TextView && name.equalsIgnoreCase(((TextView) view).getText().toString())) {
+        if (holding != null ? name.equals(idName(view.getId())) && texts(view).toLowerCase().contains(holding.toLowerCase())
+                : name.equals(idName(view.getId())) || view instanceof TextView && name.equalsIgnoreCase(((TextView) view).getText().toString())) {
             return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), name);
+                View found = find(((ViewGroup) view).getChildAt(i), name, holding);
                 if (found != null) {
                     return found;
                 }
@@ -254,17 +725,90 @@ public class AppHost {
         return null;
     }
 
-    /** What the screen shows: the activity's name, then each visible text and id, then the dialog's. */
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + " ";
+        }
+        StringBuilder all = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all.toString();
+    }
+
+    private MenuItem menuItem(String name) {
+        Menu menu = top() == null ? null : shadowOf(top()).getOptionsMenu();
+        for (int i = 0; menu != null && i < menu.size(); i++) {
+            MenuItem item = menu.getItem(i);
+            if (item.isVisible() && (name.equals(idName(item.getItemId())) || name.equalsIgnoreCase(String.valueOf(item.getTitle())))) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    /** The screen's web view, if it shows one. */
+    public WebView webView() {
+        return top() == null ? null : webView(top().getWindow().getDecorView());
+    }
+
+    private static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * What the screen shows: the activity's name with its visible texts and ids and its menu, then each open dialog
+     * (top first), a permission request, and what happened beside the screen since the last look.
+     */
     public String screen() {
         if (top() == null) {
             return "(the app has closed)\n";
         }
         StringBuilder out = new StringBuilder("== " + top().getClass().getSimpleName() + "\n");
         print(top().getWindow().getDecorView(), out);
-        if (dialog() != null) {
-            out.append("== dialog\n");
-            print(dialog().getWindow().getDecorView(), out);
+        Menu menu = shadowOf(top()).getOptionsMenu();
+        for (int i = 0; menu != null && i < menu.size(); i++) {
+            if (menu.getItem(i).isVisible()) {
+                out.append("  [").append(idName(menu.getItem(i).getItemId())).append("] (menu) ").append(menu.getItem(i).getTitle()).append('\n');
+            }
         }
+        for (Dialog dialog : dialogs()) {
+            out.append("== dialog\n");
+            print(dialog.getWindow().getDecorView(), out);
+        }
+        if (asked != null) {
+            out.append("== permission request: ").append(String.join(", ", asked)).append("  (allow | deny)\n");
+        }
+        List<Toast> shown = shadowOf(app()).getShownToasts();
+        for (; toasts < shown.size(); toasts++) {
+            notes.add("toast: " + ReflectionHelpers.getField(shadowOf(shown.get(toasts)), "text"));
+        }
+        List<Notification> posted = shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        for (; notifications < posted.size(); notifications++) {
+            Bundle extras = posted.get(notifications).extras;
+            notes.add("notification: " + extras.getCharSequence(Notification.EXTRA_TITLE) + ": " + extras.getCharSequence(Notification.EXTRA_TEXT));
+        }
+        WebView web = webView();
+        if (web != null && shadowOf(web).getLastEvaluatedJavascript() != null
+                && !shadowOf(web).getLastEvaluatedJavascript().equals(script)) {
+            script = shadowOf(web).getLastEvaluatedJavascript();
+            notes.add("page script: " + script);
+        }
+        for (String note : notes) {
+            out.append("-- ").append(note).append('\n');
+        }
+        notes.clear();
         return out.toString();
     }
 
@@ -272,12 +816,25 @@ public class AppHost {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        String id = idName(view);
+        String id = idName(view.getId());
+        String off = view.isEnabled() ? "" : "(disabled) ";
         if (view instanceof TextView && (id != null || ((TextView) view).getText().length() > 0)) {
-            out.append("  [").append(id == null ? "" : id).append("] ").append(view instanceof EditText ? "edit: " : "")
+            out.append("  [").append(id == null ? "" : id).append("] ").append(off).append(view instanceof EditText ? "edit: " : "")
                     .append(((TextView) view).getText()).append('\n');
-        } else if (id != null && view.isClickable()) {
-            out.append("  [").append(id).append("] (").append(view.getClass().getSimpleName()).append(")\n");
+        } else if (view instanceof Spinner && ((Spinner) view).getAdapter() != null) {
+            out.append("  [").append(id).append("] (Spinner) ").append(off);
+            for (int i = 0; i < ((Spinner) view).getAdapter().getCount(); i++) {
+                out.append(i == 0 ? "" : " | ").append(texts(((Spinner) view).getAdapter().getView(i, null, (Spinner) view)).trim());
+            }
+            out.append('\n');
+            return;
+        } else if (view instanceof ImageView && id != null && ((ImageView) view).getDrawable() instanceof BitmapDrawable) {
+            Bitmap picture = ((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap();
+            out.append("  [").append(id).append("] (picture ").append(picture.getWidth()).append('x').append(picture.getHeight()).append(")\n");
+        } else if (view instanceof WebView) {
+            out.append("  [").append(id).append("] (WebView) ").append(shadowOf((WebView) view).getLastLoadedUrl()).append('\n');
+        } else if (id != null && (view.isClickable() || view.hasOnClickListeners())) {
+            out.append("  [").append(id).append("] ").append(off).append("(").append(view.getClass().getSimpleName()).append(")\n");
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -286,12 +843,37 @@ public class AppHost {
         }
     }
 
-    private static String idName(View view) {
-        if (view.getId() == View.NO_ID || view.getId() < 0x7f000000) {
+    private static String describe(View view) {
+        String id = idName(view.getId());
+        return id != null ? id : view.getClass().getSimpleName();
+    }
+
+    /** An intent as another app receives it: action, data, type and extras. */
+    private static String describe(Intent intent) {
+        StringBuilder out = new StringBuilder(String.valueOf(intent.getAction()));
+        if (intent.getData() != null) {
+            out.append(' ').append(intent.getData());
+        }
+        if (intent.getType() != null) {
+            out.append(" type ").append(intent.getType());
+        }
+        Bundle extras = intent.getExtras();
+        for (String key : extras == null ? new java.util.TreeSet<String>() : new java.util.TreeSet<>(extras.keySet())) {
+            Object value = extras.get(key);
+            out.append("\n     ").append(key).append(": ");
+            for (Object one : value instanceof Object[] ? (Object[]) value : new Object[] {value}) {
+                out.append(one instanceof Intent ? describe((Intent) one).replace("\n", "\n  ") : one).append(' ');
+            }
+        }
+        return out.toString();
+    }
+
+    private static String idName(int id) {
+        if (id == View.NO_ID || id < 0x7f000000) {
             return null;
         }
         try {
-            return view.getResources().getResourceEntryName(view.getId());
+            return app().getResources().getResourceEntryName(id);
         } catch (RuntimeException e) {
             return null;
         }

@@ -73,7 +73,7 @@ public class BackgroundJobsTest {
         if (host.screen().contains("[txtCompanyCode]")) {
             // the first test of the class signs in; later ones resume the session kept in the database
             host.signIn("driver1", "Welcome1!");
-            host.runStartedServices();
+            host.idle();
         }
         return host;
     }
@@ -125,7 +125,7 @@ public class BackgroundJobsTest {
     private static void checkIn(AppHost host) throws Exception {
         CheckInTask.setRunning(true);
         new CheckInTask(app(), db().getAgentConfigDao().queryBuilder().queryForFirst()).execute();
-        host.runStartedServices();
+        host.idle();
     }
 
     /** Job 38's host part: the alarm fires the receiver, whose queued job the system then runs. */
@@ -412,7 +412,7 @@ public class BackgroundJobsTest {
                 + "\"latitude\":\"-1\",\"longitude\":\"-1\",\"signatureRequired\":\"false\",\"arrived\":\"false\","
                 + "\"stopdetail\":{\"product\":\"Parcel\",\"quantity\":\"1\",\"stopDetailSeq\":\"1\"}}}";
         assertEquals("0", bridge.addNewStop(String.format(json, "A1", "Pharmacy")));
-        host.runStartedServices();
+        host.idle();
         Stop stop = adHocStop("Pharmacy");
         assertEquals("1 Capitol Avenue", stop.getShipToAddr1());
         assertEquals("Springfield", stop.getShipToCity());
@@ -427,7 +427,7 @@ public class BackgroundJobsTest {
         // no address for the place: the stop is kept with UNKNOWN parts and its event still goes out
         AddressBook.addresses = Collections.emptyList();
         assertEquals("0", bridge.addNewStop(String.format(json, "A2", "Bakery")));
-        host.runStartedServices();
+        host.idle();
         assertEquals("UNKNOWN", adHocStop("Bakery").getShipToCity());
         for (Event e : db().getEventDao().queryForAll()) {
             assertTrue("7027 left unsent", !"7027".equals(e.getEventCode()));

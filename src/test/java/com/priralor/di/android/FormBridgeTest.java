@@ -53,7 +53,7 @@ public class FormBridgeTest {
         fix.setTime(System.currentTimeMillis());
         fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-        host.runStartedServices();
+        host.idle();
         return host;
     }
 
@@ -96,7 +96,7 @@ public class FormBridgeTest {
                 + "\"latitude\":\"39.80\",\"longitude\":\"-89.64\",\"signatureRequired\":\"false\",\"arrived\":\"false\","
                 + "\"stopdetail\":{\"product\":\"Fuel\",\"quantity\":\"40\",\"quantityUom\":\"L\",\"stopDetailSeq\":\"1\"}}}";
         assertEquals("0", js.addNewStop(stop));
-        host.runStartedServices();
+        host.idle();
 
         Stop added = null;
         for (Stop s : db().getStopDao().findByLoad(db().getDILoadDao().queryForId("L1001"))) {
@@ -137,7 +137,7 @@ public class FormBridgeTest {
                 + "\"objLinks\":[{\"targetObjName\":\"DILoad\",\"targetObjId\":\"L1001\"}]}}}";
         JSONObject result = new JSONObject(js.submitCustomObjectUpdate(add)).getJSONObject("submitResult");
         assertEquals(result.toString(), "success", result.getString("success"));
-        host.runStartedServices();
+        host.idle();
         Store.Report kept = event("7030", "41 A R-77 ");
         assertNotNull("7030 not at the stand-in", kept);
         assertTrue(kept.text, kept.text.contains(" liters=40") && kept.text.contains(" station=S1"));
@@ -162,7 +162,7 @@ public class FormBridgeTest {
                 .getJSONArray("customObjectNames").length());
         CustomObjectData gone = db().getCustomObjectDataDao().findCustomObjectDataById(id);
         assertEquals("99", gone.getStatus());
-        host.runStartedServices();
+        host.idle();
         assertNotNull(event("7030", "41 U R-77 " + gone.getObjectGuid() + " "));
         assertNotNull(event("7030", "41 D R-77 " + gone.getObjectGuid()));
     }
@@ -179,7 +179,7 @@ public class FormBridgeTest {
         JSONObject junk = new JSONObject(js.submitCustomObjectUpdate("not json")).getJSONObject("submitResult");
         assertEquals("scou004", junk.getJSONArray("errors").getJSONObject(0).getString("errorCode"));
         assertEquals(rows, db().getCustomObjectDataDao().countOf());
-        host.runStartedServices();
+        host.idle();
         assertNull(event("7030", " X "));
     }
 
@@ -202,7 +202,7 @@ public class FormBridgeTest {
         host.idle();
         assertTrue(host.screen(), host.top() instanceof com.priralor.di.android.activities.SignatureConfirmationActivity);
         assertEquals(form, db().getCustomDataSyncDao().findByStop(dropOff).getDeliveryFormData());
-        host.runStartedServices();
+        host.idle();
         Store.Report doc = null;
         Store store = AppHost.backend().store();
         synchronized (store) {

@@ -96,7 +96,7 @@ public class HomeJobsTest {
     /** Signs the current user out from Settings, so the next test starts at the login screen. */
     private static void logout(AppHost host) throws Exception {
         host.click("menu_settings").click("txt_logout");
-        host.runStartedServices();
+        host.idle();
     }
 
     /** Taps a row by its text as a finger would: the nearest enclosing view that listens for clicks. */
@@ -141,7 +141,7 @@ public class HomeJobsTest {
 
     /** Syncs the events and hands back the stand-in's newest picture of the vehicle, or of driver1 when null. */
     private static Store.Document uploaded(AppHost host, Integer vehicleId) throws Exception {
-        host.runStartedServices();
+        host.idle();
         assertTrue(events(token()).contains("7201"));
         Store store = AppHost.backend().store();
         synchronized (store) {
@@ -173,7 +173,7 @@ public class HomeJobsTest {
         assertTrue(host.screen(), host.screen().contains("You have an upcoming trip."));
         assertEquals("90", AndroidUtility.getStringPreference(app(), "pref_duty_status"));
         host.click("OK");
-        host.runStartedServices();
+        host.idle();
         assertTrue(events(token).contains("7093"));
         synchronized (store) {
             assertEquals("90", store.users.get(201).dutyStatus);
