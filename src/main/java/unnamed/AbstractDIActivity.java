@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.content.FileProvider;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.NotificationManager;
@@ -1370,9 +1371,9 @@ public abstract class AbstractDIActivity extends FragmentActivityBase implements
 		try { 
 			String state = Environment.getExternalStorageState();
 			if(Environment.MEDIA_MOUNTED.equals(state)) {
-				String logFileDir = context.getExternalFilesDir(null).getAbsolutePath() + File.separator + "logs";
-				// Looks for today's file, named with a yyyy-MM-dd date, under the external files
-				// dir in "logs".
+				String logFileDir = LogConfigurator.getLogDirectory(context);
+				// Looks for today's file, named with a yyyy-MM-dd date, under files/logs, where
+				// LogConfigurator writes it.
 				String todayLogFileName = String.format("wellryde_%s", AndroidUtility.getCurrentDateInFormat("yyyy-MM-dd"));
 				String logFileAbsolutePath = logFileDir + File.separator + todayLogFileName;
 				if(logger.isDebugEnabled()) {
@@ -1381,7 +1382,7 @@ public abstract class AbstractDIActivity extends FragmentActivityBase implements
 				File todayLogFile = new File(logFileAbsolutePath);
 				// Returns null when storage is not mounted, the file is missing, or it is empty.
 				if((todayLogFile != null) && todayLogFile.exists() && (todayLogFile.length() != 0)) {
-					logFileUri = Uri.fromFile(todayLogFile);
+					logFileUri = FileProvider.getUriForFile(context, "com.priralor.wellryde", todayLogFile);
 				}
 			}
 		} catch (Exception e) {

@@ -438,7 +438,7 @@ public class CheckInTask extends AbstractDITask<DIMessageResponse> {
 						+ agentConfigData);
 
 				// Tracking and the GPS flag change only when the stored config actually differs.
-				this.deliverItApp.setLocationTracking(agentConfig.getGps().booleanValue());
+				this.deliverItApp.setAutoUpdate(agentConfig.getGps().booleanValue());
 
 				AbstractLocationTracker tracker = this.getLocationTracker();
 				if (tracker != null) {

@@ -68,9 +68,10 @@ public class NotificationCheckRegTask extends AbstractDITask<CheckRegistrationRe
         try {
             checkRegUrl = AndroidUtility.getStringPreference(context, "isProduction");
             // Boolean.valueOf is true only for "true" in any letter case. A missing or different
-            // value selects the non-production URL.
+            // value selects the non-production URL; a debug build keeps the registry typed at sign-in.
             if (!Boolean.valueOf(checkRegUrl))
-                checkRegUrl = "https://appreg2.qa-registry.example/appregister/checkregistration/iosagent";
+                checkRegUrl = getDeliverItApp().debugBuild ? AndroidUtility.getStringPreference(context, "currentRegUrl")
+                        : "https://appreg2.qa-registry.example/appregister/checkregistration/iosagent";
             else
                 checkRegUrl = "https://appreg.registry.example/appregister/checkregistration/iosagent";
         } catch (Exception e) {

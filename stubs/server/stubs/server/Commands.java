@@ -1344,6 +1344,7 @@ public class Commands {
                 }
                 break;
             case "6004":
+            case "6005":
                 AppManagementResponse amr = e.getAppManagementResponse();
                 results(amr);
                 if (amr != null && amr.getCommands() != null) {

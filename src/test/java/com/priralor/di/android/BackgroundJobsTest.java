@@ -1,6 +1,7 @@
 package com.priralor.di.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -27,6 +28,7 @@ import android.os.SystemClock;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.priralor.android.libs.agentdb.domain.LocationData;
+import com.priralor.android.libs.agentdb.domain.UserSession;
 import com.priralor.di.android.activities.HomeActivity;
 import com.priralor.di.android.domain.APNSMessage;
 import com.priralor.di.android.domain.Event;
@@ -223,23 +225,58 @@ public class BackgroundJobsTest {
             assertEquals("60", store().notifications.get(store().notifications.size() - 1).status);
         }
         assertEquals(300, db().getAgentConfigDao().queryBuilder().queryForFirst().getGpsNormalPollingFrequency().intValue());
+
+        // a new agent config: its GPS setting is the "GPS required" flag that the screens check, not live tracking
+        app().setAutoUpdate(false);
+        app().setLocationTracking(false);
+        synchronized (store()) {
+            store().company("DEMO").gpsPollNormalFreq = 240;
+        }
+        try {
+            checkIn(host);
+        } finally {
+            synchronized (store()) {
+                store().company("DEMO").gpsPollNormalFreq = 300;
+            }
+        }
+        assertEquals(240, db().getAgentConfigDao().queryBuilder().queryForFirst().getGpsNormalPollingFrequency().intValue());
+        assertTrue(app().isAutoUpdate());
+        assertFalse(app().isLocationTracking());
     }
 
     @Test
-    public void getAppLogCommandUploadsItsZip() throws Exception {
+    public void pushToCheckTheRegistrationRenewsThePortalUrl() throws Exception {
         AppHost host = signedIn();
-        Store.AppCommand command = new Store.AppCommand();
-        command.uuid = "cmd-log-1";
-        command.name = "GetAppLog";
-        synchronized (store()) {
-            store().commands.add(command);
+        UserSession session = app().getUserSession();
+        session.setRegistrationURL("http://127.0.0.1:9/moved");
+        db().getUserSessionDao().update(session);
+        Bundle data = new Bundle();
+        data.putString("messageId", "9301");
+        data.putString("message", "Registration moved");
+        data.putString("custom", "6005:");
+        data.putString("userId", "201");
+        Robolectric.buildService(DIGcmListenerService.class).create().get().onMessageReceived(new RemoteMessage(data));
+        host.idle();
+        assertEquals(AppHost.backend().regUrl(), db().getUserSessionDao().getValidActiveSession().getRegistrationURL());
+    }
+
+    @Test
+    public void getAppLogAndGetAppDataCommandsUploadTheirZips() throws Exception {
+        AppHost host = signedIn();
+        for (String name : new String[] {"GetAppLog", "GetAppData"}) {
+            Store.AppCommand command = new Store.AppCommand();
+            command.uuid = "cmd-" + name;
+            command.name = name;
+            synchronized (store()) {
+                store().commands.add(command);
+            }
+            checkIn(host);
+            synchronized (store()) {
+                assertNotNull(name + ": no zip uploaded, status " + command.status, command.resultDocumentGuid);
+                assertTrue(store().documents.get(command.resultDocumentGuid).data.length > 0);
+            }
+            assertNull(db().getAppCommandDao().queryForId(command.uuid));
         }
-        checkIn(host);
-        synchronized (store()) {
-            assertNotNull("no zip uploaded, status " + command.status, command.resultDocumentGuid);
-            assertTrue(store().documents.get(command.resultDocumentGuid).data.length > 0);
-        }
-        assertNull(db().getAppCommandDao().queryForId("cmd-log-1"));
     }
 
     @Test

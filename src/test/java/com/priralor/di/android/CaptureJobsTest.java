@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.hardware.Camera;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -29,6 +30,8 @@ import java.io.StringWriter;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
+import ch.qos.logback.classic.Level;
+
 import org.acra.ReportField;
 import org.acra.collector.CrashReportData;
 import org.json.JSONObject;
@@ -43,11 +46,13 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.slf4j.LoggerFactory;
 
 import stubs.server.Store;
 import unnamed.CrashReportEmailSender;
 import unnamed.CrashReportServerSender;
 import unnamed.HtmlJavaScriptInterface;
+import unnamed.LogConfigurator;
 
 /** Jobs 35 and 54: photo capture with mark-up from a micro-app page; crash reports to the server and by e-mail. */
 @RunWith(RobolectricTestRunner.class)
@@ -151,6 +156,16 @@ public class CaptureJobsTest {
         host.click("btn_camera_cancel");
         assertTrue(host.screen(), host.top() instanceof CommonFormHtmlActivity);
         assertEquals("javascript:onPhoto('null')", shadowOf(page).getLastLoadedUrl());
+
+        // a document capture (request 11) reaches the page as a photo does
+        js.startCameraForDocCapture("Bill", true, "onDoc");
+        host.idle();
+        host.click("btn_camera_capture");
+        host.type("image_desc_edittext", "Bill");
+        host.click("btn_camera_save");
+        assertTrue(host.screen(), host.top() instanceof CommonFormHtmlActivity);
+        url = shadowOf(page).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("javascript:onDoc('") && url.contains("success") && url.contains("Bill"));
     }
 
     private static CrashReportData crash() {
@@ -185,7 +200,12 @@ public class CaptureJobsTest {
             assertTrue(log, log.contains("driver1") && log.contains("DEMO") && log.contains("CRASH!!!!STACKTRACE"));
         }
 
-        // debug builds: an e-mail with the six report fields, started from the application context
+        // debug builds: an e-mail with the six report fields and today's log, started from the application context;
+        // logging is set up once a JVM, but each test has a files folder of its own: set it up here, as a new process does
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        LogConfigurator.initialized = false;
+        LogConfigurator.initLogging(app, true, Level.INFO, 5, false);
+        LoggerFactory.getLogger(CaptureJobsTest.class).info("job54 before the crash");
         new CrashReportEmailSender(app).send(app, crash());
         Intent mail = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, mail.getAction());
@@ -194,5 +214,9 @@ public class CaptureJobsTest {
         String body = mail.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(body, body.contains("APP_VERSION_CODE=5220\n") && body.contains("STACK_TRACE=java.lang.IllegalStateException: job54 crash"));
         assertTrue(body, !body.contains("LOGCAT"));
+        Uri log = mail.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertNotNull("no log attached", log);
+        File logFile = new File(LogConfigurator.getLogDirectory(app), log.getLastPathSegment());
+        assertTrue(log.toString(), new String(Files.readAllBytes(logFile.toPath())).contains("job54 before the crash"));
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.hardware.Camera;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
@@ -14,6 +15,7 @@ import android.webkit.WebView;
 
 import com.priralor.android.libs.appscoredb.domain.CustomObjectData;
 import com.priralor.di.android.activities.CommonFormHtmlActivity;
+import com.priralor.di.android.activities.DIMicroAppScanActivity;
 import com.priralor.di.android.activities.HomeActivity;
 import com.priralor.di.android.domain.Stop;
 
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCamera;
 
 import stubs.server.Store;
 import unnamed.DeliverItDatabaseHelper;
@@ -240,5 +243,22 @@ public class FormBridgeTest {
         assertTrue(host.screen(), host.top() instanceof com.priralor.di.android.activities.SignatureConfirmationActivity);
         assertEquals("{\"stop\":{\"notes\":\"rider ready\"}}", db().getCustomDataSyncDao().findByStop(dropOff).getPreFormData());
         assertEquals("{\"stop\":{\"notes\":\"rider inside\"}}", db().getCustomDataSyncDao().findByStop(dropOff).getPostFormData());
+    }
+
+    @Test
+    public void g_pageLinkOpensTheScanScreenWhoseAnswerReachesThePage() throws Exception {
+        AppHost host = home();
+        microApp(host);
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(Camera.CameraInfo.CAMERA_FACING_BACK, back);
+        WebView web = host.top().findViewById(com.priralor.wellryde.R.id.worktypeform_webview);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "CNTR://function=scan?params={\"callback\":\"onScan\"}"));
+        host.idle();
+        assertTrue(host.screen(), host.top() instanceof DIMicroAppScanActivity);
+        host.back();
+        assertTrue(host.screen(), host.top() instanceof CommonFormHtmlActivity);
+        // cancelled: the page gets an empty scan result
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().endsWith("('')"));
     }
 }

@@ -201,11 +201,15 @@ public class SignInJobsTest {
     @Test
     public void registersTheAppUserByEmail() throws Exception {
         host.launch();
-        host.type("txtEmail", "driver1@demo.example").type("localAppRegister", AppHost.backend().registryUrl());
+        // as on a fresh start: no portal URL yet
+        DeliverItApplication.getInstance().getNetworkUtility().getClientService().setRegURL(null);
+        DeliverItApplication.getInstance().getNetworkUtility().getClientService().setTargetURL(null);
+        host.type("txtEmail", "@driver1@demo.example").type("localAppRegister", AppHost.backend().registryUrl());
         host.click("btnRegister");
         host.idle();
         assertEquals(AppHost.backend().regUrl(),
                 DeliverItApplication.getInstance().getNetworkUtility().getClientService().getRegURL());
+        assertTrue(host.screen(), host.screen().contains("Registration") && host.screen().contains("License status: 10"));
         assertTrue(host.find("btnRegister").isEnabled());
     }
 

@@ -49,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLog;
 
 import stubs.server.Store;
 import unnamed.AbstractDIActivity;
@@ -293,6 +294,8 @@ public class SyncJobsTest {
         List<Vehicle> vehicles = db().getVehicleDao().queryForAll();
         assertEquals(1, vehicles.size());
         assertEquals("VAN-12", vehicles.get(0).getName());
+        // a vehicle without documents is taken without an error
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(l -> l.msg.contains("Exception while updateVehicleInfo")));
 
         // dispatch moves the driver to another vehicle; the next refresh replaces the vehicle
         synchronized (store()) {

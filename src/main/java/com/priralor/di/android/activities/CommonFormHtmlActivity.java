@@ -393,6 +393,7 @@ public class CommonFormHtmlActivity extends AbstractDIActivity implements View.O
 	}
 
 	private void startScan() {
+		startActivityForResult(new Intent(this, DIMicroAppScanActivity.class), 12);
 	}
 
 	private void loadPageFromJs() {
@@ -458,7 +459,7 @@ public class CommonFormHtmlActivity extends AbstractDIActivity implements View.O
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		String result = null;
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 10) {
+		if (requestCode == 10 || requestCode == 11) {
 			switch (resultCode) {
 			case Activity.RESULT_OK:
 				if (data == null) {

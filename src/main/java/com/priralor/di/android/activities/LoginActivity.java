@@ -1512,6 +1512,11 @@ registerFcmToken();
 
 public void handleRegistrationResponse(UserAppRegistrationResponse response, UserLicense license,
 boolean isLoginReg) {
+dismissProgress();
+setRegisterEnabled(true);
+final String dialogTitle = isLoginReg ? getString(R.string.uar_registration) : getString(R.string.uar_login);
+DialogHelper.showMessage(this, getSupportFragmentManager(), dialogTitle, getString(R.string.uar_result, license.getStatus()),
+true);
 }
 
 public void showRegistrationOrLoginError(String errorCode, String errorMsg, boolean isLoginReg) {

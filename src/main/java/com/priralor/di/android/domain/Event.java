@@ -552,9 +552,9 @@ public class Event {
 			}
 		}
 
-		if (getEventCode().equals("6004")) {
+		if (getEventCode().equals("6004") || getEventCode().equals("6005")) {
 
-			// For "6004", the chain is Event, then AppCommand, then Document. Each missing link is
+			// For "6004" and "6005", the chain is Event, then AppCommand, then Document. Each missing link is
 			// logged and no AppManagementResponse is set.
 			String appCommandId = databaseHelper.getObjectRefDao().getRefObjectId("Event", getEventId().toString(), "AppCommand");
 			if (appCommandId != null) {

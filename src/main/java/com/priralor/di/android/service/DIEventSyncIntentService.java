@@ -462,7 +462,7 @@ public class DIEventSyncIntentService extends AbstractDIIntentService<DIEventSyn
     }
 
     /**
-     * For 6004 events, follows Event to AppCommand to Document references. It removes the document
+     * For 6004 and 6005 events, follows Event to AppCommand to Document references. It removes the document
      * file, its row and reference, then deletes or marks the AppCommand, and finally drops the
      * event-to-command reference. Only SQLException is caught here, so any other exception reaches
      * the caller.
@@ -471,7 +471,7 @@ public class DIEventSyncIntentService extends AbstractDIIntentService<DIEventSyn
         try {
             if (eventsToPurge != null && eventsToPurge.size() > 0) {
                 for (Event event : eventsToPurge) {
-                    if (event.getEventCode().equals("6004")) {
+                    if (event.getEventCode().equals("6004") || event.getEventCode().equals("6005")) {
                         ObjectRef objectRefFromEvent = diDatabaseHelper.getObjectRefDao().getObjectRef("Event", event.getEventId().toString(), "AppCommand");
                         if (null != objectRefFromEvent && objectRefFromEvent.getRefObjectTypeID() != null) {
                             ObjectRef objectRefFromAppCmd = diDatabaseHelper.getObjectRefDao().getObjectRef("AppCommand", objectRefFromEvent.getRefObjectTypeID(), "Document");

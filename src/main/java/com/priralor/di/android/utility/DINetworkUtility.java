@@ -356,7 +356,8 @@ public class DINetworkUtility
 					logger.debug("DIXml Command Request:\n" + inPutStr);
 				}
 			}
-			if ("CheckRegistration".equalsIgnoreCase(mDMXml.getMessage().getRequest().getCommand())) {
+			if ("CheckRegistration".equalsIgnoreCase(mDMXml.getMessage().getRequest().getCommand())
+					|| "UserAppRegistration".equalsIgnoreCase(mDMXml.getMessage().getRequest().getCommand())) {
 				resultStr = sendMessage(inPutStr, getClientService().getAppRegisterUrl(), true, HTTP_POST, CONTENT_TYPE_XML_TEXT);
 			}
 			else {
@@ -486,7 +487,7 @@ public class DINetworkUtility
 						}
 					}
 					else {
-						if (event.getEventCode().equals("6004")) {
+						if (event.getEventCode().equals("6004") || event.getEventCode().equals("6005")) {
 							String getDocId = dbHelper.getObjectRefDao().getRefObjectId("Event", event.getEventId().toString(),
 									"AppCommand");
 							if (getDocId != null) {

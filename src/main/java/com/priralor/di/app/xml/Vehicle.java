@@ -1,5 +1,6 @@
 package com.priralor.di.app.xml;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.simpleframework.xml.Element;
@@ -40,7 +41,7 @@ public class Vehicle extends com.priralor.mdm.iosagent.xml.Vehicle {
 	private String insurancePolicyExp;
 
 	@ElementList(name = "Documents", required = false)
-	private List<Document> documents;
+	private List<Document> documents = new ArrayList<Document>();
 
 	public String getYear() {
 		return year;
