@@ -14,7 +14,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.hardware.Camera;
 import android.graphics.Bitmap;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
@@ -28,6 +30,8 @@ import android.support.v4.view.ViewPager;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
@@ -74,7 +78,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -131,6 +138,10 @@ public class AppHost {
             current = this;
             ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
             installApps();
+            Camera.CameraInfo back = new Camera.CameraInfo();
+            back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+            ShadowCamera.addCameraInfo(Camera.CameraInfo.CAMERA_FACING_BACK, back);
+            ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
             backend().onPush((token, data) -> {
                 if (token != null && token.equals(FirebaseInstanceId.getInstance().getInstanceId().getResult().getToken())) {
                     pushes.add(data);
@@ -607,9 +618,34 @@ public class AppHost {
             }
             screens.push(Robolectric.buildActivity(type, next).setup());
             requestCodes.push(code);
+            surfaces(top().getWindow().getDecorView());
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException("no activity " + next.getComponent().getClassName(), e);
         }
+    }
+
+    /** Gives the screen's surface views their surfaces, as the window system does once they show. */
+    private static void surfaces(View view) {
+        if (view instanceof SurfaceView) {
+            ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) view).getFakeSurfaceHolder();
+            for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+                callback.surfaceCreated(holder);
+            }
+            holder.emitSurfaceChanged(PixelFormat.OPAQUE, Math.max(view.getWidth(), 1), Math.max(view.getHeight(), 1));
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            surfaces(((ViewGroup) view).getChildAt(i));
+        }
+    }
+
+    /** Holds a QR code with the text up to the camera whose preview the app reads. */
+    public AppHost scan(String text) throws Exception {
+        if (Device.Camera.previewing == null) {
+            throw new IllegalStateException("no camera preview is on");
+        }
+        Device.Camera.previewing.sees(text);
+        idle();
+        return this;
     }
 
     /** Whether a task or service of the app is still running on a thread of its own. */

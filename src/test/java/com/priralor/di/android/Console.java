@@ -23,7 +23,7 @@ public class Console {
 
     static final String HELP = "commands: show | type ID TEXT | click ID-or-TEXT | click ID TEXT | pick ID TEXT | draw ID"
             + " | scroll ID [back] | back | idle | allow | deny | wait MINUTES | gps LAT LNG [STREET, CITY, STATE, ZIP]"
-            + " | answer [pick] [FILE] | cancel | push KEY=VALUE ... | launch | upgrade | page URL [FORM] | js METHOD ARGS"
+            + " | scan TEXT | answer [pick] [FILE] | cancel | push KEY=VALUE ... | launch | upgrade | page URL [FORM] | js METHOD ARGS"
             + " | portal ... | quit";
 
     public static void main(String[] args) {
@@ -61,6 +61,7 @@ public class Console {
                         host.gps(Double.parseDouble(fix[0]), Double.parseDouble(fix[1]), fix.length > 2 ? fix[2] : null);
                         break;
                     }
+                    case "scan": host.scan(rest); break;
                     case "answer": {
                         boolean pick = rest.startsWith("pick");
                         String file = (pick ? rest.substring(4) : rest).trim();

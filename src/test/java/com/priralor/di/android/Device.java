@@ -15,18 +15,25 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowJobScheduler;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 /**
  * Stand-ins for the phone's parts and the system's service handling, which a host JVM lacks; robolectric.properties
  * installs them for the start and the tests alike:
  * <ul>
- * <li>Camera: the camera takes a real JPEG picture, where Robolectric's camera hands over no bytes;</li>
+ * <li>Camera: the camera takes a real JPEG picture, where Robolectric's camera hands over no bytes, and its preview
+ * shows a QR code held up to it (`scan TEXT`);</li>
  * <li>Geocoder: the device's geocoder answers a reverse look-up with the addresses given with GPS fixes
  * (`gps LAT LNG ADDRESS`) within 200 m, nearest first;</li>
  * <li>Services: the app's startService and bindService calls reach the host (AppHost), which creates one instance
@@ -50,13 +57,62 @@ public final class Device {
 
     @Implements(android.hardware.Camera.class)
     public static class Camera extends ShadowCamera {
+        /** The camera whose preview frames an app reads, if any. */
+        static Camera previewing;
+
         @RealObject
         private android.hardware.Camera camera;
+
+        @Implementation
+        @Override
+        protected void setPreviewCallback(android.hardware.Camera.PreviewCallback callback) {
+            super.setPreviewCallback(callback);
+            previewing = callback != null ? this : previewing == this ? null : previewing;
+        }
+
+        /** The preview shows a QR code with the text: the frame (NV21, luminance first) goes to the app. */
+        void sees(String text) throws WriterException {
+            android.hardware.Camera.Size size = camera.getParameters().getPreviewSize();
+            int side = Math.min(size.width, size.height);
+            BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side);
+            byte[] frame = new byte[size.width * size.height * 3 / 2];
+            java.util.Arrays.fill(frame, (byte) 255);
+            for (int y = 0; y < side; y++) {
+                for (int x = 0; x < side; x++) {
+                    frame[y * size.width + x] = (byte) (code.get(x, y) ? 0 : 255);
+                }
+            }
+            invokePreviewCallback(frame);
+        }
 
         @Implementation
         protected void takePicture(android.hardware.Camera.ShutterCallback shutter,
                 android.hardware.Camera.PictureCallback raw, android.hardware.Camera.PictureCallback jpeg) {
             jpeg.onPictureTaken(picture(), camera);
+        }
+    }
+
+    /** A surface view's holder hands out a surface once the window system made one, as on a phone. */
+    @Implements(android.view.SurfaceView.class)
+    public static class Surfaces extends ShadowSurfaceView {
+        private final FakeSurfaceHolder holder = new FakeSurfaceHolder() {
+            private final android.view.Surface surface = new android.view.Surface();
+
+            @Override
+            public android.view.Surface getSurface() {
+                return surface;
+            }
+        };
+
+        @Implementation
+        @Override
+        protected android.view.SurfaceHolder getHolder() {
+            return holder;
+        }
+
+        @Override
+        public FakeSurfaceHolder getFakeSurfaceHolder() {
+            return holder;
         }
     }
 
