@@ -84,6 +84,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
+import java.util.function.Consumer;
 
 import org.simpleframework.xml.transform.Matcher;
 
@@ -228,9 +229,15 @@ public class Commands {
             case "LoadAssignmentList": rs.setLoadAssignmentListResponse(loadAssignmentList(rq)); break;
             case "MultiLoadCheckin": rs.setMultiLoadCheckInResponse(multiLoadCheckin(rq)); break;
             case "LoadAction": rs.setMultiLoadAcceptResponse(loadAction(rq)); break;
-            case "CheckIn": rs.setCheckInResponse(checkIn(rq, rs, header, device)); appSync(rs, header, rq); break;
-            case "NotifRecd": rs.setNotifAckResponse(notifAck(rq, "60")); appSync(rs, header, rq); break;
-            case "NotifAck": rs.setNotifAckResponse(notifAck(rq, "95")); appSync(rs, header, rq); break;
+            case "CheckIn": {
+                // the check-in task reads the sync flags from its CheckInResponse, the other replies from the Response
+                CheckInResponse ci = checkIn(rq, rs, header, device);
+                rs.setCheckInResponse(ci);
+                appSync(header, rq, ci::setAppData, ci::setAppUpdate);
+                break;
+            }
+            case "NotifRecd": rs.setNotifAckResponse(notifAck(rq, "60")); appSync(header, rq, rs::setAppData, rs::setAppUpdate); break;
+            case "NotifAck": rs.setNotifAckResponse(notifAck(rq, "95")); appSync(header, rq, rs::setAppData, rs::setAppUpdate); break;
             case "OnDuty": rs.setOnDutyResponse(onDuty(rq)); break;
             case "ChangeVehicle": rs.setChangeVehicleResponse(changeVehicle(rq)); break;
             case "CustomCommand": customCommand(rq, rs); break;
@@ -243,14 +250,14 @@ public class Commands {
     }
 
     /** A device whose last app-data sync is older than the company's changes is told to sync (AppData) or to fetch the new HTML bundle (AppUpdate). */
-    private void appSync(DIMessageResponse rs, Header header, DIMessageRequest rq) {
+    private void appSync(Header header, DIMessageRequest rq, Consumer<Boolean> appData, Consumer<String> appUpdate) {
         Store.Company c = store.company(rq.getCompanyCode());
         Date since = header == null ? null : parse(header.getLastSyncDate());
         if (c != null && c.appDataChanged != null && (since == null || since.before(c.appDataChanged))) {
-            rs.setAppData(true);
+            appData.accept(true);
         }
         if (c != null && c.htmlBundleGuid != null && (since == null || since.before(c.htmlBundleChanged))) {
-            rs.setAppUpdate(c.htmlBundleGuid);
+            appUpdate.accept(c.htmlBundleGuid);
         }
     }
 
@@ -585,8 +592,7 @@ public class Commands {
         }
         List<DIAppLoad> list = new ArrayList<>();
         for (Store.Load l : store.loads.values()) {
-            if (l.companyCode.equals(s.companyCode) && (Integer.valueOf(s.userId).equals(l.driverId) || l.offered && l.driverId == null)
-                    && !closed(l)) {
+            if (visible(l, s.companyCode, s.userId) && !closed(l)) {
                 list.add(load(l));
             }
         }
@@ -594,6 +600,11 @@ public class Commands {
         r.setMultipleActiveAssignment(Boolean.parseBoolean(store.company(s.companyCode).settings.get("MultipleActiveAssignment")));
         r.setLoads(list);
         return r;
+    }
+
+    /** A load of the driver's, or one offered to every driver of the company. */
+    static boolean visible(Store.Load l, String companyCode, int userId) {
+        return l.companyCode.equals(companyCode) && (Integer.valueOf(userId).equals(l.driverId) || l.offered && l.driverId == null);
     }
 
     private DIMultiLoadCheckInResponse multiLoadCheckin(DIMessageRequest rq) {
@@ -606,7 +617,7 @@ public class Commands {
         List<DIAppLoad> list = new ArrayList<>();
         for (DILoad in : mr.getLoad() == null ? Collections.<DILoad>emptyList() : mr.getLoad()) {
             Store.Load l = store.loads.get(in.getLoadId());
-            if (l == null || !Integer.valueOf(s.userId).equals(l.driverId)) {
+            if (l == null || !visible(l, s.companyCode, s.userId)) {
                 continue;
             }
             if (in.getTractorNbr() != null) {
@@ -708,6 +719,7 @@ public class Commands {
                 RejectionCode rc = new RejectionCode();
                 rc.setCode(e.getKey());
                 rc.setValue(e.getValue());
+                rc.setLocale("en-US");
                 reasons.add(rc);
             }
             x.setRejectionCodes(reasons);
@@ -916,7 +928,7 @@ public class Commands {
         return r;
     }
 
-    /** Loads assigned to or taken from the driver since the device's last delta, and a pending TOU. */
+    /** Loads assigned or offered to, or taken from, the driver since the device's last delta, and a pending TOU. */
     private DIAppDeltaResponse delta(Store.Session s, Store.User u, Store.Company c, Date since) {
         DIAppDeltaResponse d = new DIAppDeltaResponse();
         Date now = new Date();
@@ -924,7 +936,7 @@ public class Commands {
         if (since != null) {
             List<DIAppLoad> changed = new ArrayList<>();
             for (Store.Load l : store.loads.values()) {
-                if (Integer.valueOf(u.id).equals(l.driverId) && !closed(l) && l.modified.after(since)) {
+                if (visible(l, u.companyCode, u.id) && !closed(l) && l.modified.after(since)) {
                     changed.add(load(l));
                 }
             }
@@ -1291,6 +1303,17 @@ public class Commands {
                                 }
                             }
                         }
+                    }
+                    // the reason (and comment) the driver gave for a closed or short stop
+                    for (com.priralor.di.app.xml.DIStopException x : e.getStopExceptions() == null
+                            ? Collections.<com.priralor.di.app.xml.DIStopException>emptyList() : e.getStopExceptions()) {
+                        Store.Comment c = new Store.Comment();
+                        c.type = "05";
+                        c.subType = x.getCode();
+                        c.text = x.getValue();
+                        c.stopId = st.stopId;
+                        c.modified = new Date();
+                        st.comments.add(c);
                     }
                     finishLoad(l);
                 }

@@ -1,13 +1,193 @@
 package stubs.server;
 
+import java.util.AbstractMap;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 /**
- * The portal's password web pages the app opens in a WebView: setting up security questions (A5) and
- * resetting a password by answering them (A6). Each flow ends with a redirect to
- * /pwdsecurity/appmessage?message=success, or ?message=failed&amp;reasonCode=NNN, which the app intercepts.
+ * Stands in for the portal's web side: the password pages the app opens in a WebView, setting up security
+ * questions (A5) and resetting a password by answering them (A6), each ending with a redirect to
+ * /pwdsecurity/appmessage?message=success, or ?message=failed&amp;reasonCode=NNN, which the app intercepts;
+ * and what the portal's staff change (see staff): messages, trips, server commands, app expiry, terms of use
+ * and micro-apps, with the push the server sends where it sends one.
  */
 class Portal {
+
+    static final String USAGE = "portal message USER TEXT | offer LOAD [USER] | assign LOAD USER | recall LOAD"
+            + " | command USER GetAppLog|GetAppData|ClearAppData | expiry DAYS|off | tou DAYS | microapp TITLE";
+
+    /** Event codes of the pushes about a trip ("code:loadId"): the app handles any code with a load id alike. */
+    static final String TRIP_GIVEN = "7301", TRIP_TAKEN = "7308";
+
+    /**
+     * One change a dispatcher or administrator makes on the portal, from a short command line (see USAGE).
+     * Acts on the store and adds the pushes the server sends for it to pushes, as (push token, data); returns
+     * one line that says what was done.
+     */
+    static String staff(Store store, String line, List<Map.Entry<String, Map<String, String>>> pushes) {
+        String[] w = line.trim().split("\\s+", 3);
+        Store.Company c = store.companies.values().iterator().next();
+        switch (w[0].toLowerCase()) {
+            case "message": {
+                Store.User u = w.length == 3 ? store.user(c.code, w[1]) : null;
+                if (u == null) {
+                    return w.length == 3 ? "no user " + w[1] : USAGE;
+                }
+                notify(store, u, w[2], "none", pushes);
+                return "message for " + u.username + ": " + w[2];
+            }
+            case "offer": case "assign": case "recall": {
+                boolean assign = "assign".equalsIgnoreCase(w[0]);
+                if (w.length < 2 || assign && w.length < 3 || "recall".equalsIgnoreCase(w[0]) && w.length > 2) {
+                    return USAGE;
+                }
+                Store.Load l = store.loads.get(w[1].toUpperCase());
+                Store.User u = w.length > 2 ? store.user(c.code, w[2]) : null;
+                if (l == null || w.length > 2 && u == null) {
+                    return l == null ? "no trip " + w[1] : "no user " + w[2];
+                }
+                if (Commands.closed(l)) {
+                    return "trip " + l.loadId + " is closed";
+                }
+                // whoever holds the trip, or had it offered, loses it first
+                for (Store.User held : store.users.values()) {
+                    boolean had = Integer.valueOf(held.id).equals(l.driverId) || l.offered && l.driverId == null
+                            && held.companyCode.equals(l.companyCode) && held.roles.contains("Driver");
+                    if (had && held != u) {
+                        Store.Report rec = new Store.Report();
+                        rec.kind = "recall";
+                        rec.code = "25";
+                        rec.loadId = l.loadId;
+                        rec.text = String.valueOf(held.id);
+                        store.recalls.add(rec);
+                        notify(store, held, "Dispatch: Trip " + l.loadId + " was taken off your list", TRIP_TAKEN + ":" + l.loadId, pushes);
+                    }
+                }
+                l.modified = new Date();
+                l.criticalUpdate = l.modified;
+                if ("recall".equalsIgnoreCase(w[0])) {
+                    l.driverId = null;
+                    l.offered = false;
+                    l.status = "25";
+                    return "trip " + l.loadId + " recalled (status 25)";
+                }
+                l.driverId = u == null ? null : u.id;
+                l.offered = !assign;
+                l.status = assign ? "35" : "30";
+                for (Store.User to : store.users.values()) {
+                    if (to == u || u == null && to.companyCode.equals(l.companyCode) && to.roles.contains("Driver")) {
+                        notify(store, to, "Dispatch: Trip " + l.loadId + (assign ? " is assigned to you" : " is offered to you"),
+                                TRIP_GIVEN + ":" + l.loadId, pushes);
+                    }
+                }
+                return "trip " + l.loadId + (assign ? " assigned to " : " offered to ") + (u == null ? "every driver" : u.username)
+                        + " (status " + l.status + ")";
+            }
+            case "command": {
+                Store.User u = w.length == 3 ? store.user(c.code, w[1]) : null;
+                String name = null;
+                for (String known : new String[] {"GetAppLog", "GetAppData", "ClearAppData"}) {
+                    name = w.length == 3 && known.equalsIgnoreCase(w[2]) ? known : name;
+                }
+                if (u == null || name == null) {
+                    return u == null && w.length == 3 ? "no user " + w[1] : USAGE;
+                }
+                Store.Session device = null;
+                for (Store.Session s : store.sessions.values()) {
+                    device = s.active && s.userId == u.id && s.deviceId != null ? s : device;
+                }
+                if (device == null) {
+                    return u.username + " is signed in on no device";
+                }
+                Store.AppCommand cmd = new Store.AppCommand();
+                cmd.uuid = UUID.randomUUID().toString();
+                cmd.deviceId = device.deviceId;
+                cmd.name = name;
+                store.commands.add(cmd);
+                if (device.pushToken != null) {
+                    Map<String, String> data = new LinkedHashMap<>();
+                    data.put("appcommand", "CHECKIN");
+                    pushes.add(new AbstractMap.SimpleEntry<>(device.pushToken, data));
+                }
+                return name + " queued for " + u.username + "'s device " + device.deviceId;
+            }
+            case "expiry": {
+                if (w.length == 2 && "off".equalsIgnoreCase(w[1])) {
+                    c.appExpiry = null;
+                    return "the app no longer expires";
+                }
+                if (w.length != 2 || !w[1].matches("-?\\d+")) {
+                    return USAGE;
+                }
+                // an hour more, as the app counts the whole days left
+                c.appExpiry = new Date(System.currentTimeMillis() + Long.parseLong(w[1]) * 24 * 3600_000L + 3600_000L);
+                c.appUpdateUrl = c.appUpdateUrl != null ? c.appUpdateUrl : "https://updates.example/driver-app";
+                return "the app expires " + c.appExpiry + "; update at " + c.appUpdateUrl;
+            }
+            case "tou": {
+                if (w.length != 2 || !w[1].matches("\\d+")) {
+                    return USAGE;
+                }
+                c.touId = c.touId == null ? 1 : c.touId + 1;
+                c.touVersion = String.valueOf(c.touId);
+                c.touHtml = "<html><body><h1>" + c.touName + "</h1><p>Version " + c.touVersion
+                        + ": drive safely, keep rider data private and report every incident.</p></body></html>";
+                c.settings.put("TermsOfUseGracePeriod", w[1]);
+                return "terms of use version " + c.touVersion + " (id " + c.touId + ") published, " + w[1] + " days of grace";
+            }
+            case "microapp": {
+                if (w.length < 2) {
+                    return USAGE;
+                }
+                String title = line.trim().substring(w[0].length()).trim();
+                Store.MicroApp app = null;
+                for (Store.MicroApp m : store.microApps.values()) {
+                    app = m.companyCode.equals(c.code) && m.title.equalsIgnoreCase(title) ? m : app;
+                }
+                if (app == null) {
+                    app = new Store.MicroApp();
+                    app.uuid = UUID.randomUUID().toString();
+                    app.companyCode = c.code;
+                    app.title = title;
+                    app.description = "Published on the portal";
+                    app.version = "1.0";
+                    app.userGroups = "0";
+                    store.microApps.put(app.uuid, app);
+                } else {
+                    String[] v = app.version.split("\\.");
+                    v[v.length - 1] = String.valueOf(Integer.parseInt(v[v.length - 1]) + 1);
+                    app.version = String.join(".", v);
+                }
+                c.appDataChanged = new Date();
+                return "micro-app " + app.title + " version " + app.version + " published";
+            }
+            default:
+                return USAGE;
+        }
+    }
+
+    /** A message for the user: queued for the device's next check-in, and pushed to each device the user is signed in on. */
+    private static void notify(Store store, Store.User u, String text, String custom, List<Map.Entry<String, Map<String, String>>> pushes) {
+        Store.Notification n = new Store.Notification();
+        n.messageId = store.newId();
+        n.userId = u.id;
+        n.alert = text;
+        n.customMsg = custom;
+        store.notifications.add(n);
+        for (Store.Session s : store.sessions.values()) {
+            if (s.active && s.userId == u.id && s.pushToken != null) {
+                Map<String, String> data = new LinkedHashMap<>();
+                data.put("messageId", String.valueOf(n.messageId));
+                data.put("message", text);
+                data.put("custom", custom);
+                data.put("userId", String.valueOf(u.id));
+                pushes.add(new AbstractMap.SimpleEntry<>(s.pushToken, data));
+            }
+        }
+    }
 
     static final String[] QUESTIONS = {"What was the name of your first school?", "In which city were you born?",
             "What was the make of your first car?", "What is your favourite food?"};

@@ -253,7 +253,10 @@ public class Store {
         return null;
     }
 
-    /** Seeds one company "DEMO" (typed as "@DEMO"): two drivers, a dispatcher, a vehicle, loads and a micro-app. */
+    /**
+     * Seeds one company "DEMO" (typed as "@DEMO"): two drivers, a dispatcher, vehicles, loads (assigned, offered,
+     * available and a shared ride), documents, messages and a micro-app.
+     */
     public static Store seeded() {
         Store st = new Store();
         Company c = new Company();
@@ -265,7 +268,12 @@ public class Store {
         c.settings.put("MultipleActiveAssignment", "true");
         c.settings.put("CAPTURE_DRIVER_SIGNATURE", "03");
         c.settings.put("TRACK_DRIVER_DUTY_ACTIVITY", "true");
-        c.settings.put("OFFERED_TRIPS", "false");
+        // offered trips on: a load in status 30 is an offer the driver accepts (35) or rejects
+        c.settings.put("OFFERED_TRIPS", "01");
+        c.settings.put("CAPTURE_STOP_EXCEPTIONS", "true");
+        c.settings.put("CAPTURE_VEHICLE_IN_APP", "true");
+        c.settings.put("VEHICLE_REQUIRED", "true");
+        c.settings.put("TermsOfUseGracePeriod", "2");
         c.settings.put("ENABLE_LIVE_DEVICE_TRACKING", "false");
         c.settings.put("TRACK_DISTANCE_TO_LOCATION", "true");
         c.settings.put("LIVE_PUBLISH_INTERVAL_SHORT", "5");
@@ -322,11 +330,11 @@ public class Store {
         cal.set(Calendar.MINUTE, 0);
         cal.add(Calendar.HOUR_OF_DAY, 1);
         Document form = st.addDocument("delivery-form", "zip", "WorkTypeForm", null, null, formBundle("Delivery form"));
-        load(st, "L1001", c, d1.id, "30", cal.getTime(), new String[][] {
+        load(st, "L1001", c, d1.id, "35", cal.getTime(), new String[][] {
                 {"01", "Rider pick-up: Ann Adams", "12 Oak Street", "39.7990", "-89.6440"},
                 {"02", "Drop-off: City Clinic", "800 Clinic Road", "39.7810", "-89.6500"}}, form.guid);
         cal.add(Calendar.HOUR_OF_DAY, 2);
-        load(st, "L1002", c, d1.id, "30", cal.getTime(), new String[][] {
+        load(st, "L1002", c, d1.id, "35", cal.getTime(), new String[][] {
                 {"01", "Rider pick-up: Bob Brown", "5 Elm Avenue", "39.8010", "-89.6300"},
                 {"02", "Drop-off: Senior Center", "44 Park Lane", "39.7700", "-89.6600"}}, null);
         Stop seniorCenter = st.loads.get("L1002").stop("L1002-S2");
@@ -335,6 +343,42 @@ public class Store {
         load(st, "L2001", c, null, "25", cal.getTime(), new String[][] {
                 {"01", "Rider pick-up: Cy Clark", "9 Pine Road", "39.8100", "-89.6200"},
                 {"02", "Drop-off: Dialysis Unit", "3 River Drive", "39.7600", "-89.6700"}}, null);
+        // a trip offered to driver1, waiting for an answer
+        cal.add(Calendar.HOUR_OF_DAY, 1);
+        load(st, "L1003", c, d1.id, "30", cal.getTime(), new String[][] {
+                {"01", "Rider pick-up: Gus Green", "21 Lake Road", "39.8050", "-89.6400"},
+                {"02", "Drop-off: Main Library", "10 Book Street", "39.7900", "-89.6550"}}, null);
+        st.loads.get("L1003").offered = true;
+        // a shared ride: two riders picked up and dropped off at the same time and place
+        cal.add(Calendar.HOUR_OF_DAY, 1);
+        for (String[] rider : new String[][] {{"L1004", "Eve Evans"}, {"L1005", "Finn Ford"}}) {
+            load(st, rider[0], c, d1.id, "35", cal.getTime(), new String[][] {
+                    {"01", "Rider pick-up: " + rider[1], "200 Mill Street", "39.7950", "-89.6350"},
+                    {"02", "Drop-off: Day Center", "70 Center Street", "39.7850", "-89.6450"}}, null);
+        }
+        // documents: a trip sheet on L1001 and driver1's profile picture (a captured document, disposition 11)
+        st.loads.get("L1001").documentGuids.add(st.addDocument("trip-sheet", "pdf", "TripSheet", "Load", "L1001",
+                "%PDF-1.4\n% Trip sheet L1001: Ann Adams, 12 Oak Street to City Clinic\n%%EOF\n".getBytes(StandardCharsets.UTF_8)).guid);
+        try {
+            Document photo = st.addDocument("profile", "png", "ProfilePicture", "User", String.valueOf(d1.id),
+                    Backend.png("DD", new java.awt.Color(0x8E, 0x44, 0xAD)));
+            photo.type = "02";
+            photo.disposition = "11";
+            d1.documentGuids.add(photo.guid);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+
+        // messages the dispatch left for driver1
+        String[] notes = {"Dispatch: Your fuel card was renewed, collect it at the office", "Safety: Winter tyres are fitted from Monday"};
+        for (int i = 0; i < notes.length; i++) {
+            Notification n = new Notification();
+            n.messageId = 1001 + i;
+            n.userId = d1.id;
+            n.alert = notes[i];
+            n.customMsg = "none";
+            st.notifications.add(n);
+        }
 
         MicroApp app = new MicroApp();
         app.uuid = "c0ffee00-0000-4000-8000-000000000001";
@@ -423,12 +467,22 @@ public class Store {
                 + "{notes:document.getElementById('notes').value}))\">Save</button></body></html>");
     }
 
-    /** The micro-app bundle: a zip with index.html at its root, as the app unpacks it into html/. */
+    /**
+     * The micro-app bundle: a zip with index.html at its root, as the app unpacks it into html/. Its buttons call the
+     * app's bridge: a custom event, a receipt number the scanner then accepts, the barcode scan, and photo and
+     * document capture; the bridge hands each result to show(), which puts it on the page.
+     */
     static byte[] microAppBundle(MicroApp app) {
-        return zip("index.html", "<html><head><title>" + app.title + "</title></head><body><h1>" + app.title
-                + "</h1><p>" + app.description + " (version " + app.version + ")</p>"
+        return zip("index.html", "<html><head><title>" + app.title + "</title>"
+                + "<script>function show(result) { document.getElementById('result').textContent = result; }</script>"
+                + "</head><body><h1>" + app.title + "</h1><p>" + app.description + " (version " + app.version + ")</p>"
                 + "<button onclick=\"MicroAppJSHandler.sendCustomEvent('7999', JSON.stringify({app:'" + app.uuid
-                + "'}))\">Send</button></body></html>");
+                + "'}))\">Send</button>"
+                + "<button onclick=\"MicroAppJSHandler.createOrUpdateCustomKeyValue('RECEIPT', 'R100', 'ADD', '{}')\">Expect receipt R100</button>"
+                + "<button onclick=\"MicroAppJSHandler.startMicroAppScan('RECEIPT', 'true', 'show')\">Scan receipt</button>"
+                + "<button onclick=\"MicroAppJSHandler.startCameraForPhotoCapture('Receipt photo', true, 'show')\">Photo</button>"
+                + "<button onclick=\"MicroAppJSHandler.startCameraForDocCapture('Receipt copy', true, 'show')\">Document</button>"
+                + "<p id='result'></p></body></html>");
     }
 
     static byte[] zip(String name, String text) {

@@ -80,7 +80,9 @@ public class HomeJobsTest {
                 host.signIn(user, password);
                 signedIn = true;
             } else if (top.equals("TermsOfUseMainActivity")) {
+                // the acceptance (event 7034) goes up at once, as on a phone, before Home's check-in asks for the terms again
                 host.click("accept");
+                host.runStartedServices();
             } else if (top.equals("LocationPermissionActivity")) {
                 shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
                 host.click("loc_proceed");
@@ -185,57 +187,52 @@ public class HomeJobsTest {
     public void b_offeredTripRejectedWithReasonThenAccepted() throws Exception {
         Store store = AppHost.backend().store();
         synchronized (store) {
-            store.company("DEMO").settings.put("OFFERED_TRIPS", "01");
             store.loads.get("L2001").offered = true;
             store.loads.get("L2001").status = "30";
         }
-        try {
-            AppHost host = home("dispatch1", "Welcome1!");
-            waitFor(host, "New offered trips");
-            host.click("offered_layout");
-            assertTrue(host.screen(), host.screen().contains("Offered trips") && host.screen().contains("L2001"));
+        AppHost host = home("dispatch1", "Welcome1!");
+        waitFor(host, "New offered trips");
+        host.click("offered_layout");
+        assertTrue(host.screen(), host.screen().contains("Offered trips") && host.screen().contains("L2001"));
 
-            // reject: the dialog asks for a reason first
-            host.click("btn_reject");
-            ((Spinner) host.find("spinner_reject_trip")).setSelection(1);
-            host.click("btn_reject_trip");
-            assertTrue(host.screen(), host.screen().contains("The trip was rejected."));
-            synchronized (store) {
-                Store.Load l = store.loads.get("L2001");
-                assertEquals("25", l.status);
-                assertEquals("01", l.comments.get(l.comments.size() - 1).subType);
-                l.offered = true;
-                l.status = "30";
-            }
-            host.click("OK");
-            logout(host);
-
-            // offered again: accept sends action 05 and the trip becomes the driver's
-            host = home("dispatch1", "Welcome1!");
-            waitFor(host, "New offered trips");
-            host.click("offered_layout").click("btn_accept");
-            assertTrue(host.screen(), host.screen().contains("The trip was accepted."));
-            synchronized (store) {
-                assertEquals(Integer.valueOf(203), store.loads.get("L2001").driverId);
-                assertEquals("35", store.loads.get("L2001").status);
-            }
-            assertTrue(app().getUncompletedLoadMap().containsKey("L2001"));
-            assertTrue(app().getOtherLoadMap().isEmpty());
-            host.click("OK");
-            assertTrue(host.screen(), host.screen().contains("9 Pine Road"));
-            logout(host);
-        } finally {
-            synchronized (store) {
-                store.company("DEMO").settings.put("OFFERED_TRIPS", "false");
-            }
+        // reject: the dialog asks for a reason first, from the company's reasons
+        host.click("btn_reject");
+        Spinner reasons = (Spinner) host.find("spinner_reject_trip");
+        assertEquals("Too far away", reasons.getItemAtPosition(1));
+        reasons.setSelection(1);
+        host.click("btn_reject_trip");
+        assertTrue(host.screen(), host.screen().contains("The trip was rejected."));
+        synchronized (store) {
+            Store.Load l = store.loads.get("L2001");
+            assertEquals("25", l.status);
+            assertEquals("01", l.comments.get(l.comments.size() - 1).subType);
+            l.offered = true;
+            l.status = "30";
         }
+        host.click("OK");
+        logout(host);
+
+        // offered again: accept sends action 05 and the trip becomes the driver's
+        host = home("dispatch1", "Welcome1!");
+        waitFor(host, "New offered trips");
+        host.click("offered_layout").click("btn_accept");
+        assertTrue(host.screen(), host.screen().contains("The trip was accepted."));
+        synchronized (store) {
+            assertEquals(Integer.valueOf(203), store.loads.get("L2001").driverId);
+            assertEquals("35", store.loads.get("L2001").status);
+        }
+        assertTrue(app().getUncompletedLoadMap().containsKey("L2001"));
+        assertTrue(app().getOtherLoadMap().isEmpty());
+        host.click("OK");
+        assertTrue(host.screen(), host.screen().contains("9 Pine Road"));
+        logout(host);
     }
 
     @Test
     public void c_messageIsReadThenDeleted() throws Exception {
         Store store = AppHost.backend().store();
+        Store.Notification n = new Store.Notification();
         synchronized (store) {
-            Store.Notification n = new Store.Notification();
             n.messageId = 9001;
             n.userId = 201;
             n.alert = "Pick up at the clinic door";
@@ -245,20 +242,22 @@ public class HomeJobsTest {
         AppHost host = home("driver1", "Welcome1!");
         host.click("menu_message");
         // the message comes with the check-in that follows the trip list; the list shows it when it is opened
-        for (int i = 0; i < 20 && !AppHost.backend().store().notifications.get(0).status.equals("60"); i++) {
+        for (int i = 0; i < 20 && !n.status.equals("60"); i++) {
             host.idle();
         }
         host.click("menu_trips").click("menu_message");
         assertTrue(host.screen(), host.screen().contains("Pick up at the clinic door"));
 
-        host.click("layout_msg_notif_row");
-        APNSMessage message = app().getDbHelper2().getApnsMessageDao().queryForAll().get(0);
+        tap(host, "Pick up at the clinic door");
+        host.idle();
+        APNSMessage message = app().getDbHelper2().getApnsMessageDao().queryForId(9001);
         assertEquals(Integer.valueOf(90), message.getStatus());
         assertTrue(host.screen().contains("Pick up at the clinic door"));
 
-        host.click("layout_msg_notif_row");
-        assertTrue(host.screen(), host.screen().contains("No messages"));
-        assertEquals(Integer.valueOf(100), app().getDbHelper2().getApnsMessageDao().queryForAll().get(0).getStatus());
+        tap(host, "Pick up at the clinic door");
+        host.idle();
+        assertTrue(host.screen(), !host.screen().contains("Pick up at the clinic door"));
+        assertEquals(Integer.valueOf(100), app().getDbHelper2().getApnsMessageDao().queryForId(9001).getStatus());
         logout(host);
     }
 

@@ -52,6 +52,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import stubs.server.Store;
 import unnamed.AbstractDIActivity;
+import unnamed.CheckInTask;
 import unnamed.DeliverItDatabaseHelper;
 import unnamed.DocumentDownloadTask;
 import unnamed.NotifAckSyncTask;
@@ -247,6 +248,19 @@ public class SyncJobsTest {
     }
 
     @Test
+    public void aCheckInBringsDownNewAppData() throws Exception {
+        AppHost host = signedIn();
+        synchronized (store()) {
+            // no messages go out with the check-in, so that its own reply has to start the sync
+            store().notifications.forEach(n -> n.status = "60");
+        }
+        AppHost.backend().portal("microapp Trip notes");
+        CheckInTask.setRunning(true);
+        new CheckInTask(app(), db().getAgentConfigDao().queryBuilder().queryForFirst()).execute();
+        await(host, () -> !db().getMicroAppDao().queryForEq("AppTitle", "Trip notes").isEmpty());
+    }
+
+    @Test
     public void documentsFormsAndTermsAreDownloaded() throws Exception {
         Store.Document license;
         Store.Document form = null;
@@ -382,9 +396,6 @@ public class SyncJobsTest {
 
     @Test
     public void theGracePeriodAlarmReopensUnacceptedTerms() throws Exception {
-        synchronized (store()) {
-            store().company("DEMO").settings.put("TermsOfUseGracePeriod", "2");
-        }
         try {
             AppHost host = signedIn();
             Activity first = host.top();
@@ -414,7 +425,6 @@ public class SyncJobsTest {
             assertNull(shadowOf(app()).peekNextStartedActivity());
         } finally {
             synchronized (store()) {
-                store().company("DEMO").settings.remove("TermsOfUseGracePeriod");
                 store().users.get(DRIVER1).acceptedTouId = null;
             }
         }

@@ -66,9 +66,20 @@ public class TripJobsTest {
         host.idle();
     }
 
-    /** Taps the card's action button, giving the odometer reading again when the app asks for it. */
+    /** Names the day's vehicle when the card asks for it (the company requires one), then confirms the change. */
+    private static AppHost vehicle(AppHost host) throws Exception {
+        if (host.screen().contains("Vehicle required")) {
+            host.click("Settings");
+            host.type("new_vehicle_info", "VAN-12");
+            act(host, "btn_submit");
+            act(host, "OK");
+        }
+        return host;
+    }
+
+    /** Taps the card's action button, giving the vehicle and the odometer reading again when the app asks for them. */
     private static AppHost tripAction(AppHost host) throws Exception {
-        act(host, "txt_trip_action");
+        vehicle(act(host, "txt_trip_action"));
         if (host.screen().contains("Odometer reading")) {
             host.type("wr_edit_text", "99999");
             act(host, "btn_ok");
@@ -147,6 +158,7 @@ public class TripJobsTest {
     public void c_odometerIsAskedBeforeTheFirstStartOfTheDay() throws Exception {
         AppHost host = home();
         host.click("txt_trip_action");
+        vehicle(host);
         assertTrue(host.screen(), host.screen().contains("input_odometer_reading") || host.screen().contains("btn_ok"));
         host.type("wr_edit_text", "");
         host.click("btn_ok");
@@ -256,6 +268,8 @@ public class TripJobsTest {
         assertEquals("80", load(trip).stops.get(0).status);
         assertEquals("80", load(trip).stops.get(1).status);
         assertEquals("99", load(trip).status);
+        Store.Comment reason = load(trip).stops.get(0).comments.get(0);
+        assertEquals("05/RC/Rider called to cancel", reason.type + "/" + reason.subType + "/" + reason.text);
         assertTrue(host.screen(), !host.screen().contains("[txt_trip_id] " + trip));
     }
 }
