@@ -82,7 +82,7 @@ public class HomeJobsTest {
             } else if (top.equals("TermsOfUseMainActivity")) {
                 // the acceptance (event 7034) goes up at once, as on a phone, before Home's check-in asks for the terms again
                 host.click("accept");
-                host.runStartedServices();
+                host.idle();
             } else if (top.equals("LocationPermissionActivity")) {
                 shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
                 host.click("loc_proceed");
