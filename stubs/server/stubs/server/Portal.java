@@ -1,6 +1,7 @@
 package stubs.server;
 
 import java.util.AbstractMap;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -12,12 +13,13 @@ import java.util.UUID;
  * questions (A5) and resetting a password by answering them (A6), each ending with a redirect to
  * /pwdsecurity/appmessage?message=success, or ?message=failed&amp;reasonCode=NNN, which the app intercepts;
  * and what the portal's staff change (see staff): messages, trips, server commands, app expiry, terms of use
- * and micro-apps, with the push the server sends where it sends one.
+ * and micro-apps, with the push the server sends where it sends one; and what the devices reported to it.
  */
 class Portal {
 
     static final String USAGE = "portal message USER TEXT | offer LOAD [USER] | assign LOAD USER | recall LOAD"
-            + " | command USER GetAppLog|GetAppData|ClearAppData | expiry DAYS|off | tou DAYS | microapp TITLE";
+            + " | command USER GetAppLog|GetAppData|ClearAppData | expiry DAYS|off | tou DAYS | microapp TITLE"
+            + " | reports [N]";
 
     /** Event codes of the pushes about a trip ("code:loadId"): the app handles any code with a load id alike. */
     static final String TRIP_GIVEN = "7301", TRIP_TAKEN = "7308";
@@ -163,6 +165,17 @@ class Portal {
                 }
                 c.appDataChanged = new Date();
                 return "micro-app " + app.title + " version " + app.version + " published";
+            }
+            case "reports": {
+                List<Store.Report> all = new ArrayList<>(store.events);
+                all.addAll(store.locations);
+                all.sort((a, b) -> a.received.compareTo(b.received));
+                StringBuilder b = new StringBuilder("what the devices sent, oldest first:");
+                for (Store.Report r : all.subList(Math.max(0, all.size() - (w.length > 1 ? Integer.parseInt(w[1]) : 10)), all.size())) {
+                    b.append("\n  ").append(r.kind).append(r.code != null ? " " + r.code : "").append(r.loadId != null ? " " + r.loadId : "")
+                            .append(r.stopId != null ? "/" + r.stopId : "").append(r.text != null ? " " + r.text : "");
+                }
+                return b.toString();
             }
             default:
                 return USAGE;

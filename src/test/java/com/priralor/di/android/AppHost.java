@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
@@ -206,6 +207,8 @@ public class AppHost {
                 permission(true);
             } else if (screen().contains("[accept]")) {
                 click("accept");
+            } else if (screen().contains("[loc_proceed]")) {
+                click("loc_proceed");
             }
             idle();
         }
@@ -233,7 +236,7 @@ public class AppHost {
         try {
             view = find(name);
         } catch (IllegalArgumentException e) {
-            item = menuItem(name);
+            item = dialog() == null ? menuItem(name) : null;
             if (item == null) {
                 throw e;
             }
@@ -705,11 +708,15 @@ public class AppHost {
         return this;
     }
 
-    /** The showing dialogs, top first. */
+    /** The dialogs showing over the screen on top, top first. */
     public List<Dialog> dialogs() {
         List<Dialog> open = new ArrayList<>();
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && !open.contains(dialog)) {
+            Context owner = dialog.getContext();
+            while (!(owner instanceof Activity) && owner instanceof ContextWrapper) {
+                owner = ((ContextWrapper) owner).getBaseContext();
+            }
+            if (dialog.isShowing() && owner == top() && !open.contains(dialog)) {
                 open.add(0, dialog);
             }
         }
@@ -722,22 +729,17 @@ public class AppHost {
         return open.isEmpty() ? null : open.get(0);
     }
 
-    /** A visible view by its id name or its text (or "ID TEXT": the view of that id that holds the text), dialogs first. */
+    /**
+     * A visible view by its id name or its text (or "ID TEXT": the view of that id that holds the text) in the top window:
+     * the top dialog, else the screen.
+     */
     public View find(String name) {
         String[] idAndText = name.split(" ", 2);
         boolean byIdAndText = idAndText.length == 2 && app().getResources().getIdentifier(idAndText[0], "id", app().getPackageName()) != 0;
-        List<View> windows = new ArrayList<>();
-        for (Dialog dialog : dialogs()) {
-            windows.add(dialog.getWindow().getDecorView());
-        }
-        if (top() != null) {
-            windows.add(top().getWindow().getDecorView());
-        }
-        for (View window : windows) {
-            View view = byIdAndText ? find(window, idAndText[0], idAndText[1]) : find(window, name, null);
-            if (view != null) {
-                return view;
-            }
+        View window = dialog() != null ? dialog().getWindow().getDecorView() : top() != null ? top().getWindow().getDecorView() : null;
+        View view = window == null ? null : byIdAndText ? find(window, idAndText[0], idAndText[1]) : find(window, name, null);
+        if (view != null) {
+            return view;
         }
         throw new IllegalArgumentException("no view " + name + " on " + screen());
     }
