@@ -192,15 +192,20 @@ public class AppHost {
         return this;
     }
 
+    /** From the launcher to Home as driver1 (see home(user, password)). */
+    public AppHost home() throws Exception {
+        return home("driver1", "Welcome1!");
+    }
+
     /**
-     * From the launcher to Home as driver1, with location allowed and the tutorial seen: signs in unless a session
+     * From the launcher to Home, with location allowed and the tutorial seen: signs the user in unless a session
      * resumes, and accepts the terms of use if the app shows them.
      */
-    public AppHost home() throws Exception {
+    public AppHost home(String user, String password) throws Exception {
         AndroidUtility.setBooleanPreference(app(), "TutorialScreenOpened", true);
         launch();
         if (top() instanceof LoginActivity) {
-            signIn("driver1", "Welcome1!");
+            signIn(user, password);
         }
         for (int i = 0; i < 40 && !(top() instanceof HomeActivity); i++) {
             if (asked != null) {
@@ -313,10 +318,12 @@ public class AppHost {
         return this;
     }
 
-    /** Presses back: the top dialog takes it, else the screen. */
+    /** Presses back: the system's permission request takes it (as a denial), else the top dialog, else the screen. */
     public AppHost back() throws InterruptedException {
         List<Dialog> open = dialogs();
-        if (!open.isEmpty()) {
+        if (asked != null) {
+            return permission(false);
+        } else if (!open.isEmpty()) {
             open.get(0).onBackPressed();
         } else {
             top().onBackPressed();
@@ -734,6 +741,9 @@ public class AppHost {
      * the top dialog, else the screen.
      */
     public View find(String name) {
+        if (asked != null) {
+            throw new IllegalStateException("the system's permission request is on top: allow or deny");
+        }
         String[] idAndText = name.split(" ", 2);
         boolean byIdAndText = idAndText.length == 2 && app().getResources().getIdentifier(idAndText[0], "id", app().getPackageName()) != 0;
         View window = dialog() != null ? dialog().getWindow().getDecorView() : top() != null ? top().getWindow().getDecorView() : null;
@@ -807,7 +817,7 @@ public class AppHost {
 
     /**
      * What the screen shows: the activity's name with its visible texts and ids and its menu, then each open dialog
-     * (top first), a permission request, and what happened beside the screen since the last look.
+     * (top first), a permission request, and what happened beside the screen since the last look().
      */
     public String screen() {
         if (top() == null) {
@@ -846,8 +856,14 @@ public class AppHost {
         for (String note : notes) {
             out.append("-- ").append(note).append('\n');
         }
-        notes.clear();
         return out.toString();
+    }
+
+    /** The screen, as a person looks at it: what happened beside it shows once. */
+    public String look() {
+        String screen = screen();
+        notes.clear();
+        return screen;
     }
 
     private void print(View view, StringBuilder out) {

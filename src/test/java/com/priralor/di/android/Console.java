@@ -38,7 +38,7 @@ public class Console {
         System.out.println("backend: " + backend.url() + "  registry field: " + backend.registryUrl()
                 + "  (company code starts with @)");
         AppHost host = new AppHost().launch();
-        System.out.print(host.screen() + "> ");
+        System.out.print(host.look() + "> ");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = in.readLine()) != null; ) {
             String[] words = line.trim().split("\\s+", 3);
@@ -88,7 +88,7 @@ public class Console {
             } catch (Exception e) {
                 System.out.println("! " + e);
             }
-            System.out.print(host.screen() + "> ");
+            System.out.print(host.look() + "> ");
         }
         backend.stop();
     }

@@ -4,28 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
-import android.app.Service;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.net.Uri;
-import android.provider.MediaStore;
-import android.view.View;
 import android.widget.ImageView;
-import android.widget.Spinner;
 
 import com.priralor.di.android.activities.HomeActivity;
 import com.priralor.di.android.activities.ImageViewerActivity;
 import com.priralor.di.android.domain.APNSMessage;
-import com.priralor.di.android.service.DIReportLocationService;
 import com.priralor.di.android.utility.AndroidUtility;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -35,11 +22,8 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.Store;
 import unnamed.TripManager;
@@ -65,49 +49,21 @@ public class HomeJobsTest {
         return (DeliverItApplication) RuntimeEnvironment.getApplication();
     }
 
-    /** From the launcher to Home as the user: sign-in (unless a session resumes), terms, permissions, tutorial. */
+    /** From the launcher to Home as the user, signing out whoever else a resumed session belongs to. */
     private static AppHost home(String user, String password) throws Exception {
-        AppHost host = new AppHost().launch();
-        boolean signedIn = false;
-        for (int i = 0; i < 100; i++) {
-            String top = host.top() == null ? "" : host.top().getClass().getSimpleName();
-            if (top.equals("HomeActivity") && !user.equals(app().getUserSession().getUserName())) {
-                logout(host);
-            } else if (top.equals("HomeActivity")) {
-                host.idle();
-                return host;
-            } else if (top.equals("LoginActivity") && !signedIn) {
-                host.signIn(user, password);
-                signedIn = true;
-            } else if (top.equals("TermsOfUseMainActivity")) {
-                // the acceptance (event 7034) goes up at once, as on a phone, before Home's check-in asks for the terms again
-                host.click("accept");
-                host.idle();
-            } else if (top.equals("LocationPermissionActivity")) {
-                shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-                host.click("loc_proceed");
-            } else if (top.equals("TutorialScreen")) {
-                host.click("btn_continue");
-            } else {
-                host.idle();
-            }
+        AppHost host = new AppHost().home(user, password);
+        if (host.top() instanceof HomeActivity && !user.equals(app().getUserSession().getUserName())) {
+            logout(host);
+            host.home(user, password);
         }
-        throw new AssertionError("Home not reached:\n" + host.screen());
+        assertTrue(host.screen(), host.top() instanceof HomeActivity);
+        return host;
     }
 
     /** Signs the current user out from Settings, so the next test starts at the login screen. */
     private static void logout(AppHost host) throws Exception {
         host.click("menu_settings").click("txt_logout");
         host.idle();
-    }
-
-    /** Taps a row by its text as a finger would: the nearest enclosing view that listens for clicks. */
-    private static void tap(AppHost host, String text) {
-        View view = host.find(text);
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
     }
 
     /** Idles until the screen shows the text (background work such as a check-in may still be running). */
@@ -129,16 +85,6 @@ public class HomeJobsTest {
             }
         }
         return codes;
-    }
-
-    private static File jpeg(File file) throws Exception {
-        file.getParentFile().mkdirs();
-        Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(Color.rgb(30, 110, 180));
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return file;
     }
 
     /** Syncs the events and hands back the stand-in's newest picture of the vehicle, or of driver1 when null. */
@@ -165,7 +111,7 @@ public class HomeJobsTest {
         String token = token();
 
         host.click("btn_duty_status");
-        assertEquals("You are on duty.", ShadowToast.getTextOfLatestToast());
+        assertTrue(host.screen(), host.screen().contains("toast: You are on duty."));
         synchronized (store) {
             assertEquals("10", store.users.get(201).dutyStatus);
         }
@@ -196,11 +142,7 @@ public class HomeJobsTest {
         assertTrue(host.screen(), host.screen().contains("Offered trips") && host.screen().contains("L2001"));
 
         // reject: the dialog asks for a reason first, from the company's reasons
-        host.click("btn_reject");
-        Spinner reasons = (Spinner) host.find("spinner_reject_trip");
-        assertEquals("Too far away", reasons.getItemAtPosition(1));
-        reasons.setSelection(1);
-        host.click("btn_reject_trip");
+        host.click("btn_reject").pick("spinner_reject_trip", "Too far away").click("btn_reject_trip");
         assertTrue(host.screen(), host.screen().contains("The trip was rejected."));
         synchronized (store) {
             Store.Load l = store.loads.get("L2001");
@@ -248,13 +190,13 @@ public class HomeJobsTest {
         host.click("menu_trips").click("menu_message");
         assertTrue(host.screen(), host.screen().contains("Pick up at the clinic door"));
 
-        tap(host, "Pick up at the clinic door");
+        host.click("Pick up at the clinic door");
         host.idle();
         APNSMessage message = app().getDbHelper2().getApnsMessageDao().queryForId(9001);
         assertEquals(Integer.valueOf(90), message.getStatus());
         assertTrue(host.screen().contains("Pick up at the clinic door"));
 
-        tap(host, "Pick up at the clinic door");
+        host.click("Pick up at the clinic door");
         host.idle();
         assertTrue(host.screen(), !host.screen().contains("Pick up at the clinic door"));
         assertEquals(Integer.valueOf(100), app().getDbHelper2().getApnsMessageDao().queryForId(9001).getStatus());
@@ -268,24 +210,13 @@ public class HomeJobsTest {
         assertTrue(waitFor(host, "VAN-12"), host.screen().contains("1FTBW3XM5MKA00012") && host.screen().contains("VAN-12"));
 
         // the camera app takes the vehicle's picture into the file the app named; it goes up with event 7201
-        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
-        host.click("vehicle_capture_icon");
-        Intent camera = (Intent) host.outside().getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
-        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        jpeg(new File(app().getFilesDir(), "temp/" + output.getLastPathSegment()));
-        host.answer(Activity.RESULT_OK, null);
+        host.click("vehicle_capture_icon").permission(true).answer(null, false);
         assertEquals("VehiclePicture", uploaded(host, 301).category);
 
         host.click("change_vehicle_view");
         host.type("new_vehicle_info", "NOPE-1").click("btn_submit");
-        View change = ((android.support.v4.app.DialogFragment) ((HomeActivity) host.top()).getSupportFragmentManager()
-                .findFragmentByTag("Change_Vehicle")).getView();
-        assertEquals("The vehicle was not found.",
-                ((android.widget.TextView) change.findViewById(com.priralor.wellryde.R.id.txt_error_message)).getText().toString());
-        ((android.widget.EditText) change.findViewById(com.priralor.wellryde.R.id.new_vehicle_info)).setText("VAN-14");
-        change.findViewById(com.priralor.wellryde.R.id.btn_submit).performClick();
-        host.idle();
-
+        assertTrue(host.screen(), host.screen().contains("[txt_error_message] The vehicle was not found."));
+        host.type("new_vehicle_info", "VAN-14").click("btn_submit");
         assertTrue(host.screen(), host.screen().contains("DMO-5678"));
         Store store = AppHost.backend().store();
         synchronized (store) {
@@ -302,7 +233,7 @@ public class HomeJobsTest {
         assertTrue(host.screen(), host.screen().contains("L1001") && host.screen().contains("Dana Driver"));
 
         host.click("btn_assign");
-        tap(host, "Sam Second");
+        host.click("Sam Second");
         host.click("assign_btn_ok");
         host.click("txt_right_menu");
         assertNotNull(host.dialog());
@@ -321,14 +252,13 @@ public class HomeJobsTest {
         host.click("menu_settings");
         assertTrue(host.screen(), host.screen().contains("Connected") && host.screen().contains("1.0"));
 
-        tap(host, "Send feedback");
-        Intent mail = shadowOf(app()).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SEND, mail.getAction());
-        assertEquals("WellRyde feedback", mail.getStringExtra(Intent.EXTRA_SUBJECT));
-        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("App version: 1.0"));
+        host.click("Send feedback");
+        String mail = host.screen();
+        assertTrue(mail, mail.contains("to another app: android.intent.action.SEND") && mail.contains("WellRyde feedback")
+                && mail.contains("App version: 1.0") && mail.contains("android.intent.extra.STREAM: content://"));
 
         // terms accepted in an earlier session come back with the sign-in; with no local copy yet, they are loaded again
-        tap(host, "Terms of use");
+        host.click("Terms of use");
         host.idle();
         assertEquals(host.screen(), "TermsOfUseMainActivity", host.top().getClass().getSimpleName());
         host.back();
@@ -372,9 +302,7 @@ public class HomeJobsTest {
         assertTrue(host.screen(), host.screen().contains("driver1@demo.example") && host.screen().contains("Springfield"));
 
         // a picture picked in the gallery becomes the profile photo and goes up with event 7201
-        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
-        host.click("layout_profile_image");
-        host.answer(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpeg(new File(app().getCacheDir(), "picked.jpg")))));
+        host.click("layout_profile_image").permission(true).answer(null, true);
         assertEquals("ProfilePicture", uploaded(host, null).category);
 
         // job 36: no screen starts the document viewer yet, so the host opens it on the photo; leaving marks it processed

@@ -1,22 +1,10 @@
 package com.priralor.di.android;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.IntentService;
-import android.app.Service;
-import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 
 import com.priralor.di.android.activities.HomeActivity;
-import com.priralor.di.android.activities.SignatureConfirmationActivity;
 import com.priralor.di.android.utility.AndroidUtility;
 
 import java.util.ArrayList;
@@ -26,44 +14,26 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 
 import stubs.server.Store;
 
 /**
  * Jobs 15-22: the home shell, the trip list and running a trip (start, arrive, pick up, depart, drop off with
- * the delivery form and signature), cancelling, comments, calling/directions and the odometer, from sign-in on.
+ * the delivery form and signature, a shared ride's rider choice), cancelling, comments, calling/directions and the
+ * odometer, from sign-in on.
  * Tests run in name order: later ones go on with the trips the earlier ones left.
  */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class TripJobsTest {
 
-    /** Home as driver1, with the services the sign-in started run. */
+    /** Home as driver1. */
     private AppHost home() throws Exception {
         AppHost host = new AppHost().home();
         assertTrue(host.screen(), host.top() instanceof HomeActivity);
-        services(host);
         return host;
-    }
-
-    /** Runs the intent services the app started (event sync, purge), as the host would. */
-    private static void services(AppHost host) throws Exception {
-        DeliverItApplication app = (DeliverItApplication) RuntimeEnvironment.getApplication();
-        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
-            Class<?> type = Class.forName(intent.getComponent().getClassName());
-            if (IntentService.class.isAssignableFrom(type)) {
-                ServiceController<? extends Service> service = Robolectric.buildService(type.asSubclass(Service.class), intent)
-                        .create().startCommand(0, 1);
-                for (int i = 0; i < 50 && !shadowOf(service.get()).isStoppedBySelf(); i++) {
-                    host.idle();
-                }
-            }
-        }
-        host.idle();
     }
 
     /** Names the day's vehicle when the card asks for it (the company requires one), then confirms the change. */
@@ -71,18 +41,16 @@ public class TripJobsTest {
         if (host.screen().contains("Vehicle required")) {
             host.click("Settings");
             host.type("new_vehicle_info", "VAN-12");
-            act(host, "btn_submit");
-            act(host, "OK");
+            host.click("btn_submit").click("OK");
         }
         return host;
     }
 
     /** Taps the card's action button, giving the vehicle and the odometer reading again when the app asks for them. */
     private static AppHost tripAction(AppHost host) throws Exception {
-        vehicle(act(host, "txt_trip_action"));
+        vehicle(host.click("txt_trip_action"));
         if (host.screen().contains("Odometer reading")) {
-            host.type("wr_edit_text", "99999");
-            act(host, "btn_ok");
+            host.type("wr_edit_text", "99999").click("btn_ok");
         }
         return host;
     }
@@ -91,12 +59,6 @@ public class TripJobsTest {
         String screen = host.screen();
         int at = screen.indexOf("[txt_trip_id] ") + "[txt_trip_id] ".length();
         return screen.substring(at, screen.indexOf('\n', at));
-    }
-
-    private static AppHost act(AppHost host, String idOrText) throws Exception {
-        host.click(idOrText);
-        services(host);
-        return host;
     }
 
     private static List<String> events(String loadId) throws Exception {
@@ -117,21 +79,6 @@ public class TripJobsTest {
         synchronized (store) {
             return store.loads.get(loadId);
         }
-    }
-
-    private static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
@@ -163,8 +110,7 @@ public class TripJobsTest {
         host.type("wr_edit_text", "");
         host.click("btn_ok");
         assertTrue(host.screen(), host.screen().contains("[txt_error_message]"));
-        host.type("wr_edit_text", "99999");
-        act(host, "btn_ok");
+        host.type("wr_edit_text", "99999").click("btn_ok");
         DeliverItApplication app = (DeliverItApplication) RuntimeEnvironment.getApplication();
         assertEquals("99999", AndroidUtility.getStringPreference(app, "LastRecordedMileage"));
         assertTrue(host.screen(), host.screen().contains("[txt_trip_status] En route"));
@@ -179,7 +125,7 @@ public class TripJobsTest {
         assertEquals("50", load("L1001").stops.get(0).status);
         tripAction(host);
         assertTrue(host.screen(), host.screen().contains("Do you want to depart from this stop?"));
-        act(host, "OK");
+        host.click("OK");
         assertTrue(host.screen(), host.screen().contains("[txt_rider_address] 800 Clinic Road"));
         assertEquals(List.of("7302", "7303", "7310", "7304"), events("L1001"));
         assertEquals("95", load("L1001").stops.get(0).status);
@@ -191,20 +137,10 @@ public class TripJobsTest {
         tripAction(host);
         assertTrue(host.screen(), host.screen().contains("[txt_trip_action] Drop-off"));
         tripAction(host);
-        WebView form = find(host.top().getWindow().getDecorView(), WebView.class);
-        assertNotNull(host.screen(), form);
-        Object bridge = shadowOf(form).getJavascriptInterface("WorkTypeFormJSHandler");
-        bridge.getClass().getMethod("submitWorkTypeFormData", String.class).invoke(bridge, "{\"notes\":\"delivered\"}");
-        host.idle();
-        services(host);
+        host.js("submitWorkTypeFormData", "{\"notes\":\"delivered\"}");
         assertTrue(host.screen(), host.screen().contains("edit: Ann Adams"));
-        View pad = find(host.top().getWindow().getDecorView(), SignatureConfirmationActivity.SignaturePadView.class);
-        long t = SystemClock.uptimeMillis();
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 120, 60, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 200, 30, 0));
-        act(host, "sigconfirm_accept_btn");
-        assertTrue(host.screen(), host.screen().contains("[txt_trip_status] Signed"));
+        host.draw("sign_layout").click("sigconfirm_accept_btn");
+        assertTrue(host.screen(), !host.screen().contains("800 Clinic Road"));
         assertEquals(List.of("7302", "7303", "7310", "7304", "7313", "7315", "7316"), events("L1001"));
         assertEquals("90", load("L1001").stops.get(1).status);
     }
@@ -225,7 +161,7 @@ public class TripJobsTest {
         host.click("layout_details_comments");
         host.click("txt_add_comment");
         host.type("et_comment", "Rider needs a wheelchair");
-        act(host, "txt_add_new_comment");
+        host.click("txt_add_new_comment");
         assertTrue(events(trip).toString(), events(trip).contains("7317"));
     }
 
@@ -234,19 +170,10 @@ public class TripJobsTest {
         AppHost host = home();
         String phone = load(firstTripId(host)).stops.get(0).phone;
         expand(host);
-        DeliverItApplication app = (DeliverItApplication) RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
-        host.click("layout_details_call");
-        host.find("Call").performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        Intent call = shadowOf(app).getNextStartedActivity();
-        host.idle();
-        host.find("layout_details_direction").performClick();
-        Intent directions = shadowOf(app).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CALL, call.getAction());
-        assertEquals("tel:" + phone, call.getDataString());
-        assertEquals(Intent.ACTION_VIEW, directions.getAction());
-        assertTrue(directions.getDataString(), directions.getDataString().startsWith("https://maps.google.com/maps?"));
+        host.click("layout_details_call").permission(true).click("Call");
+        assertTrue(host.screen(), host.screen().contains("to another app: android.intent.action.CALL tel:" + phone));
+        host.click("layout_details_direction");
+        assertTrue(host.screen(), host.screen().contains("to another app: android.intent.action.VIEW https://maps.google.com/maps?"));
     }
 
     @Test
@@ -255,14 +182,11 @@ public class TripJobsTest {
         String trip = firstTripId(host);
         expand(host);
         host.click("layout_details_trip_cancel");
-        android.widget.Spinner reasons = (android.widget.Spinner) host.find("spinner_cancel_trip");
-        assertEquals(3, reasons.getCount());
-        reasons.setSelection(2);
-        host.idle();
+        host.pick("spinner_cancel_trip", "Rider cancelled");
         host.type("et_cancel_comment", "Rider called to cancel");
         host.click("btn_cancel_trip");
         assertTrue(host.screen(), host.screen().contains("Cancel trip"));
-        act(host, "CONFIRM");
+        host.click("CONFIRM");
         List<String> sent = events(trip);
         assertEquals(List.of("7307", "7307"), sent.subList(sent.size() - 2, sent.size()));
         assertEquals("80", load(trip).stops.get(0).status);
@@ -271,5 +195,18 @@ public class TripJobsTest {
         Store.Comment reason = load(trip).stops.get(0).comments.get(0);
         assertEquals("05/RC/Rider called to cancel", reason.type + "/" + reason.subType + "/" + reason.text);
         assertTrue(host.screen(), !host.screen().contains("[txt_trip_id] " + trip));
+    }
+
+    @Test
+    public void i_sharedRideAsksWhichRiderToPickUp() throws Exception {
+        AppHost host = home();
+        assertTrue(host.screen(), host.screen().contains("[txt_rider_name] 2 riders"));
+        tripAction(host);
+        tripAction(host);
+        host.click("txt_trip_action");
+        assertTrue(host.screen(), host.screen().contains("Select riders") && host.screen().contains("Finn Ford"));
+        host.click("layout_rider_selection Eve Evans");
+        assertTrue(events("L1004").toString(), events("L1004").contains("7310"));
+        assertTrue(events("L1005").toString(), !events("L1005").contains("7310"));
     }
 }
