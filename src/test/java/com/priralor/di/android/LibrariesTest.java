@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.app.Activity;
 import android.view.View;
@@ -45,9 +44,7 @@ import java.util.zip.ZipOutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-import org.junit.FixMethodOrder;
 import org.junit.Test;
-import org.junit.runners.MethodSorters;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
@@ -58,12 +55,10 @@ import unnamed.DeliverItDatabaseHelper;
 import unnamed.FileEncryptor;
 
 /**
- * Jobs 55-57: file encryption and compression, the encrypted local database, and the libraries the app
- * carries but does not call (app-data sync, micro-app kit, file manager). Name order: job57 signs in after
- * job56 has seen the empty database.
+ * Jobs 55 and 57: file encryption and compression, and the libraries the app carries but does not call (app-data
+ * sync, micro-app kit, file manager). The encrypted database (job 56) is DatabaseTest's.
  */
 @RunWith(RobolectricTestRunner.class)
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class LibrariesTest {
 
     @Test
@@ -100,21 +95,6 @@ public class LibrariesTest {
         encryptor.extractEncryptedZip(out.getPath(), zip.getPath());
         assertArrayEquals(plain, Files.readAllBytes(new File(out, "note.txt").toPath()));
         assertFalse(Files.readAllBytes(zip.toPath())[0] == 'P');
-    }
-
-    @Test
-    public void job56DatabaseOpensWithItsPasswordOnly() throws Exception {
-        DeliverItApplication app = (DeliverItApplication) RuntimeEnvironment.getApplication();
-        DeliverItDatabaseHelper db = DeliverItDatabaseHelper.getInstance(app);
-        assertEquals(0, db.getMicroAppDao().countOf());
-        File file = app.getDatabasePath("deliverit.sqlite");
-        assertTrue(file.exists());
-        try {
-            net.sqlcipher.database.SQLiteDatabase.openDatabase(file.getPath(), "not-the-password", null, 0);
-            fail("a wrong password must be refused");
-        } catch (RuntimeException expected) {
-            // refused
-        }
     }
 
     @Test

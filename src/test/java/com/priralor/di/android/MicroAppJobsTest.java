@@ -5,38 +5,28 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.hardware.Camera;
-import android.view.ViewGroup;
-import android.webkit.WebView;
-
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.priralor.di.android.activities.CommonFormHtmlActivity;
 import com.priralor.di.android.activities.DIMicroAppScanActivity;
-import com.priralor.di.android.activities.HomeActivity;
 import com.priralor.di.android.activities.MicroAppsGridActivity;
-import com.priralor.wellryde.R;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import org.junit.FixMethodOrder;
 import org.junit.Test;
-import org.junit.runners.MethodSorters;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.util.ReflectionHelpers;
 
-import unnamed.CameraPreview;
+import stubs.server.Store;
 
-import unnamed.HtmlJavaScriptInterface;
-
-/** Jobs 31-36: micro-app grid, download, web view bridge, scan, capture and the document viewer. */
+/**
+ * Jobs 31-34: the micro-app grid, the download, the page's web view and bridge, and the barcode scan.
+ * Capture from the page (job 35) is in CaptureJobsTest; the document viewer (job 36) in HomeJobsTest.
+ * Name order: job31 runs first, as it reads the files of the sign-in's download, which the app keeps in the first
+ * test's folder for the rest of this JVM (its docs folder and database are static).
+ */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MicroAppJobsTest {
@@ -50,24 +40,36 @@ public class MicroAppJobsTest {
         assertTrue(host.screen(), done.getAsBoolean());
     }
 
-    /** Signs in, accepts the terms, waits for the micro-app download the sign-in started, opens the grid. */
+    /** Home as driver1, once the micro-app download the sign-in started is done; then the grid from its button. */
     private static AppHost grid() throws Exception {
-        DeliverItApplication app = DeliverItApplication.getInstance();
         AppHost host = new AppHost().home();
-        until(host, () -> app.getDownloadStatus(APP) == 103 && host.top() instanceof HomeActivity);
-        host.click("btn_microapps"); // android:onClick="openMicroAppsGridActivity"
+        until(host, () -> DeliverItApplication.getInstance().getDownloadStatus(APP) == 103);
+        return host.click("btn_microapps"); // android:onClick="openMicroAppsGridActivity"
+    }
+
+    private static AppHost openApp() throws Exception {
+        AppHost host = grid().click("Fuel log");
+        assertTrue(host.screen(), host.top() instanceof CommonFormHtmlActivity);
         return host;
     }
 
-    private static HtmlJavaScriptInterface openApp(AppHost host) throws InterruptedException {
-        ((android.view.View) host.find("Fuel log").getParent()).performClick();
-        host.idle();
-        assertTrue(host.screen(), host.top() instanceof CommonFormHtmlActivity);
-        return (HtmlJavaScriptInterface) shadowOf(webView(host)).getJavascriptInterface("MicroAppJSHandler");
+    /** What the page's script last received. */
+    private static String page(AppHost host) {
+        return String.valueOf(shadowOf(host.webView()).getLastLoadedUrl());
     }
 
-    private static WebView webView(AppHost host) {
-        return host.top().findViewById(R.id.worktypeform_webview);
+    /** Holds a code up until the camera reads it: after each read the scan screen pauses its preview for a second. */
+    private static void scan(AppHost host, String text) throws Exception {
+        for (int i = 0; i < 40 && Device.Camera.previewing == null; i++) {
+            host.idle();
+        }
+        host.scan(text);
+    }
+
+    private static boolean reported(Store store, String kind, String code, String text) {
+        synchronized (store) {
+            return store.events.stream().anyMatch(r -> kind.equals(r.kind) && code.equals(r.code) && String.valueOf(r.text).contains(text));
+        }
     }
 
     @Test
@@ -80,67 +82,57 @@ public class MicroAppJobsTest {
         assertFalse("archive kept encrypted", archive[0] == 'P' && archive[1] == 'K');
         assertTrue(new File(dir, "launcher.png").length() > 0);
 
-        openApp(host);
-        String page = new String(Files.readAllBytes(new File(dir, "html/index.html").toPath()), StandardCharsets.UTF_8);
-        assertTrue(page.contains("<h1>Fuel log</h1>"));
-        assertEquals("file://" + new File(dir, "html/index.html").getPath(), shadowOf(webView(host)).getLastLoadedUrl());
+        host.click("Fuel log");
+        assertTrue(new String(Files.readAllBytes(new File(dir, "html/index.html").toPath())).contains("<h1>Fuel log</h1>"));
+        assertEquals("file://" + new File(dir, "html/index.html").getPath(), page(host));
     }
 
     @Test
     public void job33BridgeKeepsKeyValuesRunsCommandsAndSendsEvents() throws Exception {
-        AppHost host = grid();
-        HtmlJavaScriptInterface js = openApp(host);
-        assertFalse(js.customKeyValueExists("ORDER", "A100"));
-        assertTrue(js.createOrUpdateCustomKeyValue("ORDER", "A100", "ADD", "{\"orderNbr\":\"A100\"}"));
-        assertTrue(js.customKeyValueExists("ORDER", "A100"));
+        AppHost host = openApp();
+        assertEquals(false, host.js("customKeyValueExists", "\"ORDER\", \"A100\""));
+        assertEquals(true, host.js("createOrUpdateCustomKeyValue", "\"ORDER\", \"A100\", \"ADD\", \"{\\\"orderNbr\\\":\\\"A100\\\"}\""));
+        assertEquals(true, host.js("customKeyValueExists", "\"ORDER\", \"A100\""));
 
-        js.sendCustomCmd("FuelPrice", "{\"station\":\"S1\"}", "onPrice");
-        until(host, () -> String.valueOf(shadowOf(webView(host)).getLastLoadedUrl()).startsWith("javascript:onPrice"));
+        // a custom command goes to the server, whose answer reaches the page's callback
+        host.js("sendCustomCmd", "\"FuelPrice\", \"{\\\"station\\\":\\\"S1\\\"}\", \"onPrice\"");
+        until(host, () -> page(host).startsWith("javascript:onPrice("));
+        assertTrue(page(host), page(host).contains("\"command\":\"FuelPrice\"") && page(host).contains("\"status\":\"ok\""));
 
-        js.sendCustomEvent("7999", "{\"app\":\"" + APP + "\"}");
-        host.idle();
-        assertFalse(host.top() instanceof CommonFormHtmlActivity);
+        // a custom event is kept, synced to the server, and closes the page
+        host.js("sendCustomEvent", "\"7999\", \"{\\\"app\\\":\\\"fuel\\\"}\"");
+        assertFalse(host.screen(), host.top() instanceof CommonFormHtmlActivity);
+        Store store = AppHost.backend().store();
+        assertTrue(reported(store, "customCommand", "FuelPrice", "S1"));
+        until(host, () -> reported(store, "event", "7999", "app"));
     }
 
     @Test
-    public void job34ScanDecodesQrFramesAndReturnsThemToThePage() throws Exception {
-        AppHost host = grid();
-        HtmlJavaScriptInterface js = openApp(host);
-        js.createOrUpdateCustomKeyValue("ORDER", "A100", "ADD", "{\"orderNbr\":\"A100\"}");
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        ShadowCamera.addCameraInfo(Camera.CameraInfo.CAMERA_FACING_BACK, back);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0)); // the beeps
-        js.startMicroAppScan("ORDER", "true", "onScan");
-        host.idle();
+    public void job34ScanChecksCodesAgainstTheKeyValuesAndReturnsThemToThePage() throws Exception {
+        AppHost host = openApp();
+        host.js("createOrUpdateCustomKeyValue", "\"ORDER\", \"A100\", \"ADD\", \"{\\\"orderNbr\\\":\\\"A100\\\"}\"");
+        host.js("startMicroAppScan", "\"ORDER\", \"true\", \"onScan\"");
         assertTrue(host.screen(), host.top() instanceof DIMicroAppScanActivity);
-
-        // the host gives the preview its surface, then the camera hands each frame to the preview callback
-        CameraPreview preview = (CameraPreview) ((ViewGroup) host.top().findViewById(R.id.cameraPreview)).getChildAt(0);
-        preview.surfaceCreated(preview.getHolder());
-        Camera camera = ReflectionHelpers.getField(host.top(), "camera");
-        Camera.Parameters p = camera.getParameters();
-        p.setPreviewSize(200, 200);
-        camera.setParameters(p);
-        Camera.PreviewCallback frames = ReflectionHelpers.getField(host.top(), "previewCallback");
-        frames.onPreviewFrame(qrFrame("A100", 200), camera);
-        host.idle();
+        scan(host, "A100");
         assertTrue(host.screen(), host.screen().contains("Total Scanned: 1"));
-        android.app.Activity scan = host.top();
+        scan(host, "A100"); // a unique scan counts a code once
+        scan(host, "Z999"); // not among the key values
+        assertTrue(host.screen(), host.screen().contains("Total Scanned: 1"));
         host.click("top_right_menu_item");
-        assertEquals(android.app.Activity.RESULT_OK, shadowOf(scan).getResultCode());
-        assertEquals("A100", shadowOf(scan).getResultIntent().getStringExtra("scanResultData"));
+        assertTrue(host.screen(), host.top() instanceof CommonFormHtmlActivity);
+        assertEquals("javascript:onScan('A100')", page(host));
+        assertEquals("A100", host.js("getScannedOrderNbrList", ""));
     }
 
-    /** A grayscale (Y800, the NV21 luminance plane) camera frame showing a QR code. */
-    private static byte[] qrFrame(String text, int size) throws Exception {
-        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size);
-        byte[] frame = new byte[size * size * 3 / 2];
-        for (int y = 0; y < size; y++) {
-            for (int x = 0; x < size; x++) {
-                frame[y * size + x] = (byte) (m.get(x, y) ? 0 : 255);
-            }
-        }
-        return frame;
+    @Test
+    public void pageLinksOpenTheScanAndCloseThePage() throws Exception {
+        AppHost host = openApp();
+        host.page("CNTR://function=scan?params={\"callback\":\"onScan\"}", null);
+        assertTrue(host.screen(), host.top() instanceof DIMicroAppScanActivity);
+        host.back();
+        assertTrue(host.screen(), host.top() instanceof CommonFormHtmlActivity);
+        assertTrue(page(host), page(host).endsWith("('')")); // cancelled: the page gets an empty scan result
+        host.page("CNTR://function=close", null);
+        assertFalse(host.screen(), host.top() instanceof CommonFormHtmlActivity);
     }
 }
