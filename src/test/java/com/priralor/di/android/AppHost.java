@@ -27,6 +27,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -87,6 +88,9 @@ import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubs.server.Backend;
+import unnamed.AppConstants;
+import unnamed.LogConfigurator;
+import unnamed.TripManager;
 
 /**
  * Plays the host's part for the start and the tests, as Android, the phone and its other apps would: starts the
@@ -137,6 +141,13 @@ public class AppHost {
     public AppHost launch() throws Exception {
         if (current != this) {
             current = this;
+            // a new process: what the last one kept in static fields is gone (each test's application has new folders)
+            AppConstants.docsPath = null;
+            app().getDocsFolderPath();
+            ReflectionHelpers.setStaticField(TripManager.class, "instance", null);
+            ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+            LogConfigurator.initialized = false;
+            app().initLogging(false);
             ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
             installApps();
             Camera.CameraInfo back = new Camera.CameraInfo();
@@ -650,6 +661,9 @@ public class AppHost {
 
     /** Holds a QR code with the text up to the camera whose preview the app reads. */
     public AppHost scan(String text) throws Exception {
+        for (int i = 0; i < 40 && Device.Camera.previewing == null; i++) {
+            idle();
+        }
         if (Device.Camera.previewing == null) {
             throw new IllegalStateException("no camera preview is on");
         }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.os.Environment;
 
 import com.priralor.di.android.activities.CommonFormHtmlActivity;
 import com.priralor.di.android.activities.MarkableImageCaptureActivity;
@@ -20,7 +19,6 @@ import java.io.StringWriter;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
-import ch.qos.logback.classic.Level;
 
 import org.acra.ReportField;
 import org.acra.collector.CrashReportData;
@@ -28,7 +26,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.slf4j.LoggerFactory;
 
 import stubs.server.Store;
@@ -125,10 +122,6 @@ public class CaptureJobsTest {
         });
 
         // debug builds: an e-mail with the report fields and today's log, started from the application context;
-        // logging is set up once a JVM, but each test has a files folder of its own: set it up here, as a new process does
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        LogConfigurator.initialized = false;
-        LogConfigurator.initLogging(app, true, Level.INFO, 5, false);
         LoggerFactory.getLogger(CaptureJobsTest.class).info("job54 before the crash");
         new CrashReportEmailSender(app).send(app, crash());
         Intent mail = shadowOf(app).peekNextStartedActivity();

@@ -13,11 +13,9 @@ import com.priralor.di.android.activities.ImageViewerActivity;
 import com.priralor.di.android.domain.APNSMessage;
 import com.priralor.di.android.utility.AndroidUtility;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,24 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.Store;
-import unnamed.TripManager;
 
 /** Jobs 23-30: what a signed-in user does from Home (duty, offers, messages, vehicle, dispatcher, settings, logout, account). */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class HomeJobsTest {
-
-    /** Each test here boots a new Application in a new data folder: forget what a process keeps of the last one. */
-    @Before
-    public void newProcess() throws Exception {
-        Field instance = TripManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
-        unnamed.AppConstants.docsPath = null;
-    }
 
     private static DeliverItApplication app() {
         return (DeliverItApplication) RuntimeEnvironment.getApplication();

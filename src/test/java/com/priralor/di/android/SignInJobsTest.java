@@ -13,9 +13,6 @@ import com.priralor.di.android.domain.AppTou;
 import com.priralor.di.android.utility.AndroidUtility;
 import com.priralor.wellryde.R;
 
-
-
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.Store;
-import unnamed.AppConstants;
 import unnamed.DeliverItDatabaseHelper;
 
 /**
@@ -39,9 +35,6 @@ public class SignInJobsTest {
     public void noStoredSession() throws Exception {
         // the app's database outlives each test in this JVM: start every test at the login form
         db().getUserSessionDao().updateAllSessionsToLoggedOff();
-        // and the docs folder of this test's process
-        AppConstants.docsPath = null;
-        DeliverItApplication.getInstance().getDocsFolderPath();
     }
 
     private static DeliverItDatabaseHelper db() {
