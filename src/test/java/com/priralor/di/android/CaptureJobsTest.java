@@ -19,7 +19,6 @@ import java.io.StringWriter;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
-
 import org.acra.ReportField;
 import org.acra.collector.CrashReportData;
 import org.json.JSONObject;

@@ -51,6 +51,13 @@ public class SignInJobsTest {
         }
     }
 
+    /** Allows the location permission that each screen of the app asks for until it is held, as the user does. */
+    private void allow() throws Exception {
+        if (host.screen().contains("== permission request")) {
+            host.permission(true);
+        }
+    }
+
     private String screenName() {
         return host.top() == null ? null : host.top().getClass().getSimpleName();
     }
@@ -69,7 +76,7 @@ public class SignInJobsTest {
 
         host.signIn("driver1", "Welcome1!").until("TermsOfUseMainActivity");
         assertEquals(host.screen(), "TermsOfUseMainActivity", screenName());
-        host.permission(true);
+        allow();
         UserSession session = db().getUserSessionDao().getValidActiveSession();
         assertEquals("driver1", session.getUserName());
         assertEquals("DEMO", session.getCompanyCode());
@@ -127,7 +134,7 @@ public class SignInJobsTest {
         assertEquals(AppHost.backend().regUrl(),
                 DeliverItApplication.getInstance().getNetworkUtility().getClientService().getRegURL());
         assertTrue(host.screen(), host.screen().contains("Registration") && host.screen().contains("License status: 10"));
-        assertTrue(host.find("btnRegister").isEnabled());
+        assertTrue(host.click("OK").find("btnRegister").isEnabled());
     }
 
     @Test
@@ -164,6 +171,7 @@ public class SignInJobsTest {
         host.click("menu_reset_password");
         host.until("PasswordResetHTMLActivity");
         assertEquals("PasswordResetHTMLActivity", screenName());
+        allow();
 
         host.page(AppHost.backend().url() + "/pwdsecurity/resetpassword",
                 "companyCode=DEMO&userName=dispatch1&a0=lincoln&a1=springfield&newPwd=Portal2025!");
@@ -183,6 +191,7 @@ public class SignInJobsTest {
         }
         host.launch().signIn("driver2", password).until("PasswordChangeActivity");
         assertEquals(host.screen(), "PasswordChangeActivity", screenName());
+        allow();
         host.type("new_pass_field", "simple12").type("conf_new_pass_field", "simple12");
         host.click("menu_reset_password");
         assertTrue(host.screen(), host.screen().contains(host.top().getString(R.string.dialog_pass_sec_for_specialchar)));
@@ -205,6 +214,7 @@ public class SignInJobsTest {
         }
         host.launch().signIn("dispatch1", password).until("SecurityQuestionsHTMLActivity");
         assertEquals(host.screen(), "SecurityQuestionsHTMLActivity", screenName());
+        allow();
         String token = db().getUserSessionDao().getValidActiveSession().getSessionToken();
         host.page(AppHost.backend().url() + "/pwdsecurity/savesecurityquestions", "sessionToken=" + token
                 + "&q0=What+was+the+make+of+your+first+car%3F&a0=Ford&q1=What+is+your+favourite+food%3F&a1=Soup");
@@ -219,6 +229,7 @@ public class SignInJobsTest {
             user("driver1").acceptedTouId = null;
         }
         host.launch().signIn("driver1", "Welcome1!").until("TermsOfUseMainActivity");
+        allow();
         host.click("Terms of use").until("TermsOfUseContentActivity");
         assertEquals(host.screen(), "TermsOfUseContentActivity", screenName());
         host.click("E-mail");
@@ -237,7 +248,8 @@ public class SignInJobsTest {
         try {
             host.launch().signIn("driver1", "Welcome1!").until("DriverSignatureActivity");
             assertEquals(host.screen(), "DriverSignatureActivity", screenName());
-            host.permission(true).draw("sign_layout").click("sigconfirm_accept_btn").until("TutorialScreen");
+            allow();
+            host.draw("sign_layout").click("sigconfirm_accept_btn").until("TutorialScreen");
             assertEquals(host.screen(), "TutorialScreen", screenName());
             assertNotNull(user("driver1").signatureGuid);
         } finally {
