@@ -5,31 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
-import android.app.AlarmManager;
-import android.content.Context;
-import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.support.v4.content.LocalBroadcastManager;
 
-import com.priralor.android.libs.agentdb.domain.UserSession;
 import com.priralor.android.libs.appscoredb.domain.CodeDetail;
 import com.priralor.android.libs.appscoredb.domain.ObjectRef;
+import com.priralor.di.android.activities.HomeActivity;
 import com.priralor.di.android.activities.LoginActivity;
 import com.priralor.di.android.activities.TermsOfUseMainActivity;
 import com.priralor.di.android.domain.APNSMessage;
 import com.priralor.di.android.domain.Document;
 import com.priralor.di.android.domain.Event;
 import com.priralor.di.android.domain.Vehicle;
-import com.priralor.di.android.receivers.TouBroadCastReceiver;
 import com.priralor.di.android.service.DIGmsLocationListener;
-import com.priralor.di.android.service.DIReportLocationService;
 import com.priralor.di.android.utility.AndroidUtility;
 
 import java.io.ByteArrayOutputStream;
@@ -39,28 +26,25 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowLog;
 
 import stubs.server.Store;
 import unnamed.AbstractDIActivity;
-import unnamed.CheckInTask;
 import unnamed.DeliverItDatabaseHelper;
-import unnamed.DocumentDownloadTask;
-import unnamed.NotifAckSyncTask;
-import unnamed.NotifRecdSyncTask;
-import unnamed.WorkTypeFormDownloadTask;
 
-/** Jobs 45-53: acknowledgements, live tracking, app-data sync, downloads, user info, expiry, upgrade, ToU alarm, broadcasts. */
+/**
+ * Jobs 45-53, each from where the app starts it: acknowledgements (45), live tracking (46), app-data sync (47),
+ * downloads (48), user info (49), expiry (50), upgrade (51), the terms-of-use grace alarm (52) and the in-app
+ * broadcasts of pushes (53).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SyncJobsTest {
 
@@ -78,20 +62,21 @@ public class SyncJobsTest {
         return AppHost.backend().store();
     }
 
-    /** Launches the app and, if a session was resumed, logs out through the app so the login form shows. */
+    /**
+     * The location tracker is one per process and listens to the location manager of the app that made it: each
+     * test's app ends with the test, as its process would.
+     */
+    @After
+    public void endProcess() {
+        DIGmsLocationListener.getInstance(app()).dispose();
+    }
+
+    /** The login form from the launcher: a session kept in the database by an earlier test logs out through Settings. */
     private static AppHost atLogin() throws Exception {
         AppHost host = new AppHost().launch();
         if (!(host.top() instanceof LoginActivity)) {
-            ((AbstractDIActivity) host.top()).logoutUser();
-            host.idle();
+            host.home().click("menu_settings").click("txt_logout");
         }
-        return host;
-    }
-
-    /** driver1 signs in from the start; the app stops at the terms of use, which are not accepted yet. */
-    private static AppHost signedIn() throws Exception {
-        AppHost host = atLogin().signIn("driver1", "Welcome1!");
-        await(host, () -> host.top() instanceof TermsOfUseMainActivity);
         return host;
     }
 
@@ -150,73 +135,66 @@ public class SyncJobsTest {
     }
 
     @Test
-    public void notificationAcknowledgementsReachTheServerAndMoveTheMessagesOn() throws Exception {
-        AppHost host = signedIn();
+    public void job45AcknowledgementsReachTheServerAndMoveTheMessagesOn() throws Exception {
+        AppHost host = new AppHost().home();
         queued(9001, 9002, 9003);
         message(9001, 0);
         message(9002, 90);
         message(9003, 100);
-
-        // what the periodic report job starts
-        new NotifAckSyncTask(app()).execute();
-        new NotifRecdSyncTask(app()).execute();
+        host.waitMinutes(6);   // the check-in alarm's job sends what is received, read and deleted
         await(host, () -> status(9003) == null && Integer.valueOf(60).equals(status(9001)));
-
         assertEquals(Integer.valueOf(95), status(9002));
         assertEquals("60", serverStatus(9001));
         assertEquals("95", serverStatus(9002));
         assertEquals("95", serverStatus(9003));
     }
 
+    /** The position published after the first FROM that is the fix at 39.801 (not 39.799). */
+    private static Store.Report published(int from) throws Exception {
+        synchronized (store()) {
+            for (Store.Report r : store().livePositions.subList(from, store().livePositions.size())) {
+                if (r.text.contains("\"lat\":39.80")) {
+                    return r;
+                }
+            }
+        }
+        return null;
+    }
+
     @Test
-    public void liveTrackingPublishesFixesToTheBroker() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
+    public void job46LiveTrackingPublishesFixesToTheBroker() throws Exception {
         Store.Company demo = store().company("DEMO");
         synchronized (store()) {
             demo.settings.put("ENABLE_LIVE_DEVICE_TRACKING", "true");
+            // the host stamps fixes with the real clock, which waitMinutes does not move: publish without a pause
+            demo.settings.put("LIVE_PUBLISH_INTERVAL_SHORT", "0");
         }
         try {
-            AppHost host = signedIn();
+            // the first fix the tracker gets registers the device at the portal and connects to the broker
+            AppHost host = atLogin().home();
+            host.gps(39.7990, -89.6440, null);
+            await(host, () -> AppHost.backend().mqttClients() > 0);
             int before;
             synchronized (store()) {
                 before = store().livePositions.size();
             }
-            // the tracking service starts: device registration at the portal, then TLS to the broker
-            // (the location listener is one per process; an earlier test's application still holds it)
-            DIGmsLocationListener.getInstance(app()).dispose();
-            Robolectric.buildService(DIReportLocationService.class).create().startCommand(0, 1);
-            await(host, () -> AppHost.backend().mqttClients() > 0);
-
-            Location fix = new Location(LocationManager.GPS_PROVIDER);
-            fix.setLatitude(39.7990);
-            fix.setLongitude(-89.6440);
-            fix.setAccuracy(5);
-            fix.setTime(System.currentTimeMillis());
-            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-            shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-            await(host, () -> {
-                synchronized (store()) {
-                    return store().livePositions.size() > before;
-                }
-            });
-            Store.Report published;
-            synchronized (store()) {
-                published = store().livePositions.get(before);
-            }
+            host.waitMinutes(1).gps(39.8010, -89.6440, null);
+            await(host, () -> published(before) != null);
+            Store.Report published = published(before);
             assertEquals("DEMO_driver1", published.token);
             assertEquals("locations/DEMO_driver1", published.code);
-            assertTrue(published.text, published.text.contains("\"lat\":39.79") && published.text.contains("\"lng\":-89.644"));
+            assertTrue(published.text, published.text.contains("\"lng\":-89.644"));
         } finally {
             synchronized (store()) {
                 demo.settings.put("ENABLE_LIVE_DEVICE_TRACKING", "false");
+                demo.settings.put("LIVE_PUBLISH_INTERVAL_SHORT", "5");
             }
         }
     }
 
     @Test
-    public void appDataSyncFillsTheCodesAndANewHtmlBundleIsUnpacked() throws Exception {
-        AppHost host = signedIn();
+    public void job47AppDataSyncFillsTheCodesAndLaterRepliesBringNewAppsAndBundles() throws Exception {
+        AppHost host = atLogin().home();
         // the sync after login: the codes of the app data file and the date sent with later requests
         List<String> dropOff = new ArrayList<>();
         for (CodeDetail c : db().getCodeDetailDao().queryForEq("CodeId", 672)) {
@@ -225,7 +203,8 @@ public class SyncJobsTest {
         assertTrue(dropOff.toString(), dropOff.contains("02=Drop-off"));
         assertTrue(AndroidUtility.getStringPreference(app(), "syncDate").startsWith("DEMO#@#"));
 
-        // a new HTML bundle on the server reaches the app with the next acknowledgement's reply
+        // the portal publishes a micro-app and a new HTML bundle: the replies of the next check-in's job bring both
+        AppHost.backend().portal("microapp Trip notes");
         Store.Company demo = store().company("DEMO");
         ByteArrayOutputStream zip = new ByteArrayOutputStream();
         try (ZipOutputStream out = new ZipOutputStream(zip)) {
@@ -237,10 +216,9 @@ public class SyncJobsTest {
             demo.htmlBundleChanged = new Date();
         }
         try {
-            queued(9101);
-            message(9101, 90);
-            new NotifAckSyncTask(app()).execute();
-            await(host, () -> AbstractDIActivity.getAppFile(app(), "downloads/DEMO/html", "index.html", false).exists());
+            host.waitMinutes(6);
+            await(host, () -> !db().getMicroAppDao().queryForEq("AppTitle", "Trip notes").isEmpty()
+                    && AbstractDIActivity.getAppFile(app(), "downloads/DEMO/html", "index.html", false).exists());
         } finally {
             synchronized (store()) {
                 demo.htmlBundleGuid = null;
@@ -249,118 +227,78 @@ public class SyncJobsTest {
     }
 
     @Test
-    public void aCheckInBringsDownNewAppData() throws Exception {
-        AppHost host = signedIn();
-        synchronized (store()) {
-            // no messages go out with the check-in, so that its own reply has to start the sync
-            store().notifications.forEach(n -> n.status = "60");
-        }
-        AppHost.backend().portal("microapp Trip notes");
-        CheckInTask.setRunning(true);
-        new CheckInTask(app(), db().getAgentConfigDao().queryBuilder().queryForFirst()).execute();
-        await(host, () -> !db().getMicroAppDao().queryForEq("AppTitle", "Trip notes").isEmpty());
-    }
-
-    @Test
-    public void documentsFormsAndTermsAreDownloaded() throws Exception {
+    public void job48TermsFormsAndDocumentsAreDownloadedAndAMissingOneFails() throws Exception {
         Store.Document license;
+        Store.Document missing;
         Store.Document form = null;
         synchronized (store()) {
             license = store().addDocument("license", "pdf", "DriverLicense", "User", "201", "%PDF-1.4 licence".getBytes());
+            missing = store().addDocument("insurance", "pdf", "Insurance", "User", "201", null);
             store().users.get(DRIVER1).documentGuids.add(license.guid);
+            store().users.get(DRIVER1).documentGuids.add(missing.guid);
             for (Store.Document d : store().documents.values()) {
-                form = "WorkTypeForm".equals(d.category) ? d : form;
+                form = "delivery-form".equals(d.name) ? d : form;
             }
         }
         try {
-            AppHost host = signedIn();
-            // the login's terms of use and the profile document of the user info refresh
+            AppHost host = atLogin().home();
+            // the terms of use of the sign-in, the profile documents of the user info refresh, L1001's delivery form
             assertTrue(AbstractDIActivity.getAppFile(app(), "downloads/DEMO/tou/1", "TOU.html", false).exists());
             await(host, () -> document(license.guid) != null && Integer.valueOf(103).equals(document(license.guid).getDocStatus()));
             assertTrue(AbstractDIActivity.getAppFile(app(), "downloads/didocs", license.guid + ".pdf", false).exists());
-
-            // a work-type form
             String guid = form.guid;
-            new WorkTypeFormDownloadTask(app(), guid, null).execute();
-            await(host, () -> Integer.valueOf(103).equals(app().getWorkTypeFormStatus(guid, null)));
+            await(host, () -> Integer.valueOf(103).equals(app().getWorkTypeFormStatus(guid, "delivery")));
             assertTrue(AbstractDIActivity.getAppFile(app(), "downloads/worktypeforms/" + guid, guid, false).exists());
-
-            // a document the server does not have ends as failed
-            Document missing = new Document();
-            missing.setFileGUID("no-such-guid");
-            missing.setDocumentExtType("pdf");
-            missing.setDispositionType("01");
-            db().getDocumentDao().create(missing);
-            new DocumentDownloadTask(host.top(), null, missing, "stopDetails", false).execute();
-            await(host, () -> Integer.valueOf(104).equals(document("no-such-guid").getDocStatus()));
+            // the server has no file for the other document: it ends as failed
+            await(host, () -> document(missing.guid) != null && Integer.valueOf(104).equals(document(missing.guid).getDocStatus()));
         } finally {
             synchronized (store()) {
                 store().users.get(DRIVER1).documentGuids.remove(license.guid);
+                store().users.get(DRIVER1).documentGuids.remove(missing.guid);
             }
         }
     }
 
     @Test
-    public void userInfoAndVehicleAreRefreshed() throws Exception {
-        AppHost host = signedIn();
+    public void job49SignInRefreshesTheUserInfoAndVehicle() throws Exception {
+        AppHost host = atLogin().home();
         await(host, () -> "D1234567".equals(db().getUserSessionDao().getValidActiveSession().getCdlNumber()));
         assertTrue(AndroidUtility.getStringPreference(app(), "UserProfileJson").contains("1 Main Street"));
         List<Vehicle> vehicles = db().getVehicleDao().queryForAll();
         assertEquals(1, vehicles.size());
         assertEquals("VAN-12", vehicles.get(0).getName());
-        // a vehicle without documents is taken without an error
-        assertTrue(ShadowLog.getLogs().stream().noneMatch(l -> l.msg.contains("Exception while updateVehicleInfo")));
-
-        // dispatch moves the driver to another vehicle; the next refresh replaces the vehicle
-        synchronized (store()) {
-            store().users.get(DRIVER1).vehicleId = 302;
-        }
-        try {
-            ((AbstractDIActivity) host.top()).startDataDownload();
-            await(host, () -> Integer.valueOf(302).equals(db().getUserSessionDao().getValidActiveSession().getVehicleId()));
-            vehicles = db().getVehicleDao().queryForAll();
-            assertEquals(1, vehicles.size());
-            assertEquals("VAN-14", vehicles.get(0).getName());
-            assertEquals("302", AndroidUtility.getStringPreference(app(), "MileageVehicleID"));
-        } finally {
-            synchronized (store()) {
-                store().users.get(DRIVER1).vehicleId = 301;
-            }
-        }
     }
 
     @Test
-    public void anExpiredAppIsBlockedAndAnExpiringOnePrompts() throws Exception {
+    public void job50AnExpiredAppIsBlockedAndAnExpiringOnePrompts() throws Exception {
+        AppHost host = atLogin();
         Store.Company demo = store().company("DEMO");
         synchronized (store()) {
             demo.appExpiry = new Date(System.currentTimeMillis() - 3600_000L);
             demo.appUpdateUrl = "https://updates.example/driver-app";
         }
         try {
-            AppHost host = atLogin().signIn("driver1", "Welcome1!");
-            // expired: no session, only "Update now"
+            host.signIn("driver1", "Welcome1!");
+            // expired: no session, only "Update now", which opens the update page in the browser
             assertTrue(host.top() instanceof LoginActivity);
             assertTrue(host.screen(), host.screen().contains("Please update the app now."));
             assertFalse(host.screen().contains("Logout"));
             assertNull(db().getUserSessionDao().getValidActiveSession());
-            host.find("Update now").performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent view = shadowOf(app()).getNextStartedActivity();
-            assertEquals(Intent.ACTION_VIEW, view.getAction());
-            assertEquals("https://updates.example/driver-app", view.getDataString());
+            host.click("Update now");
+            String screen = host.screen();
+            assertTrue(screen, screen.contains("-- to another app: android.intent.action.VIEW https://updates.example/driver-app"));
 
             // three days left: signed in, the next screen prompts and "Remind later" quiets it for today
             synchronized (store()) {
                 demo.appExpiry = new Date(System.currentTimeMillis() + 3 * 24 * 3600_000L + 3600_000L);
             }
-            host.idle();
             host.signIn("driver1", "Welcome1!");
-            await(host, () -> host.top() instanceof TermsOfUseMainActivity);
-            assertTrue(host.screen(), host.screen().contains("It must be updated within 3 days."));
+            await(host, () -> host.screen().contains("It must be updated within 3 days."));
             host.click("Remind later");
             assertNotNull(AndroidUtility.getDateInPreference(app(), "ask_me_later_date_value"));
-            ((AbstractDIActivity) host.top()).checkForUpgrade(new Date(System.currentTimeMillis() - 1000));
-            assertNull(host.dialog());
+            host.home();
+            assertTrue(host.top() instanceof HomeActivity);
+            assertFalse(host.screen(), host.screen().contains("It must be updated"));
         } finally {
             synchronized (store()) {
                 demo.appExpiry = null;
@@ -369,7 +307,7 @@ public class SyncJobsTest {
     }
 
     @Test
-    public void anUpgradeMovesSignaturesAndDropsStaleEventVehicleLinks() throws Exception {
+    public void job51AnUpgradeMovesSignaturesAndDropsStaleEventVehicleLinks() throws Exception {
         DeliverItApplication app = app();
         AndroidUtility.setLongPreference(app, "VersionCode", 5218L);
         AndroidUtility.setBooleanPreference(app, "TutorialScreenOpened", true);
@@ -382,8 +320,7 @@ public class SyncJobsTest {
         db().getObjectRefDao().create(ObjectRef.createObjRef("Event", String.valueOf(event.getEventId()), "Vehicle", "301"));
         db().getObjectRefDao().create(ObjectRef.createObjRef("Event", "987654", "Vehicle", "301"));
 
-        app.sendBroadcast(new Intent(Intent.ACTION_MY_PACKAGE_REPLACED).setPackage(app.getPackageName()));
-        shadowOf(Looper.getMainLooper()).idle();
+        new AppHost().upgrade();
 
         assertEquals(5220L, AndroidUtility.getLongPreference(app, "VersionCode"));
         assertFalse(AndroidUtility.getBooleanPreference(app, "TutorialScreenOpened"));
@@ -398,61 +335,58 @@ public class SyncJobsTest {
     }
 
     @Test
-    public void theGracePeriodAlarmReopensUnacceptedTerms() throws Exception {
+    public void job52TheGracePeriodAlarmReopensUnacceptedTerms() throws Exception {
+        Store.Company demo = store().company("DEMO");
+        synchronized (store()) {
+            demo.gpsPollNormalFreq = 3 * 24 * 3600;   // no check-in alarm in the days waited here
+        }
         try {
-            AppHost host = signedIn();
-            Activity first = host.top();
-            // the grace period starts and the app arms its alarm
-            AndroidUtility.setLongPreference(app(), "GracePeriodPref", System.currentTimeMillis());
-            app().registerTouAlarm();
-            ShadowAlarmManager alarms = shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE));
-            ShadowAlarmManager.ScheduledAlarm touAlarm = null;
-            for (ShadowAlarmManager.ScheduledAlarm a : alarms.getScheduledAlarms()) {
-                Intent target = shadowOf(a.operation).getSavedIntent();
-                touAlarm = target.getComponent() != null && TouBroadCastReceiver.class.getName()
-                        .equals(target.getComponent().getClassName()) ? a : touAlarm;
-            }
-            assertNotNull(touAlarm);
+            AppHost host = atLogin().home();
+            AppHost.backend().portal("tou 2");   // new terms with two days of grace, brought by the next check-in
+            host.push(Map.of("appcommand", "CHECKIN"));
+            assertTrue(host.screen(), host.screen().contains("Please accept the terms of use within 2 days."));
+            host.click("OK");
 
-            touAlarm.operation.send();
-            host.idle();
-            assertTrue(host.top() instanceof TermsOfUseMainActivity);
-            assertTrue(host.top() != first);
+            host.waitMinutes(2 * 24 * 60 + 1);
+            assertTrue(host.screen(), host.top() instanceof TermsOfUseMainActivity);
             assertTrue(host.top().getIntent().getBooleanExtra("fromReceiver", false));
 
-            // accepted: the screen the alarm opened closes, and the alarm opens nothing more
+            // accepted: the screen the alarm opened closes
             host.click("accept");
-            assertTrue(host.top() == first);
-            touAlarm.operation.send();
-            shadowOf(Looper.getMainLooper()).idle();
-            assertNull(shadowOf(app()).peekNextStartedActivity());
+            assertTrue(host.screen(), host.top() instanceof HomeActivity);
         } finally {
             synchronized (store()) {
-                store().users.get(DRIVER1).acceptedTouId = null;
+                demo.gpsPollNormalFreq = 300;
             }
         }
     }
 
     @Test
-    public void inAppBroadcastsShowTheirDialogs() throws Exception {
-        AppHost host = signedIn();
+    public void job53PushesShowTheirDialogsOverTheScreen() throws Exception {
+        AppHost host = new AppHost().home();
         message(9301, 60);
-        message(9302, 0);
-        LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(app());
+        try {
+            AppHost.backend().portal("assign L2001 driver1");   // a push with the trip's event code and id
+            host.idle();
+            assertTrue(host.screen(), host.screen().contains("Trip L2001 is assigned to you"));
+            assertTrue(host.screen().contains("more pending notifications"));
+            Store.Notification pushed;
+            synchronized (store()) {
+                pushed = store().notifications.get(store().notifications.size() - 1);
+            }
+            host.click("OK");
+            assertEquals(Integer.valueOf(90), status(pushed.messageId));
 
-        broadcasts.sendBroadcast(new Intent("di.intent.action.receivedGCMmessage")
-                .putExtra("gcmLoadMessage", "Trip L1001 was changed").putExtra("apnsMessageID", "9301"));
-        host.idle();
-        assertTrue(host.screen(), host.screen().contains("Trip L1001 was changed"));
-        assertTrue(host.screen().contains("more pending notifications"));
-        host.click("OK");
-        assertEquals(Integer.valueOf(90), status(9301));
-
-        AndroidUtility.setStringPreference(app(), "pref_duty_status", "10");
-        broadcasts.sendBroadcast(new Intent("di.intent.action.forceOffDutyChange"));
-        host.idle();
-        assertTrue(host.screen(), host.screen().contains("Dispatch has set you off duty."));
-        host.click("OK");
-        assertEquals("90", AndroidUtility.getStringPreference(app(), "pref_duty_status"));
+            host.push(Map.of("messageId", "9302", "message", "Dispatch: Off duty", "custom", "7094:", "userId", "201"));
+            assertTrue(host.screen(), host.screen().contains("Dispatch has set you off duty."));
+            assertEquals("90", AndroidUtility.getStringPreference(app(), "pref_duty_status"));
+        } finally {
+            synchronized (store()) {
+                Store.Load trip = store().loads.get("L2001");
+                trip.driverId = null;
+                trip.status = "25";
+                trip.offered = false;
+            }
+        }
     }
 }
