@@ -24,6 +24,7 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -482,6 +483,16 @@ public class AppHost {
     /** Called by Device when the app starts a service. */
     void started(Intent intent) {
         starts.add(intent);
+    }
+
+    /** Called by Device when the app stops a service: it is destroyed, on the main thread. */
+    void stopped(Intent intent) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            ServiceController<? extends Service> service = services.remove(intent.getComponent().getClassName());
+            if (service != null) {
+                service.destroy();
+            }
+        });
     }
 
     /** Called by Device when the app binds a service: it is created if it is not running, and bound. */

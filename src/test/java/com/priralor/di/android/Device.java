@@ -36,8 +36,8 @@ import org.robolectric.shadows.ShadowSurfaceView;
  * shows a QR code held up to it (`scan TEXT`);</li>
  * <li>Geocoder: the device's geocoder answers a reverse look-up with the addresses given with GPS fixes
  * (`gps LAT LNG ADDRESS`) within 200 m, nearest first;</li>
- * <li>Services: the app's startService and bindService calls reach the host (AppHost), which creates one instance
- * of each service and delivers its start commands, as Android does;</li>
+ * <li>Services: the app's startService, stopService and bindService calls reach the host (AppHost), which creates
+ * one instance of each service, delivers its start commands and destroys it when stopped, as Android does;</li>
  * <li>Jobs: work enqueued for a JobIntentService reaches the host, which runs it.</li>
  * </ul>
  */
@@ -172,6 +172,15 @@ public final class Device {
                 AppHost.current.started(service);
             }
             return super.startService(service);
+        }
+
+        @Implementation
+        @Override
+        protected boolean stopService(Intent service) {
+            if (AppHost.current != null) {
+                AppHost.current.stopped(service);
+            }
+            return super.stopService(service);
         }
 
         @Implementation

@@ -132,6 +132,7 @@ public class MicroAppJobsTest {
         host.back();
         assertTrue(host.screen(), host.top() instanceof CommonFormHtmlActivity);
         assertTrue(page(host), page(host).endsWith("('')")); // cancelled: the page gets an empty scan result
+        host.page("CNTR://function=modal?params={}", null); // a link without parameters is taken as it is
         host.page("CNTR://function=close", null);
         assertFalse(host.screen(), host.top() instanceof CommonFormHtmlActivity);
     }

@@ -345,7 +345,7 @@ public class CommonFormHtmlActivity extends AbstractDIActivity implements View.O
 				JSONObject jsonObject = new JSONObject(parameters);
 				JSONArray jsonArray = jsonObject.names();
 
-				for (int paramCount = 0; paramCount < jsonArray.length(); paramCount++) {
+				for (int paramCount = 0; jsonArray != null && paramCount < jsonArray.length(); paramCount++) {
 					String name = jsonArray.getString(paramCount);
 					String value;
 					if (!name.equalsIgnoreCase("eventdata") && !name.equalsIgnoreCase("userdata")) {
