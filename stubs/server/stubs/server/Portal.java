@@ -7,6 +7,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.stream.Collectors;
 
 /**
  * Stands in for the portal's web side: the password pages the app opens in a WebView, setting up security
@@ -156,7 +157,9 @@ class Portal {
                     app.title = title;
                     app.description = "Published on the portal";
                     app.version = "1.0";
-                    app.userGroups = "0";
+                    // for every user group of the company's users
+                    app.userGroups = store.users.values().stream().filter(u -> u.companyCode.equals(c.code))
+                            .flatMap(u -> u.groups.keySet().stream()).distinct().map(String::valueOf).collect(Collectors.joining(","));
                     store.microApps.put(app.uuid, app);
                 } else {
                     String[] v = app.version.split("\\.");
