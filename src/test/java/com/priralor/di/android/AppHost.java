@@ -2,7 +2,6 @@ package com.priralor.di.android;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Dialog;
@@ -52,7 +51,6 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.priralor.di.android.activities.HomeActivity;
 import com.priralor.di.android.activities.LoginActivity;
 import com.priralor.di.android.activities.SplashActivity;
-import com.priralor.di.android.service.DIReportLocationService;
 import com.priralor.di.android.utility.AndroidUtility;
 
 import java.io.File;

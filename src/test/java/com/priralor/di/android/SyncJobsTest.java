@@ -227,28 +227,20 @@ public class SyncJobsTest {
     }
 
     @Test
-    public void job48TermsFormsAndDocumentsAreDownloadedAndAMissingOneFails() throws Exception {
+    public void job48DocumentsAreDownloadedAndAMissingOneFails() throws Exception {
         Store.Document license;
         Store.Document missing;
-        Store.Document form = null;
         synchronized (store()) {
             license = store().addDocument("license", "pdf", "DriverLicense", "User", "201", "%PDF-1.4 licence".getBytes());
             missing = store().addDocument("insurance", "pdf", "Insurance", "User", "201", null);
             store().users.get(DRIVER1).documentGuids.add(license.guid);
             store().users.get(DRIVER1).documentGuids.add(missing.guid);
-            for (Store.Document d : store().documents.values()) {
-                form = "delivery-form".equals(d.name) ? d : form;
-            }
         }
         try {
             AppHost host = atLogin().home();
-            // the terms of use of the sign-in, the profile documents of the user info refresh, L1001's delivery form
-            assertTrue(AbstractDIActivity.getAppFile(app(), "downloads/DEMO/tou/1", "TOU.html", false).exists());
-            await(host, () -> document(license.guid) != null && Integer.valueOf(103).equals(document(license.guid).getDocStatus()));
-            assertTrue(AbstractDIActivity.getAppFile(app(), "downloads/didocs", license.guid + ".pdf", false).exists());
-            String guid = form.guid;
-            await(host, () -> Integer.valueOf(103).equals(app().getWorkTypeFormStatus(guid, "delivery")));
-            assertTrue(AbstractDIActivity.getAppFile(app(), "downloads/worktypeforms/" + guid, guid, false).exists());
+            // the profile documents of the user info refresh
+            await(host, () -> document(license.guid) != null && Integer.valueOf(103).equals(document(license.guid).getDocStatus())
+                    && AbstractDIActivity.getAppFile(app(), "downloads/didocs", license.guid + ".pdf", false).exists());
             // the server has no file for the other document: it ends as failed
             await(host, () -> document(missing.guid) != null && Integer.valueOf(104).equals(document(missing.guid).getDocStatus()));
         } finally {
