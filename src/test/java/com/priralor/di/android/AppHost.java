@@ -51,6 +51,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.priralor.di.android.activities.HomeActivity;
 import com.priralor.di.android.activities.LoginActivity;
 import com.priralor.di.android.activities.SplashActivity;
+import com.priralor.di.android.service.DIGmsLocationListener;
 import com.priralor.di.android.utility.AndroidUtility;
 
 import java.io.File;
@@ -88,7 +89,9 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stubs.server.Backend;
 import unnamed.AppConstants;
+import unnamed.CheckInTask;
 import unnamed.LogConfigurator;
+import unnamed.MqttManager;
 import unnamed.TripManager;
 
 /**
@@ -147,6 +150,11 @@ public class AppHost {
             ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
             LogConfigurator.initialized = false;
             app().initLogging(false);
+            CheckInTask.setRunning(false);
+            ReflectionHelpers.setStaticField(MqttManager.class, "instance", null);
+            if (ReflectionHelpers.getStaticField(DIGmsLocationListener.class, "gmsLocationListener") != null) {
+                DIGmsLocationListener.getInstance(app()).dispose();
+            }
             ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
             installApps();
             Camera.CameraInfo back = new Camera.CameraInfo();

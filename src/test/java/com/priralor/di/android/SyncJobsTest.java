@@ -32,8 +32,10 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import org.junit.After;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.Store;
@@ -46,6 +48,7 @@ import unnamed.DeliverItDatabaseHelper;
  * broadcasts of pushes (53).
  */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class SyncJobsTest {
 
     private static final int DRIVER1 = 201;
