@@ -173,9 +173,12 @@ public class SyncJobsTest {
             demo.settings.put("LIVE_PUBLISH_INTERVAL_SHORT", "0");
         }
         try {
-            // the first fix the tracker gets registers the device at the portal and connects to the broker
+            // the GPS goes on giving fixes: the first one the tracker gets registers the device at the portal and
+            // connects to the broker
             AppHost host = atLogin().home();
-            host.gps(39.7990, -89.6440, null);
+            for (int i = 0; i < 5 && AppHost.backend().mqttClients() == 0; i++) {
+                host.gps(39.7990, -89.6440, null).waitMinutes(1);
+            }
             await(host, () -> AppHost.backend().mqttClients() > 0);
             int before;
             synchronized (store()) {
