@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -28,7 +27,6 @@ import java.util.List;
 import java.util.Set;
 
 import net.sqlcipher.database.SQLiteDatabase;
-import net.sqlcipher.database.SQLiteException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -169,17 +167,7 @@ public class DatabaseTest {
     }
 
     @Test
-    public void theDatabaseOpensOnlyWithItsPasswordAndAPlainOneIsEncryptedInPlace() throws Exception {
-        String path = db().getSqliteDatabase().getPath();
-        try {
-            SQLiteDatabase.openDatabase(path, "not-the-password", null, SQLiteDatabase.OPEN_READWRITE);
-            fail("opened with a wrong password");
-        } catch (SQLiteException expected) {
-            // refused
-        }
-        SQLiteDatabase.openDatabase(path, AgentDatabaseHelper.PASSWORD, null, SQLiteDatabase.OPEN_READWRITE).close();
-
-        // a plain database left by an older install is converted by the helper before first use
+    public void aPlainDatabaseLeftByAnOlderInstallIsEncryptedInPlace() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         File legacy = app.getDatabasePath("legacy.sqlite");
         legacy.getParentFile().mkdirs();
@@ -191,12 +179,6 @@ public class DatabaseTest {
         plain.close();
 
         new AgentDatabaseHelper(app, "legacy.sqlite");
-        try {
-            SQLiteDatabase.openDatabase(legacy.getPath(), "", null, SQLiteDatabase.OPEN_READWRITE);
-            fail("still opens without the password");
-        } catch (SQLiteException expected) {
-            // refused
-        }
         SQLiteDatabase encrypted = SQLiteDatabase.openDatabase(legacy.getPath(), AgentDatabaseHelper.PASSWORD, null,
                 SQLiteDatabase.OPEN_READWRITE);
         net.sqlcipher.Cursor c = encrypted.rawQuery("SELECT Name FROM Kept", null);

@@ -82,23 +82,18 @@ public class TripJobsTest {
     }
 
     @Test
-    public void a_homeShellShowsTripsAndSwitchesTabs() throws Exception {
+    public void a_homeShellShowsTheDriversTripsAndSwitchesTabs() throws Exception {
         AppHost host = home();
-        assertTrue(host.screen(), host.screen().contains("[txt_title] Trips"));
-        assertTrue(host.screen(), !host.screen().contains("menu_dispatcher"));
+        String screen = host.screen();
+        assertTrue(screen, screen.contains("[txt_title] Trips"));
+        assertTrue(screen, !screen.contains("menu_dispatcher"));
+        assertTrue(screen, screen.contains("[txt_rider_name] Ann Adams"));
+        assertTrue(screen, screen.contains("[txt_trip_id] L1001"));
+        assertTrue(screen, screen.contains("[txt_trip_status] Assigned"));
         host.click("menu_message");
         assertTrue(host.screen(), host.screen().contains("[txt_title] Messages"));
         host.click("menu_trips");
         assertTrue(host.screen(), host.screen().contains("[txt_trip_action] START"));
-    }
-
-    @Test
-    public void b_tripListShowsTheDriversAssignments() throws Exception {
-        AppHost host = home();
-        String screen = host.screen();
-        assertTrue(screen, screen.contains("[txt_rider_name] Ann Adams"));
-        assertTrue(screen, screen.contains("[txt_trip_id] L1001"));
-        assertTrue(screen, screen.contains("[txt_trip_status] Assigned"));
     }
 
     @Test
