@@ -488,6 +488,11 @@ public abstract class AbstractDIActivity extends FragmentActivityBase implements
 		if (serviceBound) {
 			unbindService(locationServiceConnection);
 		}
+		// No longer showing, so check-ins and alarms stop reaching this screen; a screen that
+		// already showed over it keeps its place.
+		if (getDIApplication().getDataSource() == this) {
+			getDIApplication().setDataSource(null);
+		}
 		super.onStop();
 	}
 

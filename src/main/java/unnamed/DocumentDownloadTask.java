@@ -151,7 +151,8 @@ public class DocumentDownloadTask extends SimpleDITask{
 	@Override
 	public void onTaskSuccess(TaskResult taskResult) {
 		// Nothing happens unless a file was downloaded. Action names compare case-insensitively,
-		// only the two update-task actions refresh the load list UI, and action must not be null.
+		// only the two update-task actions refresh the load list UI of the screen showing, if any,
+		// and action must not be null.
 		if(downloaded){
 			if(action.equalsIgnoreCase("checkintask")){
 				LOG.info("Downloaded document during Loads Checkin.");
@@ -167,10 +168,12 @@ public class DocumentDownloadTask extends SimpleDITask{
 				LOG.info("Downloaded document during Viewing/Processing..");
 			}
 			else if(action.equalsIgnoreCase("DriverInfoUpdateTask")){
-				getDeliverItApp().getDataSource().refreshLoadListUi();
+				if(getDeliverItApp().getDataSource() != null)
+					getDeliverItApp().getDataSource().refreshLoadListUi();
 			}
 			else if(action.equalsIgnoreCase("AppUserInfoUpdateTask")){
-				getDeliverItApp().getDataSource().refreshLoadListUi();
+				if(getDeliverItApp().getDataSource() != null)
+					getDeliverItApp().getDataSource().refreshLoadListUi();
 			}
 			else{
 				LOG.info("Downloaded document during unclassified action");

@@ -37,6 +37,7 @@ import com.priralor.di.android.utility.JSONUtility;
 import com.priralor.di.app.xml.DIAppLoad;
 import com.priralor.di.app.xml.DIAppStop;
 import com.priralor.di.app.xml.DIAppStopDetail;
+import com.priralor.wellryde.R;
 
 import java.io.File;
 import java.io.IOException;
@@ -170,9 +171,22 @@ public class HtmlJavaScriptInterface {
 	}
 
 	@JavascriptInterface
-	public void showAlert(String title, String message, String buttonText, String callbackName) {
-		if (callbackName != null && !callbackName.isEmpty()) {
-		}
+	public void showAlert(final String title, final String message, final String buttonText, final String callbackName) {
+		activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				DialogHelper.showCustomMessage(activity, activity.getSupportFragmentManager(), title, message,
+						AndroidUtility.isValidTrimmedString(buttonText) ? buttonText : activity.getString(R.string.dialog_button_ok), null,
+						new DialogInterface.OnClickListener() {
+							@Override
+							public void onClick(DialogInterface dialog, int which) {
+								if (callbackName != null && !callbackName.isEmpty()) {
+									webView.loadUrl("javascript:" + callbackName + "()");
+								}
+							}
+						}, null);
+			}
+		});
 	}
 	
 	/**

@@ -170,6 +170,7 @@ public class LibrariesTest {
         bridge.sendCustomEvent("7999", "{\"app\":\"fuel\"}");
         bridge.sendCustomCmd("FuelPrice", "{\"station\":\"S1\"}", "onPrice");
         bridge.showAlert("Title", "Text", "OK", "Cancel");
+        assertEquals("Cancel", ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).getText().toString());
         assertEquals(List.of("event 7999 {\"app\":\"fuel\"}", "cmd FuelPrice {\"station\":\"S1\"} -> onPrice"), activity.sent);
 
         MicroAppWebViewClient links = new MicroAppWebViewClient(activity);

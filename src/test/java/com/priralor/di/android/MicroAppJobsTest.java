@@ -125,13 +125,17 @@ public class MicroAppJobsTest {
     }
 
     @Test
-    public void pageLinksOpenTheScanAndCloseThePage() throws Exception {
+    public void pageLinksOpenTheScanShowAnAlertAndCloseThePage() throws Exception {
         AppHost host = openApp();
         host.page("CNTR://function=scan?params={\"callback\":\"onScan\"}", null);
         assertTrue(host.screen(), host.top() instanceof DIMicroAppScanActivity);
         host.back();
         assertTrue(host.screen(), host.top() instanceof CommonFormHtmlActivity);
         assertTrue(page(host), page(host).endsWith("('')")); // cancelled: the page gets an empty scan result
+        host.page("CNTR://function=alert?params={\"title\":\"Fuel\",\"message\":\"Tank full\",\"callback\":\"onAlert\"}", null);
+        assertTrue(host.screen(), host.screen().contains("Tank full"));
+        host.click("OK"); // no button named: OK, whose touch calls the page back
+        assertEquals("javascript:onAlert()", page(host));
         host.page("CNTR://function=modal?params={}", null); // a link without parameters is taken as it is
         host.page("CNTR://function=close", null);
         assertFalse(host.screen(), host.top() instanceof CommonFormHtmlActivity);

@@ -316,7 +316,7 @@ public class AndroidUtility {
 	 * Cuts (does not round) the value to six decimals: 12.3456789 gives 12.345678.
 	 */
 	public static double roundDown6(double value) {
-		return new BigDecimal(value).setScale(6, RoundingMode.DOWN).doubleValue();
+		return BigDecimal.valueOf(value).setScale(6, RoundingMode.DOWN).doubleValue();
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package com.priralor.android.libs.microapp.handlers;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
@@ -66,15 +67,24 @@ public class MicroAppJSHandler {
     }
 
     /**
-     * 
+     * Shows an alert with the submit button (OK when none is given) and a cancel button when one is given.
      * @param title
      * @param text
      */
     @JavascriptInterface
-    public void showAlert(String title, String text, String submit, String cancel) {
+    public void showAlert(final String title, final String text, final String submit, final String cancel) {
 
-        if (cancel != null && !cancel.isEmpty()) {
-        }
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                AlertDialog.Builder alert = new AlertDialog.Builder(activity).setTitle(title).setMessage(text)
+                        .setPositiveButton(submit != null && !submit.isEmpty() ? submit : activity.getString(android.R.string.ok), null);
+                if (cancel != null && !cancel.isEmpty()) {
+                    alert.setNegativeButton(cancel, null);
+                }
+                alert.show();
+            }
+        });
 
     }
 
