@@ -1,3 +1,4 @@
+// Stand-in for the backend's XML command handling (the registry's and the portal's), part of Backend.
 package stubs.server;
 
 import com.priralor.di.android.service.DIAppDateTransform;
@@ -39,6 +40,7 @@ import com.priralor.di.app.xml.OnDutyResponse;
 import com.priralor.di.app.xml.RecalledLoad;
 import com.priralor.di.app.xml.UserProfile;
 import com.priralor.mdm.iosagent.xml.AppComment;
+import com.priralor.mdm.iosagent.xml.AgentResponseCodeList;
 import com.priralor.mdm.iosagent.xml.AppTermsOfUse;
 import com.priralor.mdm.iosagent.xml.BaseResponse;
 import com.priralor.mdm.iosagent.xml.CheckInRequest;
@@ -194,24 +196,16 @@ public class Commands {
         return r;
     }
 
-    /** R4 (MDMXml): a registration by e-mail is looked up among the users of every company. */
+    /** R4 (MDMXml): the portal's address; a stand-in for the licence server grants no licence, so every one is refused. */
     private String mdm(MDMXml in) throws Exception {
         MessageRequest rq = (MessageRequest) in.getMessage().getRequest();
         UserAppRegistrationResponse r = new UserAppRegistrationResponse();
         UserLicense license = new UserLicense();
         r.setSessionValid(true);
-        synchronized (store) {
-            Store.User found = null;
-            for (Store.User u : store.users.values()) {
-                if (rq.getEmail() != null && rq.getEmail().equalsIgnoreCase(u.email)) {
-                    found = u;
-                }
-            }
-            // token mode appends the token to the URL, so the token is the path of REG
-            r.setRegistrationUrl(backend.baseUrl());
-            r.setRegistrationToken("/mamservice");
-            license.setStatus(found != null || rq.getEmail() == null ? "10" : "00");
-        }
+        // token mode appends the token to the URL, so the token is the path of REG
+        r.setRegistrationUrl(backend.baseUrl());
+        r.setRegistrationToken("/mamservice");
+        license.setStatus(AgentResponseCodeList.RESPONSE_CODE_USER_NOT_REGISTERED);
         r.setUserLicense(license);
         MessageRequest echo = new MessageRequest();
         echo.setCommand(rq.getCommand());
@@ -338,6 +332,7 @@ public class Commands {
         }
         AppTermsOfUse tou = currentTou(c, u);
         if (tou != null) {
+            s.touSent = c.touId;
             DIAppDeltaResponse delta = new DIAppDeltaResponse();
             delta.setTermsOfUse(tou);
             rs.setDeltaResponse(delta);
@@ -928,7 +923,7 @@ public class Commands {
         return r;
     }
 
-    /** Loads assigned or offered to, or taken from, the driver since the device's last delta, and a pending TOU. */
+    /** Loads assigned or offered to, or taken from, the driver since the device's last delta, and new terms the device was not sent yet. */
     private DIAppDeltaResponse delta(Store.Session s, Store.User u, Store.Company c, Date since) {
         DIAppDeltaResponse d = new DIAppDeltaResponse();
         Date now = new Date();
@@ -959,7 +954,11 @@ public class Commands {
                 d.setRecalledLoads(recalled);
             }
         }
-        d.setTermsOfUse(pendingTou(c, u));
+        AppTermsOfUse tou = pendingTou(c, u);
+        if (tou != null && !c.touId.equals(s.touSent)) {
+            s.touSent = c.touId;
+            d.setTermsOfUse(tou);
+        }
         return d;
     }
 
@@ -1353,13 +1352,16 @@ public class Commands {
                     Store.Document d = storeFile(x.getFileGUID(), x.getName(), x.getDocumentExtType(), x.getDocumentType(),
                             x.getDocumentCategory(), x.getDispositionType(), files.get(x.getName()));
                     d.description = x.getDescription();
-                    d.refType = x.getRefObjectType();
+                    d.refType = x.getRefObjectType() != null ? x.getRefObjectType() : "User";
+                    d.refId = String.valueOf(u.id);
                     if ("7047".equals(e.getEventCode())) {
                         u.signatureGuid = d.guid;
                     } else if (e.getAppUserDocumentUpdate() != null || "Vehicle".equalsIgnoreCase(x.getRefObjectType())) {
                         Store.Vehicle v = u.vehicleId == null ? null : store.vehicles.get(u.vehicleId);
                         if (v != null) {
                             replaceCategory(v.documentGuids, d);
+                            d.refType = "Vehicle";
+                            d.refId = String.valueOf(v.id);
                         }
                     } else {
                         replaceCategory(u.documentGuids, d);
@@ -1379,6 +1381,8 @@ public class Commands {
                             for (Store.AppCommand ac : store.commands) {
                                 if (ac.uuid.equals(x.getUuid())) {
                                     ac.resultDocumentGuid = d.guid;
+                                    d.refType = ac.name;
+                                    d.refId = ac.deviceId;
                                 }
                             }
                         }

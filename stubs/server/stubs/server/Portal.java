@@ -1,3 +1,4 @@
+// Stand-in for the portal's web pages and its staff's actions, part of Backend.
 package stubs.server;
 
 import java.util.AbstractMap;
@@ -14,13 +15,21 @@ import java.util.stream.Collectors;
  * questions (A5) and resetting a password by answering them (A6), each ending with a redirect to
  * /pwdsecurity/appmessage?message=success, or ?message=failed&amp;reasonCode=NNN, which the app intercepts;
  * and what the portal's staff change (see staff): messages, trips, server commands, app expiry, terms of use
- * and micro-apps, with the push the server sends where it sends one; and what the devices reported to it.
+ * micro-apps, company settings, the HTML bundle and sessions, with the push the server sends where it sends one;
+ * and what the server holds (see REPORTS).
  */
 class Portal {
 
+    /** What portal reports lists: events and fixes, live positions, documents, server commands, messages, error logs, mail. */
+    static final String[] REPORTS = {"events", "positions", "documents", "commands", "messages", "logs", "mail"};
+
     static final String USAGE = "portal message USER TEXT | offer LOAD [USER] | assign LOAD USER | recall LOAD"
             + " | command USER GetAppLog|GetAppData|ClearAppData | expiry DAYS|off | tou DAYS | microapp TITLE"
-            + " | reports [N]";
+            + " | setting KEY VALUE | bundle | logout USER | reports [" + String.join("|", REPORTS) + "] [N]";
+
+    /** The settings the app fetches again on push 6006 (FetchAppSettingsTask); it takes the others at its next sign-in. */
+    static final List<String> LIVE_TRACKING = List.of("ENABLE_LIVE_DEVICE_TRACKING", "LIVE_PUBLISH_INTERVAL_SHORT",
+            "LIVE_PUBLISH_INTERVAL_LONG", "LIVE_PUBLISH_DISTANCE_SHORT");
 
     /** Event codes of the pushes about a trip ("code:loadId"): the app handles any code with a load id alike. */
     static final String TRIP_GIVEN = "7301", TRIP_TAKEN = "7308";
@@ -169,20 +178,127 @@ class Portal {
                 c.appDataChanged = new Date();
                 return "micro-app " + app.title + " version " + app.version + " published";
             }
+            case "setting": {
+                if (w.length != 3) {
+                    return USAGE;
+                }
+                String key = w[1];
+                for (String known : c.settings.keySet()) {
+                    key = known.equalsIgnoreCase(w[1]) ? known : key;
+                }
+                c.settings.put(key, w[2]);
+                if (!LIVE_TRACKING.contains(key)) {
+                    return "setting " + key + " = " + w[2] + "; the app takes it at its next sign-in";
+                }
+                int devices = pushes.size();
+                for (Store.User u : store.users.values()) {
+                    if (u.companyCode.equals(c.code) && store.sessions.values().stream().anyMatch(s -> s.active && s.userId == u.id && s.pushToken != null)) {
+                        notify(store, u, "Company settings changed", "6006:", pushes);
+                    }
+                }
+                return "setting " + key + " = " + w[2] + "; push 6006 (fetch the settings) to " + (pushes.size() - devices) + " device(s)";
+            }
+            case "bundle": {
+                long n = store.documents.values().stream().filter(d -> "AppUpdate".equals(d.category)).count() + 1;
+                Store.Document d = store.addDocument("html-bundle-" + n, "zip", "AppUpdate", "Company", c.code, Store.zip("index.html",
+                        "<html><body><h1>" + c.name + "</h1><p>HTML bundle " + n + "</p></body></html>"));
+                c.htmlBundleGuid = d.guid;
+                c.htmlBundleChanged = new Date();
+                // the app moves its sync date on only with an app data sync, so the new bundle comes with one
+                c.appDataChanged = c.htmlBundleChanged;
+                return "HTML bundle " + n + " published (" + d.guid + ", " + d.data.length + " bytes); the next check-in brings it";
+            }
+            case "logout": {
+                Store.User u = w.length == 2 ? store.user(c.code, w[1]) : null;
+                if (u == null) {
+                    return w.length == 2 ? "no user " + w[1] : USAGE;
+                }
+                int ended = 0;
+                for (Store.Session s : store.sessions.values()) {
+                    if (s.active && s.userId == u.id) {
+                        s.active = false;
+                        ended++;
+                    }
+                }
+                return ended + " session(s) of " + u.username + " ended; the app's next request is refused";
+            }
             case "reports": {
-                List<Store.Report> all = new ArrayList<>(store.events);
-                all.addAll(store.locations);
-                all.sort((a, b) -> a.received.compareTo(b.received));
-                StringBuilder b = new StringBuilder("what the devices sent, oldest first:");
-                for (Store.Report r : all.subList(Math.max(0, all.size() - (w.length > 1 ? Integer.parseInt(w[1]) : 10)), all.size())) {
-                    b.append("\n  ").append(r.kind).append(r.code != null ? " " + r.code : "").append(r.loadId != null ? " " + r.loadId : "")
-                            .append(r.stopId != null ? "/" + r.stopId : "").append(r.text != null ? " " + r.text : "");
+                String what = w.length > 1 && !w[1].matches("\\d+") ? w[1].toLowerCase() : "events";
+                String count = w.length > 1 && w[1].matches("\\d+") ? w[1] : w.length > 2 ? w[2] : "10";
+                if (!List.of(REPORTS).contains(what) || !count.matches("\\d+")) {
+                    return USAGE;
+                }
+                List<String> lines = reports(store, what);
+                StringBuilder b = new StringBuilder("events".equals(what) ? "what the devices sent, oldest first:" : what + ", oldest first:");
+                for (String l : lines.subList(Math.max(0, lines.size() - Integer.parseInt(count)), lines.size())) {
+                    b.append("\n  ").append(l);
                 }
                 return b.toString();
             }
             default:
                 return USAGE;
         }
+    }
+
+    /** One line for each thing of the kind (see REPORTS) the server holds, oldest first. */
+    private static List<String> reports(Store store, String what) {
+        List<String> lines = new ArrayList<>();
+        switch (what) {
+            case "events": {
+                List<Store.Report> all = new ArrayList<>(store.events);
+                all.addAll(store.locations);
+                all.sort((a, b) -> a.received.compareTo(b.received));
+                for (Store.Report r : all) {
+                    lines.add(r.kind + (r.code != null ? " " + r.code : "") + (r.loadId != null ? " " + r.loadId : "")
+                            + (r.stopId != null ? "/" + r.stopId : "") + (r.text != null ? " " + r.text : ""));
+                }
+                break;
+            }
+            case "positions":
+                for (Store.Report r : store.livePositions) {
+                    lines.add(r.token + " on " + r.code + ": " + r.text);
+                }
+                break;
+            case "documents":
+                for (Store.Document d : store.documents.values()) {
+                    lines.add(d.name + "." + d.ext + " " + (d.data == null ? "(no file)" : d.data.length + " bytes") + " " + d.category
+                            + (d.refType != null ? " of " + d.refType + " " + d.refId : "") + (d.description != null ? " (" + d.description + ")" : "")
+                            + (d.downloads > 0 ? ", downloaded " + d.downloads + "x" : ""));
+                }
+                break;
+            case "commands":
+                for (Store.AppCommand ac : store.commands) {
+                    Store.Document d = ac.resultDocumentGuid == null ? null : store.documents.get(ac.resultDocumentGuid);
+                    lines.add(ac.name + " for device " + ac.deviceId + ": " + ac.status
+                            + (d != null ? ", result " + d.name + " " + (d.data == null ? 0 : d.data.length) + " bytes" : ""));
+                }
+                break;
+            case "messages":
+                for (Store.Notification n : store.notifications) {
+                    Store.User u = store.users.get(n.userId);
+                    String status = Map.of("60", "received", "90", "read", "95", "acknowledged", "100", "deleted").get(n.status);
+                    lines.add(n.messageId + " to " + (u == null ? n.userId : u.username) + ": " + n.alert + " [" + n.status
+                            + (status != null ? " " + status : "") + "]");
+                }
+                break;
+            case "logs":
+                for (Store.Report r : store.logs) {
+                    lines.add("from " + element(r.text, "UserName") + " (" + element(r.text, "CompanyCode") + "), level "
+                            + element(r.text, "NVLGLevel") + ": " + element(r.text, "NVLGMessage").split("\n")[0]);
+                }
+                break;
+            default:
+                lines.addAll(store.outbox);
+                break;
+        }
+        return lines;
+    }
+
+    /** The text of the first element NAME of an error log (NvlgLogData), CDATA unwrapped. */
+    private static String element(String xml, String name) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("<" + name + ">(?:<!\\[CDATA\\[)?(.*?)(?:\\]\\]>)?</" + name + ">",
+                java.util.regex.Pattern.DOTALL).matcher(xml);
+        return m.find() ? m.group(1).trim() : "";
     }
 
     /** A message for the user: queued for the device's next check-in, and pushed to each device the user is signed in on. */

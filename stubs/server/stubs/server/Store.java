@@ -1,3 +1,4 @@
+// Stand-in for the backend's database: the data the portal keeps, in memory, seeded with one demo company.
 package stubs.server;
 
 import java.io.ByteArrayOutputStream;
@@ -73,6 +74,8 @@ public class Store {
         public int userId;
         public boolean active = true;
         public Date created = new Date();
+        /** the terms of use (id) the device was last sent: a check-in carries new terms once */
+        public Integer touSent;
     }
 
     public static class Vehicle {
@@ -135,6 +138,8 @@ public class Store {
         public String guid, name, ext, type = "01", category, disposition = "01", refType, refId, description;
         public byte[] data;
         public Date created = new Date();
+        /** how often a device downloaded it */
+        public int downloads;
     }
 
     /** A message queued for a user's device: handed out by CheckIn, then received (60), read (90) or deleted (100). */
@@ -254,8 +259,8 @@ public class Store {
     }
 
     /**
-     * Seeds one company "DEMO" (typed as "@DEMO"): two drivers, a dispatcher, vehicles, loads (assigned, offered,
-     * available and a shared ride), documents, messages and a micro-app.
+     * Seeds one company "DEMO" (typed as "@DEMO"): two drivers, a dispatcher, vehicles, loads (assigned, one of them
+     * tomorrow, offered, available and a shared ride), documents, messages and a micro-app.
      */
     public static Store seeded() {
         Store st = new Store();
@@ -356,6 +361,12 @@ public class Store {
                     {"01", "Rider pick-up: " + rider[1], "200 Mill Street", "39.7950", "-89.6350"},
                     {"02", "Drop-off: Day Center", "70 Center Street", "39.7850", "-89.6450"}}, null);
         }
+        // a trip of driver1's for tomorrow morning (the Future section)
+        cal.add(Calendar.DAY_OF_YEAR, 1);
+        cal.set(Calendar.HOUR_OF_DAY, 9);
+        load(st, "L1006", c, d1.id, "35", cal.getTime(), new String[][] {
+                {"01", "Rider pick-up: Hal Hill", "8 Birch Road", "39.8020", "-89.6380"},
+                {"02", "Drop-off: City Clinic", "800 Clinic Road", "39.7810", "-89.6500"}}, null);
         // documents: a trip sheet on L1001 and driver1's profile picture (a captured document, disposition 11)
         st.loads.get("L1001").documentGuids.add(st.addDocument("trip-sheet", "pdf", "TripSheet", "Load", "L1001",
                 "%PDF-1.4\n% Trip sheet L1001: Ann Adams, 12 Oak Street to City Clinic\n%%EOF\n".getBytes(StandardCharsets.UTF_8)).guid);

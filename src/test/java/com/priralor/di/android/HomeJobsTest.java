@@ -91,7 +91,11 @@ public class HomeJobsTest {
 
     @Test
     public void a_goesOnDutyThenOffDuty() throws Exception {
+        // a trip in the Future section keeps the driver on duty: the portal takes driver1's trip of tomorrow back
+        AppHost.backend().portal("recall L1006");
         AppHost host = home("driver1", "Welcome1!");
+        assertTrue(waitFor(host, "Trip L1006 was taken off your list"), host.screen().contains("Trip L1006 was taken off your list"));
+        host.click("OK");
         Store store = AppHost.backend().store();
         String token = token();
 
@@ -266,10 +270,7 @@ public class HomeJobsTest {
     @Test
     public void h_invalidSessionForcesLogout() throws Exception {
         AppHost host = home("driver1", "Welcome1!");
-        Store store = AppHost.backend().store();
-        synchronized (store) {
-            store.sessions.get(token()).active = false;
-        }
+        AppHost.backend().portal("logout driver1");
         host.click("btn_duty_status");
         assertTrue(host.screen(), host.screen().contains("Your session is no longer valid. You will be logged out."));
         host.click("OK");

@@ -133,7 +133,8 @@ public class SignInJobsTest {
         host.idle();
         assertEquals(AppHost.backend().regUrl(),
                 DeliverItApplication.getInstance().getNetworkUtility().getClientService().getRegURL());
-        assertTrue(host.screen(), host.screen().contains("Registration") && host.screen().contains("License status: 10"));
+        // the licence server refuses (status 00): the app shows the status as the reply gives it
+        assertTrue(host.screen(), host.screen().contains("Registration") && host.screen().contains("License status: 00"));
         assertTrue(host.click("OK").find("btnRegister").isEnabled());
     }
 
@@ -239,8 +240,8 @@ public class SignInJobsTest {
 
     @Test
     public void driverSignatureIsCapturedAndSent() throws Exception {
+        AppHost.backend().portal("setting CAPTURE_DRIVER_SIGNATURE 01");
         synchronized (store()) {
-            store().company("DEMO").settings.put("CAPTURE_DRIVER_SIGNATURE", "01");
             user("driver1").acceptedTouId = 7;
             user("driver1").touAccepted = new java.util.Date();
             user("driver1").signatureGuid = null;
@@ -253,9 +254,7 @@ public class SignInJobsTest {
             assertEquals(host.screen(), "TutorialScreen", screenName());
             assertNotNull(user("driver1").signatureGuid);
         } finally {
-            synchronized (store()) {
-                store().company("DEMO").settings.put("CAPTURE_DRIVER_SIGNATURE", "03");
-            }
+            AppHost.backend().portal("setting CAPTURE_DRIVER_SIGNATURE 03");
         }
     }
 

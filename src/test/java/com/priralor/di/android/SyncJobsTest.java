@@ -19,17 +19,13 @@ import com.priralor.di.android.domain.Vehicle;
 import com.priralor.di.android.service.DIGmsLocationListener;
 import com.priralor.di.android.utility.AndroidUtility;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import org.junit.After;
 import org.junit.FixMethodOrder;
@@ -166,12 +162,9 @@ public class SyncJobsTest {
 
     @Test
     public void job46LiveTrackingPublishesFixesToTheBroker() throws Exception {
-        Store.Company demo = store().company("DEMO");
-        synchronized (store()) {
-            demo.settings.put("ENABLE_LIVE_DEVICE_TRACKING", "true");
-            // the host stamps fixes with the real clock, which waitMinutes does not move: publish without a pause
-            demo.settings.put("LIVE_PUBLISH_INTERVAL_SHORT", "0");
-        }
+        AppHost.backend().portal("setting ENABLE_LIVE_DEVICE_TRACKING true");
+        // the host stamps fixes with the real clock, which waitMinutes does not move: publish without a pause
+        AppHost.backend().portal("setting LIVE_PUBLISH_INTERVAL_SHORT 0");
         try {
             // the GPS goes on giving fixes: the first one the tracker gets registers the device at the portal and
             // connects to the broker
@@ -191,10 +184,8 @@ public class SyncJobsTest {
             assertEquals("locations/DEMO_driver1", published.code);
             assertTrue(published.text, published.text.contains("\"lng\":-89.644"));
         } finally {
-            synchronized (store()) {
-                demo.settings.put("ENABLE_LIVE_DEVICE_TRACKING", "false");
-                demo.settings.put("LIVE_PUBLISH_INTERVAL_SHORT", "5");
-            }
+            AppHost.backend().portal("setting ENABLE_LIVE_DEVICE_TRACKING false");
+            AppHost.backend().portal("setting LIVE_PUBLISH_INTERVAL_SHORT 5");
         }
     }
 
@@ -211,25 +202,10 @@ public class SyncJobsTest {
 
         // the portal publishes a micro-app and a new HTML bundle: the replies of the next check-in's job bring both
         AppHost.backend().portal("microapp Trip notes");
-        Store.Company demo = store().company("DEMO");
-        ByteArrayOutputStream zip = new ByteArrayOutputStream();
-        try (ZipOutputStream out = new ZipOutputStream(zip)) {
-            out.putNextEntry(new ZipEntry("index.html"));
-            out.write("<html><body>bundle 2</body></html>".getBytes(StandardCharsets.UTF_8));
-        }
-        synchronized (store()) {
-            demo.htmlBundleGuid = store().addDocument("html", "zip", "AppUpdate", null, null, zip.toByteArray()).guid;
-            demo.htmlBundleChanged = new Date();
-        }
-        try {
-            host.waitMinutes(6);
-            await(host, () -> !db().getMicroAppDao().queryForEq("AppTitle", "Trip notes").isEmpty()
-                    && AbstractDIActivity.getAppFile(app(), "downloads/DEMO/html", "index.html", false).exists());
-        } finally {
-            synchronized (store()) {
-                demo.htmlBundleGuid = null;
-            }
-        }
+        AppHost.backend().portal("bundle");
+        host.waitMinutes(6);
+        await(host, () -> !db().getMicroAppDao().queryForEq("AppTitle", "Trip notes").isEmpty()
+                && AbstractDIActivity.getAppFile(app(), "downloads/DEMO/html", "index.html", false).exists());
     }
 
     @Test
@@ -270,11 +246,7 @@ public class SyncJobsTest {
     @Test
     public void job50AnExpiredAppIsBlockedAndAnExpiringOnePrompts() throws Exception {
         AppHost host = atLogin();
-        Store.Company demo = store().company("DEMO");
-        synchronized (store()) {
-            demo.appExpiry = new Date(System.currentTimeMillis() - 3600_000L);
-            demo.appUpdateUrl = "https://updates.example/driver-app";
-        }
+        AppHost.backend().portal("expiry -1");
         try {
             host.signIn("driver1", "Welcome1!");
             // expired: no session, only "Update now", which opens the update page in the browser
@@ -287,9 +259,7 @@ public class SyncJobsTest {
             assertTrue(screen, screen.contains("-- to another app: android.intent.action.VIEW https://updates.example/driver-app"));
 
             // three days left: signed in, the next screen prompts and "Remind later" quiets it for today
-            synchronized (store()) {
-                demo.appExpiry = new Date(System.currentTimeMillis() + 3 * 24 * 3600_000L + 3600_000L);
-            }
+            AppHost.backend().portal("expiry 3");
             host.signIn("driver1", "Welcome1!");
             await(host, () -> host.screen().contains("It must be updated within 3 days."));
             host.click("Remind later");
@@ -298,9 +268,7 @@ public class SyncJobsTest {
             assertTrue(host.top() instanceof HomeActivity);
             assertFalse(host.screen(), host.screen().contains("It must be updated"));
         } finally {
-            synchronized (store()) {
-                demo.appExpiry = null;
-            }
+            AppHost.backend().portal("expiry off");
         }
     }
 
