@@ -134,7 +134,7 @@ public class SignInJobsTest {
         assertEquals(AppHost.backend().regUrl(),
                 DeliverItApplication.getInstance().getNetworkUtility().getClientService().getRegURL());
         // the licence server refuses (status 00): the app shows the status as the reply gives it
-        assertTrue(host.screen(), host.screen().contains("Registration") && host.screen().contains("License status: 00"));
+        assertTrue(host.screen(), host.screen().contains("Registration") && host.screen().contains("License status: 00") && !host.screen().contains("registered"));
         assertTrue(host.click("OK").find("btnRegister").isEnabled());
     }
 
