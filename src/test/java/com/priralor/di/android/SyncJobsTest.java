@@ -177,7 +177,11 @@ public class SyncJobsTest {
             synchronized (store()) {
                 before = store().livePositions.size();
             }
-            host.waitMinutes(1).gps(39.8010, -89.6440, null);
+            // until the app's connect callback has run, the tracker drops what it gets: fixes go on coming, a
+            // minute apart, until one is published
+            for (int i = 0; i < 30 && published(before) == null; i++) {
+                host.waitMinutes(1).gps(39.8010, -89.6440, null);
+            }
             await(host, () -> published(before) != null);
             Store.Report published = published(before);
             assertEquals("DEMO_driver1", published.token);
