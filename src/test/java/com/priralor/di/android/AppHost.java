@@ -29,6 +29,8 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.view.menu.ActionMenuItemView;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
@@ -65,12 +67,16 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Deque;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Queue;
+import java.util.Set;
+import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 import org.json.JSONArray;
@@ -116,9 +122,13 @@ public class AppHost {
     private final Queue<Intent> starts = new ConcurrentLinkedQueue<>();
     private final Queue<Intent> jobs = new ConcurrentLinkedQueue<>();
     private final Queue<Map<String, String>> pushes = new ConcurrentLinkedQueue<>();
+    /** The forms the app's web views post, for the host to send. */
+    private final Queue<Callable<?>> posts = new ConcurrentLinkedQueue<>();
     /** What happened beside the screen since it was last printed: toasts, notifications, intents for other apps. */
     private final List<String> notes = new ArrayList<>();
-    private int toasts, notifications, startIds;
+    private int toasts, startIds;
+    /** The notifications already printed: each is printed once, when it is posted. */
+    private final Set<Notification> notifications = Collections.newSetFromMap(new IdentityHashMap<>());
     private String script;
     /** The last intent for another app (camera, gallery...) that a screen asked a result of, and its request code. */
     private Intent outside;
@@ -274,7 +284,7 @@ public class AppHost {
         return this;
     }
 
-    private static void touch(View view) {
+    private void touch(View view) {
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             if (!v.isEnabled()) {
                 throw new IllegalStateException("disabled: " + describe(v));
@@ -290,6 +300,7 @@ public class AppHost {
                 return;
             }
         }
+        notes.add("nothing took the touch: " + describe(view) + " and the views around it are not clickable");
     }
 
     /** Selects the entry of a spinner (or the row of a list) that shows the text. */
@@ -319,11 +330,29 @@ public class AppHost {
         return this;
     }
 
-    /** Scrolls a list, pager or scroll view a screen on (or back), so that its next rows show. */
+    /**
+     * Scrolls a list, pager or scroll view a screen on (or back), so that its next rows show. Back on a pull-to-refresh
+     * layout, or on the list in it that shows its top, pulls the layout down with touch events, as a finger does.
+     */
     public AppHost scroll(String id, boolean back) throws InterruptedException {
         View view = find(id);
         int step = back ? -1 : 1;
-        if (view instanceof ViewPager) {
+        View pulled = view instanceof SwipeRefreshLayout ? view
+                : view.getParent() instanceof SwipeRefreshLayout && !view.canScrollVertically(-1) ? (View) view.getParent() : null;
+        if (back && pulled != null) {
+            float h = pulled.getHeight() > 0 ? pulled.getHeight() : 400;
+            long t = SystemClock.uptimeMillis();
+            for (int i = 0; i <= 10; i++) {
+                int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+                pulled.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, action, pulled.getWidth() / 2f, h * 0.08f * i, 0));
+            }
+            // the spinner's animation ends (View.onAnimationEnd, which starts the refresh) where a phone draws it; Robolectric does not draw
+            for (int i = 0; i < ((ViewGroup) pulled).getChildCount(); i++) {
+                if (((ViewGroup) pulled).getChildAt(i).getAnimation() != null) {
+                    ReflectionHelpers.callInstanceMethod(((ViewGroup) pulled).getChildAt(i), "onAnimationEnd");
+                }
+            }
+        } else if (view instanceof ViewPager) {
             ((ViewPager) view).setCurrentItem(((ViewPager) view).getCurrentItem() + step);
         } else if (view instanceof AbsListView) {
             ((AbsListView) view).scrollListBy(step * Math.max(view.getHeight(), 1));
@@ -343,6 +372,8 @@ public class AppHost {
             return permission(false);
         } else if (!open.isEmpty()) {
             open.get(0).onBackPressed();
+        } else if (top() == null) {
+            throw new IllegalStateException("the app is closed: launch starts it");
         } else {
             top().onBackPressed();
         }
@@ -365,7 +396,10 @@ public class AppHost {
         Activity activity = asking;
         String[] permissions = asked;
         asked = null;
-        activity.onRequestPermissionsResult(askingCode, permissions, results);
+        // delivered as Android delivers the system dialog's result, which ends the request so that the next one is asked
+        shadowOf(activity).internalCallDispatchActivityResult("@android:requestPermissions:", askingCode, Activity.RESULT_OK,
+                new Intent(REQUEST_PERMISSIONS).putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, permissions)
+                        .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
         idle();
         return this;
     }
@@ -432,28 +466,39 @@ public class AppHost {
     /**
      * Goes to URL in the screen's web view, as a link on the page does: the page's WebViewClient may take it (the
      * app's own links, the portal's result pages), else the page loads. With a form ("NAME=VALUE&..."), the form is
-     * posted to the server first, and the server's redirect is followed the same way.
+     * posted to the server first, and the server's redirect is followed the same way, or the page it answers shows.
      */
     public AppHost page(String url, String form) throws Exception {
-        WebView web = webView();
+        load(webView(), url, form == null ? null : form.getBytes(StandardCharsets.UTF_8));
+        idle();
+        return this;
+    }
+
+    /** Goes to URL in the web view, or posts the form to it, as page does (the app's postUrl comes here too). */
+    private void load(WebView web, String url, byte[] form) throws Exception {
+        WebViewClient client = shadowOf(web).getWebViewClient();
         if (form != null) {
             HttpURLConnection post = (HttpURLConnection) new URL(url).openConnection();
             post.setInstanceFollowRedirects(false);
             post.setDoOutput(true);
-            post.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+            post.getOutputStream().write(form);
             String location = post.getHeaderField("Location");
             notes.add("posted: " + post.getResponseCode() + (location != null ? " to " + location : ""));
-            return location != null ? page(new URL(new URL(url), location).toString(), null) : this;
-        }
-        WebViewClient client = shadowOf(web).getWebViewClient();
-        if (client == null || !client.shouldOverrideUrlLoading(web, url)) {
+            if (location != null) {
+                load(web, new URL(new URL(url), location).toString(), null);
+            } else {
+                web.loadDataWithBaseURL(url, new String((post.getResponseCode() < 400 ? post.getInputStream() : post.getErrorStream())
+                        .readAllBytes(), StandardCharsets.UTF_8), "text/html", "UTF-8", url);
+                if (client != null) {
+                    client.onPageFinished(web, url);
+                }
+            }
+        } else if (client == null || !client.shouldOverrideUrlLoading(web, url)) {
             web.loadUrl(url);
             if (client != null) {
                 client.onPageFinished(web, url);
             }
         }
-        idle();
-        return this;
     }
 
     /** Calls a method of the JavaScript interfaces the screen put on its web view, as the page's script does. */
@@ -489,6 +534,14 @@ public class AppHost {
     /** Called by Device when the app starts a service. */
     void started(Intent intent) {
         starts.add(intent);
+    }
+
+    /** Called by Device when a web view of the app posts a form (postUrl): the host posts it, as the page loads. */
+    void posted(WebView web, String url, byte[] form) {
+        posts.add(() -> {
+            load(web, url, form);
+            return null;
+        });
     }
 
     /** Called by Device when the app stops a service: it is destroyed, on the main thread. */
@@ -547,6 +600,9 @@ public class AppHost {
                     e.printStackTrace();
                 }
             }, "IntentService[" + service.getClass().getSimpleName() + "]").start();
+        }
+        for (Callable<?> post; (post = posts.poll()) != null; ran = true) {
+            post.call();
         }
         for (Map<String, String> data; (data = pushes.poll()) != null; ran = true) {
             Intent receive = new Intent("com.google.android.c2dm.intent.RECEIVE").setComponent(app().getPackageManager()
@@ -851,12 +907,11 @@ public class AppHost {
      * (top first), a permission request, and what happened beside the screen since the last look().
      */
     public String screen() {
-        if (top() == null) {
-            return "(the app has closed)\n";
+        StringBuilder out = new StringBuilder(top() == null ? "(the app has closed)\n" : "== " + top().getClass().getSimpleName() + "\n");
+        if (top() != null) {
+            print(top().getWindow().getDecorView(), out);
         }
-        StringBuilder out = new StringBuilder("== " + top().getClass().getSimpleName() + "\n");
-        print(top().getWindow().getDecorView(), out);
-        Menu menu = shadowOf(top()).getOptionsMenu();
+        Menu menu = top() == null ? null : shadowOf(top()).getOptionsMenu();
         for (int i = 0; menu != null && i < menu.size(); i++) {
             if (menu.getItem(i).isVisible()) {
                 out.append("  [").append(idName(menu.getItem(i).getItemId())).append("] (menu) ").append(menu.getItem(i).getTitle()).append('\n');
@@ -873,10 +928,10 @@ public class AppHost {
         for (; toasts < shown.size(); toasts++) {
             notes.add("toast: " + ReflectionHelpers.getField(shadowOf(shown.get(toasts)), "text"));
         }
-        List<Notification> posted = shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
-        for (; notifications < posted.size(); notifications++) {
-            Bundle extras = posted.get(notifications).extras;
-            notes.add("notification: " + extras.getCharSequence(Notification.EXTRA_TITLE) + ": " + extras.getCharSequence(Notification.EXTRA_TEXT));
+        for (Notification posted : shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            if (notifications.add(posted)) {
+                notes.add("notification: " + posted.extras.getCharSequence(Notification.EXTRA_TITLE) + ": " + posted.extras.getCharSequence(Notification.EXTRA_TEXT));
+            }
         }
         WebView web = webView();
         if (web != null && shadowOf(web).getLastEvaluatedJavascript() != null
@@ -904,7 +959,9 @@ public class AppHost {
         String id = idName(view.getId());
         String off = view.isEnabled() ? "" : "(disabled) ";
         if (view instanceof TextView && (id != null || ((TextView) view).getText().length() > 0)) {
-            out.append("  [").append(id == null ? "" : id).append("] ").append(off).append(view instanceof EditText ? "edit: " : "")
+            // an action bar's menu item is printed as the options menu of other screens is
+            out.append("  [").append(id == null ? "" : id).append("] ").append(off)
+                    .append(view instanceof EditText ? "edit: " : view instanceof ActionMenuItemView ? "(menu) " : "")
                     .append(((TextView) view).getText()).append('\n');
         } else if (view instanceof Spinner && ((Spinner) view).getAdapter() != null) {
             out.append("  [").append(id).append("] (Spinner) ").append(off);
@@ -917,7 +974,12 @@ public class AppHost {
             Bitmap picture = ((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap();
             out.append("  [").append(id).append("] (picture ").append(picture.getWidth()).append('x').append(picture.getHeight()).append(")\n");
         } else if (view instanceof WebView) {
-            out.append("  [").append(id).append("] (WebView) ").append(shadowOf((WebView) view).getLastLoadedUrl()).append('\n');
+            String url = ((WebView) view).getUrl();
+            out.append("  [").append(id).append("] (WebView) ").append(url).append('\n');
+            ShadowWebView.LoadDataWithBaseURL page = shadowOf((WebView) view).getLastLoadDataWithBaseURL();
+            if (url != null && page != null && url.equals(page.historyUrl)) {
+                out.append("    ").append(page.data).append('\n');
+            }
         } else if (id != null && (view.isClickable() || view.hasOnClickListeners())) {
             out.append("  [").append(id).append("] ").append(off).append("(").append(view.getClass().getSimpleName()).append(")\n");
         }

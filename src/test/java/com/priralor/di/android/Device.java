@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.location.Address;
 import android.location.Location;
+import android.os.Bundle;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -23,10 +24,15 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowJobScheduler;
 import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
+import org.robolectric.util.reflector.Reflector;
 
 /**
  * Stand-ins for the phone's parts and the system's service handling, which a host JVM lacks; robolectric.properties
@@ -38,7 +44,10 @@ import org.robolectric.shadows.ShadowSurfaceView;
  * (`gps LAT LNG ADDRESS`) within 200 m, nearest first;</li>
  * <li>Services: the app's startService, stopService and bindService calls reach the host (AppHost), which creates
  * one instance of each service, delivers its start commands and destroys it when stopped, as Android does;</li>
- * <li>Jobs: work enqueued for a JobIntentService reaches the host, which runs it.</li>
+ * <li>Jobs: work enqueued for a JobIntentService reaches the host, which runs it;</li>
+ * <li>Web: a web view's postUrl reaches the host, which posts the form and shows the page that comes back;</li>
+ * <li>Dialogs: an activity's showDialog(id) creates the dialog with onCreateDialog(id, args), as Android does, where
+ * Robolectric calls only onCreateDialog(id).</li>
  * </ul>
  */
 public final class Device {
@@ -202,6 +211,38 @@ public final class Device {
                 AppHost.current.enqueued(job.getService(), work.getIntent());
             }
             return super.enqueue(job, work);
+        }
+    }
+
+    @Implements(android.webkit.WebView.class)
+    public static class Web extends ShadowWebView {
+        @RealObject
+        private android.webkit.WebView web;
+
+        @Implementation
+        protected void postUrl(String url, byte[] postData) {
+            if (AppHost.current != null) {
+                AppHost.current.posted(web, url, postData);
+            }
+        }
+    }
+
+    @Implements(android.app.Activity.class)
+    public static class Dialogs extends ShadowActivity {
+        @RealObject
+        private android.app.Activity activity;
+
+        @Implementation
+        @Override
+        protected boolean showDialog(int id, Bundle args) {
+            return Reflector.reflector(Android.class, activity).showDialog(id, args);
+        }
+
+        /** Android's own Activity code. */
+        @ForType(android.app.Activity.class)
+        interface Android {
+            @Direct
+            boolean showDialog(int id, Bundle args);
         }
     }
 }

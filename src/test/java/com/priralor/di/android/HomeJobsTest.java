@@ -173,17 +173,17 @@ public class HomeJobsTest {
             host.idle();
         }
         host.click("menu_trips").click("menu_message");
-        assertTrue(host.screen(), host.screen().contains("Pick up at the clinic door"));
+        assertTrue(host.screen(), host.screen().contains("[notification_msg] Pick up at the clinic door"));
 
         host.click("Pick up at the clinic door");
         host.idle();
         APNSMessage message = app().getDbHelper2().getApnsMessageDao().queryForId(9001);
         assertEquals(Integer.valueOf(90), message.getStatus());
-        assertTrue(host.screen().contains("Pick up at the clinic door"));
+        assertTrue(host.screen().contains("[notification_msg] Pick up at the clinic door"));
 
         host.click("Pick up at the clinic door");
         host.idle();
-        assertTrue(host.screen(), !host.screen().contains("Pick up at the clinic door"));
+        assertTrue(host.screen(), !host.screen().contains("[notification_msg] Pick up at the clinic door")); // the row, not the notification
         assertEquals(Integer.valueOf(100), app().getDbHelper2().getApnsMessageDao().queryForId(9001).getStatus());
         logout(host);
     }

@@ -215,7 +215,7 @@ public class SignInJobsTest {
         host.launch().signIn("dispatch1", password).until("SecurityQuestionsHTMLActivity");
         assertEquals(host.screen(), "SecurityQuestionsHTMLActivity", screenName());
         allow();
-        String token = db().getUserSessionDao().getValidActiveSession().getSessionToken();
+        String token = host.screen().replaceAll("(?s).*name='sessionToken' value='([^']+)'.*", "$1"); // the page the app posted for
         host.page(AppHost.backend().url() + "/pwdsecurity/savesecurityquestions", "sessionToken=" + token
                 + "&q0=What+was+the+make+of+your+first+car%3F&a0=Ford&q1=What+is+your+favourite+food%3F&a1=Soup");
         host.click("OK").until("TermsOfUseMainActivity");
@@ -270,5 +270,7 @@ public class SignInJobsTest {
         assertEquals("LocationPermissionActivity", screenName());
         host.click("Settings");
         assertTrue(host.screen(), host.screen().contains("to another app: " + android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS));
+        host.click("loc_proceed"); // asked again
+        assertTrue(host.screen(), host.screen().contains("== permission request: "));
     }
 }
