@@ -27,16 +27,20 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import org.eclipse.paho.client.mqttv3.MqttAsyncClient;
 import org.junit.After;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.server.Store;
 import unnamed.AbstractDIActivity;
 import unnamed.DeliverItDatabaseHelper;
+import unnamed.MqttDeviceRegistrationTask;
+import unnamed.MqttManager;
 
 /**
  * Jobs 45-53, each from where the app starts it: acknowledgements (45), live tracking (46), app-data sync (47),
@@ -148,7 +152,7 @@ public class SyncJobsTest {
         assertEquals("95", serverStatus(9003));
     }
 
-    /** The position published after the first FROM that is the fix at 39.801 (not 39.799). */
+    /** The position published after the first FROM that is a fix at 39.80x (not 39.799). */
     private static Store.Report published(int from) throws Exception {
         synchronized (store()) {
             for (Store.Report r : store().livePositions.subList(from, store().livePositions.size())) {
@@ -160,27 +164,29 @@ public class SyncJobsTest {
         return null;
     }
 
+    /** Whether the tracker's broker client is connected, null without one (a connection under way is neither). */
+    private static Boolean connected() {
+        MqttAsyncClient client = ReflectionHelpers.getField(MqttManager.getInstance(app()), "mqttClient");
+        return client == null ? null : client.isConnected();
+    }
+
     @Test
     public void job46LiveTrackingPublishesFixesToTheBroker() throws Exception {
         AppHost.backend().portal("setting ENABLE_LIVE_DEVICE_TRACKING true");
         // the host stamps fixes with the real clock, which waitMinutes does not move: publish without a pause
         AppHost.backend().portal("setting LIVE_PUBLISH_INTERVAL_SHORT 0");
         try {
-            // the GPS goes on giving fixes: the first one the tracker gets registers the device at the portal and
-            // connects to the broker
             AppHost host = atLogin().home();
-            for (int i = 0; i < 5 && AppHost.backend().mqttClients() == 0; i++) {
-                host.gps(39.7990, -89.6440, null).waitMinutes(1);
-            }
-            await(host, () -> AppHost.backend().mqttClients() > 0);
             int before;
             synchronized (store()) {
                 before = store().livePositions.size();
             }
-            // until the app's connect callback has run, the tracker drops what it gets: fixes go on coming, a
-            // minute apart, until one is published
-            for (int i = 0; i < 30 && published(before) == null; i++) {
-                host.waitMinutes(1).gps(39.8010, -89.6440, null);
+            // the driver moves on, a fix a minute: the first the tracker gets registers the device at the portal
+            // and connects to the broker, a later one is published. On a phone the registration and the connection
+            // are done within that minute; here the host waits for them before the next fix
+            for (int i = 0; i < 10 && published(before) == null; i++) {
+                host.waitMinutes(1).gps(i % 2 == 0 ? 39.8010 : 39.8050, -89.6440, null);
+                await(host, () -> !MqttDeviceRegistrationTask.registrationInProgress && connected() != Boolean.FALSE);
             }
             await(host, () -> published(before) != null);
             Store.Report published = published(before);
