@@ -928,7 +928,7 @@ public class Commands {
         return r;
     }
 
-    /** Loads assigned or offered to, or taken from, the driver since the device's last delta, and a pending TOU. */
+    /** Loads assigned or offered to, or taken from, the driver since the device's last delta, and a new pending TOU. */
     private DIAppDeltaResponse delta(Store.Session s, Store.User u, Store.Company c, Date since) {
         DIAppDeltaResponse d = new DIAppDeltaResponse();
         Date now = new Date();
@@ -959,7 +959,11 @@ public class Commands {
                 d.setRecalledLoads(recalled);
             }
         }
-        d.setTermsOfUse(pendingTou(c, u));
+        AppTermsOfUse tou = pendingTou(c, u);
+        if (tou != null && !c.touId.equals(u.touSent)) {
+            u.touSent = c.touId;
+            d.setTermsOfUse(tou);
+        }
         return d;
     }
 

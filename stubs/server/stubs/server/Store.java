@@ -61,6 +61,8 @@ public class Store {
         public Date dutyChanged;
         public Integer acceptedTouId;
         public Date touAccepted;
+        /** the terms of use a check-in last brought: a delta brings new terms once */
+        public Integer touSent;
         public Integer vehicleId;
         public String signatureGuid;
         public final List<String> documentGuids = new ArrayList<>();

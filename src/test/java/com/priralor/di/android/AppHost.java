@@ -63,6 +63,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.time.Instant;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
@@ -143,6 +144,11 @@ public class AppHost {
     public AppHost launch() throws Exception {
         if (current != this) {
             current = this;
+            // the phone's clock, which the app's classes and this host read (System.currentTimeMillis too: see
+            // robolectric.properties): each test's starts near 0, so it starts at the real time; then only wait moves it
+            if (SystemClock.elapsedRealtime() < Duration.ofDays(1).toMillis()) {
+                SystemClock.setCurrentTimeMillis(Instant.now().toEpochMilli());
+            }
             // a new process: what the last one kept in static fields is gone (each test's application has new folders)
             AppConstants.docsPath = null;
             app().getDocsFolderPath();

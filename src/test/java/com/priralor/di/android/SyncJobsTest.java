@@ -169,8 +169,6 @@ public class SyncJobsTest {
         Store.Company demo = store().company("DEMO");
         synchronized (store()) {
             demo.settings.put("ENABLE_LIVE_DEVICE_TRACKING", "true");
-            // the host stamps fixes with the real clock, which waitMinutes does not move: publish without a pause
-            demo.settings.put("LIVE_PUBLISH_INTERVAL_SHORT", "0");
         }
         try {
             // the GPS goes on giving fixes: the first one the tracker gets registers the device at the portal and
@@ -193,7 +191,6 @@ public class SyncJobsTest {
         } finally {
             synchronized (store()) {
                 demo.settings.put("ENABLE_LIVE_DEVICE_TRACKING", "false");
-                demo.settings.put("LIVE_PUBLISH_INTERVAL_SHORT", "5");
             }
         }
     }
