@@ -173,8 +173,6 @@ public class SyncJobsTest {
     @Test
     public void job46LiveTrackingPublishesFixesToTheBroker() throws Exception {
         AppHost.backend().portal("setting ENABLE_LIVE_DEVICE_TRACKING true");
-        // the host stamps fixes with the real clock, which waitMinutes does not move: publish without a pause
-        AppHost.backend().portal("setting LIVE_PUBLISH_INTERVAL_SHORT 0");
         try {
             AppHost host = atLogin().home();
             int before;
@@ -195,7 +193,6 @@ public class SyncJobsTest {
             assertTrue(published.text, published.text.contains("\"lng\":-89.644"));
         } finally {
             AppHost.backend().portal("setting ENABLE_LIVE_DEVICE_TRACKING false");
-            AppHost.backend().portal("setting LIVE_PUBLISH_INTERVAL_SHORT 5");
         }
     }
 
