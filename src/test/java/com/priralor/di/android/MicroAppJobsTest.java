@@ -132,7 +132,7 @@ public class MicroAppJobsTest {
         host.back();
         assertTrue(host.screen(), host.top() instanceof CommonFormHtmlActivity);
         assertTrue(page(host), page(host).endsWith("('')")); // cancelled: the page gets an empty scan result
-        host.page("CNTR://function=alert?params={\"title\":\"Fuel\",\"message\":\"Tank full\",\"callback\":\"onAlert\"}", null);
+        host.page("CNTR://function=alert?params={\"title\":\"Fuel\",\"message\":\"Tank full\",\"buttons\":{\"positivebtnText\":{\"msg\":\"\"}},\"callback\":\"onAlert\"}", null);
         assertTrue(host.screen(), host.screen().contains("Tank full"));
         host.click("OK"); // no button named: OK, whose touch calls the page back
         assertEquals("javascript:onAlert()", page(host));

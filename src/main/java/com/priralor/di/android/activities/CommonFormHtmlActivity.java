@@ -375,10 +375,13 @@ public class CommonFormHtmlActivity extends AbstractDIActivity implements View.O
 					String message = params.get("message");
 					String buttonJSONString = params.get("buttons");
 					String callBackAfterAlert = params.get("callback");
-					if (AndroidUtility.isValidString(title) && AndroidUtility.isValidString(message)) {
-						// The bridge's alert shows OK when the buttons give no text.
-						JSONObject buttonObject = AndroidUtility.isValidString(buttonJSONString) ? new JSONObject(buttonJSONString).optJSONObject("positivebtnText") : null;
-						jsHandler.showAlert(title, message, buttonObject != null ? buttonObject.optString("msg") : null, callBackAfterAlert);
+					if (AndroidUtility.isValidString(title) && AndroidUtility.isValidString(message) && AndroidUtility.isValidString(buttonJSONString)) {
+						JSONObject buttonObject = new JSONObject(buttonJSONString);
+						String buttonText = buttonObject.getJSONObject("positivebtnText").getString("msg");
+						if (!AndroidUtility.isValidTrimmedString(buttonText)) {
+							buttonText = getString(R.string.dialog_button_ok);
+						}
+						jsHandler.showAlert(title, message, buttonText, callBackAfterAlert);
 					}
 				}
 			} catch (JSONException e1) {
