@@ -717,6 +717,8 @@ public class TripCardBase extends LinearLayout implements
 		// The reassigned flag is cleared as soon as the dialog opens, even if the driver never
 		// departs.
 		jobInfo.setReassigned(false);
+		// the stops the dialog is opened for: a list sync may bind this card to another trip before OK
+		final List<RiderInfo> riders = this.riders;
 		DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {

@@ -1267,6 +1267,8 @@ public class Commands {
                 if (st != null) {
                     st.departed = true;
                     st.status = "95";
+                    // a trip closes at its last stop's depart, so the app still holds the trip it departs
+                    finishLoad(l);
                 }
                 break;
             case "7305": case "7315": case "7020": case "7014":
@@ -1314,7 +1316,9 @@ public class Commands {
                         c.modified = new Date();
                         st.comments.add(c);
                     }
-                    finishLoad(l);
+                    if (closedStop) {
+                        finishLoad(l);
+                    }
                 }
                 break;
             case "7317":

@@ -331,9 +331,11 @@ public class Store {
         User disp = user(st, 203, c, "dispatch1", "Welcome1!", "Pat", "Planner", "Driver,DI_Dispatcher");
         disp.securityAnswers.putAll(d1.securityAnswers);
 
+        // driver1's trips of today run from the next full hour, and from 19:00 at the latest, so that all of them,
+        // the last 4 hours on, fall on today
         Calendar cal = Calendar.getInstance();
         cal.set(Calendar.MINUTE, 0);
-        cal.add(Calendar.HOUR_OF_DAY, 1);
+        cal.set(Calendar.HOUR_OF_DAY, Math.min(cal.get(Calendar.HOUR_OF_DAY) + 1, 19));
         Document form = st.addDocument("delivery-form", "zip", "WorkTypeForm", null, null, formBundle("Delivery form"));
         load(st, "L1001", c, d1.id, "35", cal.getTime(), new String[][] {
                 {"01", "Rider pick-up: Ann Adams", "12 Oak Street", "39.7990", "-89.6440"},

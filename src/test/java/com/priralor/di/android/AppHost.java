@@ -134,6 +134,9 @@ public class AppHost {
     /** The last intent for another app (camera, gallery...) that a screen asked a result of, and its request code. */
     private Intent outside;
     private int outsideCode;
+    /** Whether the app's task is in the background (moveTaskToBack): its screen is stopped until launch. */
+    private boolean background;
+    private static final String BACKGROUND = "the app is in the background: launch brings it to the front";
     /** The screen asking for permissions, its request code and the permissions, until the user answers. */
     private Activity asking;
     private int askingCode;
@@ -186,6 +189,10 @@ public class AppHost {
         if (screens.isEmpty()) {
             screens.push(Robolectric.buildActivity(SplashActivity.class).setup());
             requestCodes.push(-1);
+        } else if (background) {
+            background = false;
+            ReflectionHelpers.setField(shadowOf(top()), "isTaskMovedToBack", false);
+            screens.peek().restart().resume();
         }
         idle();
         return this;
@@ -374,7 +381,9 @@ public class AppHost {
     /** Presses back: the system's permission request takes it (as a denial), else the top dialog, else the screen. */
     public AppHost back() throws InterruptedException {
         List<Dialog> open = dialogs();
-        if (asked != null) {
+        if (background) {
+            throw new IllegalStateException(BACKGROUND);
+        } else if (asked != null) {
             return permission(false);
         } else if (!open.isEmpty()) {
             open.get(0).onBackPressed();
@@ -643,6 +652,11 @@ public class AppHost {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
             quiet = shadowOf(Looper.getMainLooper()).isIdle() && !working() ? quiet + 1 : 0;
+            if (!background && top() != null && shadowOf(top()).isTaskMovedToBack()) {
+                background = true;
+                screens.peek().pause().stop();
+                notes.add("the app went to the background: launch brings it to the front");
+            }
             while (!screens.isEmpty() && top().isFinishing()) {
                 Activity done = top();
                 int requestCode = requestCodes.pop();
@@ -770,6 +784,10 @@ public class AppHost {
 
     /** Answers that intent to the screen on top, as the other app does when it finishes. */
     public AppHost answer(int resultCode, Intent data) throws InterruptedException {
+        if (outside == null) {
+            throw new IllegalStateException("no other app was asked for a result");
+        }
+        outside = null;
         shadowOf(top()).callOnActivityResult(outsideCode, resultCode, data);
         idle();
         return this;
@@ -782,6 +800,9 @@ public class AppHost {
      */
     public AppHost answer(String file, boolean pick) throws Exception {
         Intent asked = outside;
+        if (asked == null) {
+            throw new IllegalStateException("no other app was asked for a result");
+        }
         if (Intent.ACTION_CHOOSER.equals(asked.getAction())) {
             android.os.Parcelable[] cameras = asked.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS);
             asked = !pick && cameras != null && cameras.length > 0 ? (Intent) cameras[0] : asked.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -834,6 +855,9 @@ public class AppHost {
      * the top dialog, else the screen.
      */
     public View find(String name) {
+        if (background) {
+            throw new IllegalStateException(BACKGROUND);
+        }
         if (asked != null) {
             throw new IllegalStateException("the system's permission request is on top: allow or deny");
         }
@@ -913,17 +937,18 @@ public class AppHost {
      * (top first), a permission request, and what happened beside the screen since the last look().
      */
     public String screen() {
-        StringBuilder out = new StringBuilder(top() == null ? "(the app has closed)\n" : "== " + top().getClass().getSimpleName() + "\n");
-        if (top() != null) {
+        StringBuilder out = new StringBuilder(top() == null ? "(the app has closed)\n"
+                : background ? "(the app is in the background)\n" : "== " + top().getClass().getSimpleName() + "\n");
+        if (top() != null && !background) {
             print(top().getWindow().getDecorView(), out);
         }
-        Menu menu = top() == null ? null : shadowOf(top()).getOptionsMenu();
+        Menu menu = top() == null || background ? null : shadowOf(top()).getOptionsMenu();
         for (int i = 0; menu != null && i < menu.size(); i++) {
             if (menu.getItem(i).isVisible()) {
                 out.append("  [").append(idName(menu.getItem(i).getItemId())).append("] (menu) ").append(menu.getItem(i).getTitle()).append('\n');
             }
         }
-        for (Dialog dialog : dialogs()) {
+        for (Dialog dialog : background ? Collections.<Dialog>emptyList() : dialogs()) {
             out.append("== dialog\n");
             print(dialog.getWindow().getDecorView(), out);
         }

@@ -225,12 +225,17 @@ public class SignInJobsTest {
     }
 
     @Test
-    public void termsOfUseCanBeReadAndEmailed() throws Exception {
+    public void termsOfUseMinimiseAndCanBeReadAndEmailed() throws Exception {
         synchronized (store()) {
             user("driver1").acceptedTouId = null;
         }
         host.launch().signIn("driver1", "Welcome1!").until("TermsOfUseMainActivity");
         allow();
+        // back offers to minimise the app: OK sends its task to the background, and the launcher brings it back
+        host.back().click("OK");
+        assertTrue(host.screen(), host.screen().contains("(the app is in the background)"));
+        host.launch();
+        assertEquals(host.screen(), "TermsOfUseMainActivity", screenName());
         host.click("Terms of use").until("TermsOfUseContentActivity");
         assertEquals(host.screen(), "TermsOfUseContentActivity", screenName());
         host.click("E-mail");

@@ -135,9 +135,10 @@ public class TripJobsTest {
         host.js("submitWorkTypeFormData", "{\"notes\":\"delivered\"}");
         assertTrue(host.screen(), host.screen().contains("edit: Ann Adams"));
         host.draw("sign_layout").click("sigconfirm_accept_btn");
-        assertTrue(host.screen(), !host.screen().contains("800 Clinic Road"));
-        assertEquals(List.of("7302", "7303", "7310", "7304", "7313", "7315", "7316"), events("L1001"));
-        assertEquals("90", load("L1001").stops.get(1).status);
+        assertTrue(host.screen(), host.screen().contains("Do you want to depart from this stop?"));
+        host.click("OK");
+        assertEquals(List.of("7302", "7303", "7310", "7304", "7313", "7315", "7316", "7314"), events("L1001"));
+        assertEquals("90", load("L1001").status);
     }
 
     /** Opens the expanded card of the first trip. */
