@@ -717,7 +717,8 @@ public class TripCardBase extends LinearLayout implements
 		// The reassigned flag is cleared as soon as the dialog opens, even if the driver never
 		// departs.
 		jobInfo.setReassigned(false);
-		// the stops the dialog is opened for: a list sync may bind this card to another trip before OK
+		// The stops the dialog is opened for. A list sync may bind this card to another trip before
+		// OK is touched.
 		final List<RiderInfo> riders = this.riders;
 		DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
 			@Override

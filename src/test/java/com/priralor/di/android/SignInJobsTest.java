@@ -225,7 +225,7 @@ public class SignInJobsTest {
     }
 
     @Test
-    public void termsOfUseMinimiseAndCanBeReadAndEmailed() throws Exception {
+    public void termsOfUseCanBeMinimisedReadAndEmailed() throws Exception {
         synchronized (store()) {
             user("driver1").acceptedTouId = null;
         }
