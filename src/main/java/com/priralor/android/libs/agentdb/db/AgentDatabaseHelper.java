@@ -413,6 +413,9 @@ public class AgentDatabaseHelper extends OrmLiteSqliteOpenHelper {
         } catch (SQLiteException e) {
             logger.info("Datatbase with the given password doesn't exist");
         }
+        if (checkDB != null) {
+            checkDB.close();
+        }
         return checkDB != null ? true : false;
     }
 
