@@ -198,7 +198,6 @@ public class AgentConfigData {
 	{
 		final int prime = 31;
 		int result = 1;
-		result = prime * result + ((agentConfigDataId == null) ? 0 : agentConfigDataId.hashCode());
 		result = prime * result + (emergencyMode ? 1231 : 1237);
 		result = prime * result + (geofenceEnabled ? 1231 : 1237);
 		result = prime * result + ((geofenceLatitude == null) ? 0 : geofenceLatitude.hashCode());
