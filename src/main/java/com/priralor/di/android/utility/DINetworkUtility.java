@@ -1109,7 +1109,7 @@ public class DINetworkUtility
 					}
 				}
 				else if (line.indexOf(APPDATA_DATA_PREFIX) > -1) {
-					String lineArray[] = line.split(APPDATA_SECTION_SPLITTER);
+					String lineArray[] = line.split(APPDATA_SECTION_SPLITTER, APPDATA_LINE_SECTIONS_COUNT);
 					if (lineArray.length == APPDATA_LINE_SECTIONS_COUNT) {
 						String object = lineArray[1];
 						if ("CodeDetail".equalsIgnoreCase(object)) {

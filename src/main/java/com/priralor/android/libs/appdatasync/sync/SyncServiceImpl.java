@@ -349,7 +349,7 @@ public class SyncServiceImpl implements SyncService {
 
                     syncObject.setSyncSqlQuery(prepareSyncDataQuery(syncObject.getSyncSqlQuery(), objectName, tokens[2]));
                 } else if (line.indexOf("Data:") > -1) {
-                    String[] tokens = line.split(":");
+                    String[] tokens = line.split(":", 3);
                     if (tokens.length != 3) {
                         continue;
                     }
@@ -470,17 +470,20 @@ public class SyncServiceImpl implements SyncService {
                 } else {
                     appDataFile = resolveZipEntry(tempFile, ze.getName());
                     if (!appDataFile.exists()) {
+                        appDataFile.getParentFile().mkdirs();
                         appDataFile.createNewFile();
                     }
 
                     FileOutputStream fout = new FileOutputStream(appDataFile.getAbsolutePath());
+                    try {
+                        for (int c = zipInputStream.read(); c != -1; c = zipInputStream.read()) {
+                            fout.write(c);
+                        }
 
-                    for (int c = zipInputStream.read(); c != -1; c = zipInputStream.read()) {
-                        fout.write(c);
+                        zipInputStream.closeEntry();
+                    } finally {
+                        fout.close();
                     }
-
-                    zipInputStream.closeEntry();
-                    fout.close();
                     logger.info("AppData file Unzipped.");
                 }
             }
@@ -488,6 +491,7 @@ public class SyncServiceImpl implements SyncService {
             zippedAppDataFile.delete();
         } catch (Exception ex) {
             logger.error("Exception Occurred while Unzipping AppData File.", ex);
+            appDataFile = null;
         } finally {
             try {
                 if (zippedAppDataFileInputStream != null) {
