@@ -198,6 +198,12 @@ public class AppsCoreDatabaseFilter<T, ID> {
 
 		}
 
+		// With no criteria at all, the empty where is dropped so that every row is returned.
+		if (0 == count
+				&& (null == flexiColumnMatchMap || flexiColumnMatchMap.isEmpty())) {
+			queryBuilder.setWhere(null);
+		}
+
 		if (null != orderByColumnName) {
 
 			queryBuilder.orderBy(this.orderByColumnName, this.ascendingOrder);
