@@ -699,11 +699,9 @@ public class DeliverItDatabaseHelper extends AppsCoreDatabaseHelper {
 				else if("StopDetail".equalsIgnoreCase(customObjectLink.getTargetObject()))
 					return getStopDetailDao().queryForId(customObjectLink.getTargetObjectId());
 				else if(customObjectLink.getTargetObject()!=null && customObjectLink.getTargetObject().startsWith("COM_")){
-					// custom object targets carry a "COM_" prefix before the object id
-					String objectDefinitionId = customObjectLink.getTargetObject().substring("COM_".length());
-					// Here the lookup key is the name's suffix, not getTargetObjectId: "COM_ABC"
-					// looks up "ABC".
-					return getCustomObjectDataDao().queryForId(objectDefinitionId);
+					// custom object targets carry a "COM_" prefix before the object definition id;
+					// the row itself is found by getTargetObjectId
+					return getCustomObjectDataDao().queryForId(customObjectLink.getTargetObjectId());
 				}
 			}
 		}catch(SQLException e){

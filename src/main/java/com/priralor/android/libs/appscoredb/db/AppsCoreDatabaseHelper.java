@@ -597,10 +597,9 @@ public class AppsCoreDatabaseHelper extends AgentDatabaseHelper {
 	            
 	            // Custom object targets are prefixed with "COM_"
 	            if(customObjectLink.getTargetObject()!=null&&customObjectLink.getTargetObject().startsWith("COM_")){
-	                // The CustomObjectData id is taken from the target object name, not from
-	                // getTargetObjectId(). For example, "COM_42" queries id "42". The prefix check
+	                // The CustomObjectData id is taken from getTargetObjectId(). The prefix check
 	                // is case-sensitive.
-	                String targetObjectId=customObjectLink.getTargetObject().substring("COM_".length());
+	                String targetObjectId=customObjectLink.getTargetObjectId();
 	                
 	                return getCustomObjectDataDao().queryForId(targetObjectId);
 	            }
