@@ -132,7 +132,11 @@ public class CompanySettingDao extends
 					int retVal = create(companySetting);
 					status = new CreateOrUpdateStatus(true, false, retVal);
 				} else {
-					int retVal = update(companySetting);
+					DeleteBuilder<CompanySetting, Void> deleteBuilder = deleteBuilder();
+					deleteBuilder.where().eq("CompanyCode", companyCode).and()
+							.eq("ParamName", paramName);
+					deleteBuilder.delete();
+					int retVal = create(companySetting);
 					status = new CreateOrUpdateStatus(false, true, retVal);
 				}
 			}
