@@ -54,6 +54,8 @@ public class MicroAppDao extends AppsCoreBaseDaoImpl<MicroApp, String> {
             // for example, 3 groups give 12 clauses.
             whereCount = userGroupIds.size()*4;
             where.or(whereCount);
+            where.eq("CompanyCode", companyCode);
+            where.and(2);
         }
 
         return queryBuilder.query();
@@ -64,8 +66,9 @@ public class MicroAppDao extends AppsCoreBaseDaoImpl<MicroApp, String> {
     {
         QueryBuilder<MicroApp, String>  queryBuilder = queryBuilder();
         Where<MicroApp, String> where= queryBuilder.where();
-        where.or(where.like("UserGroups", userGroupId+",%"), where.like("UserGroups", "%,"+ userGroupId),
-                where.like("UserGroups", "%," + userGroupId + ",%"), where.eq("UserGroups", userGroupId));
+        where.and(where.or(where.like("UserGroups", userGroupId+",%"), where.like("UserGroups", "%,"+ userGroupId),
+                where.like("UserGroups", "%," + userGroupId + ",%"), where.eq("UserGroups", userGroupId)),
+                where.eq("CompanyCode", companyCode));
         return queryBuilder.query();
 
     }
