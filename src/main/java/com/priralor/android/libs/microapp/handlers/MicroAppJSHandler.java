@@ -37,7 +37,7 @@ public class MicroAppJSHandler {
          * Call method from MicroApp Library to send data to server.
          */
 
-        if (microAppCustomActionHandler.sendCustomEventData(eventName, jsonString)) {
+        if (microAppCustomActionHandler != null && microAppCustomActionHandler.sendCustomEventData(eventName, jsonString)) {
             logger.error("Custom Event Data sent successfully");
         } else {
             logger.error("Error occurred while submitting Custom Event Data to server");
@@ -59,7 +59,7 @@ public class MicroAppJSHandler {
          * Call method from MicroApp Library to send data to server.
          */
 
-        if (microAppCustomActionHandler.sendCustomCommand(commandName, jsonString, callBackfunctionName)) {
+        if (microAppCustomActionHandler != null && microAppCustomActionHandler.sendCustomCommand(commandName, jsonString, callBackfunctionName)) {
             logger.error("Custom Command Executed successfully");
         } else {
             logger.error("Error occurred in custom Command execution");
