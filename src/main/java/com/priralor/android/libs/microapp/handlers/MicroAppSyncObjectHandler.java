@@ -106,6 +106,7 @@ public class MicroAppSyncObjectHandler implements SyncObjectHandler {
 			logger.info("microAppList size:" + microAppList.size());
 		} catch (Exception e) {
 			logger.error("Exception while getting MicroApp.", e);
+			throw new RuntimeException(e);
 		}
 		return microAppList;
 	}
