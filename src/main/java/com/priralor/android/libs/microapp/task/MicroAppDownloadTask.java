@@ -225,9 +225,9 @@ public class MicroAppDownloadTask extends SafeAsyncTask<Boolean, Integer>
             {
                 bufferedOutputStream.write(buffer, 0, sizeRead);
                 totalDownloadedFileSize += sizeRead;
-                int pctCompleted = (int) ((totalDownloadedFileSize * 100) / totalSize);
+                int pctCompleted = totalSize > 0 ? (int) ((totalDownloadedFileSize * 100) / totalSize) : 0;
 
-                if (pctCompleted % 10 == 0)
+                if (totalSize > 0 && pctCompleted % 10 == 0)
                 {
                     downloadPercentage = pctCompleted;
                     logger.debug("File:" + destinationFile.getAbsolutePath() + " >>download- " + downloadPercentage + " Complete");
@@ -337,19 +337,27 @@ public class MicroAppDownloadTask extends SafeAsyncTask<Boolean, Integer>
                         dirChecker(entry.getName(), targetDirectory);
                     } else
                     {
+                        FileOutputStream fout = null;
                         try
                         {
-                            FileOutputStream fout = new FileOutputStream(targetDirectory
+                            new File(targetDirectory, entry.getName()).getParentFile().mkdirs();
+                            fout = new FileOutputStream(targetDirectory
                                     + File.separator + entry.getName());
                             for (int c = zipInputStream.read(); c != -1; c = zipInputStream.read())
                             {
                                 fout.write(c);
                             }
                             zipInputStream.closeEntry();
-                            fout.close();
                         } catch (Exception e)
                         {
                             logger.error("Exception occured while reading zipEntry.", e);
+                            throw e;
+                        } finally
+                        {
+                            if (fout != null)
+                            {
+                                fout.close();
+                            }
                         }
                     }
                 }
@@ -431,6 +439,9 @@ public class MicroAppDownloadTask extends SafeAsyncTask<Boolean, Integer>
                                         {
                                             FileCopyUtil.moveFile(file, targetDirectory, true);
                                         }
+                                    } else
+                                    {
+                                        FileCopyUtil.moveDirectoryToDirectory(file, targetDirectory, true);
                                     }
                                 } catch (IOException e)
                                 {
