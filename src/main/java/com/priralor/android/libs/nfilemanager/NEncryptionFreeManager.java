@@ -55,7 +55,12 @@ private static Logger logger = LoggerFactory.getLogger(NEncryptionFreeManager.cl
 	public boolean encryptAndSaveFile(File inputFile, String outPutFilePath) {
 		boolean status=false;
 		try {
-			status=encryptAndSaveInputStream(new FileInputStream(inputFile), outPutFilePath);
+			InputStream inputStream=new FileInputStream(inputFile);
+			try {
+				status=encryptAndSaveInputStream(inputStream, outPutFilePath);
+			} finally {
+				inputStream.close();
+			}
 		} catch (FileNotFoundException e) {
 			logger.error("FileNotFound while encrypting file stream.");
 		} catch (IOException e) {
