@@ -43,11 +43,17 @@ public abstract class NEncryptionManager implements NFileManagerConstants {
 	public boolean writeToOutPutStream(InputStream inputStream, OutputStream output,int BufferSize)throws IOException {
 		byte[] buffer = new byte[BufferSize];
 		int n;
-		while ((n = inputStream.read(buffer, 0, buffer.length)) != -1) {
-			output.write(buffer, 0, n);
+		try {
+			while ((n = inputStream.read(buffer, 0, buffer.length)) != -1) {
+				output.write(buffer, 0, n);
+			}
+		} finally {
+			try {
+				output.close();
+			} finally {
+				inputStream.close();
+			}
 		}
-		output.close();
-		inputStream.close();
 		return true;
 	}
 
