@@ -135,12 +135,18 @@ public class NFileUtils {
 		// ends.
 		byte[] buffer = new byte[bufferSize];
 		int size = -1;
-		while((size = inputStream.read(buffer, 0, buffer.length)) != -1){
-			outputStream.write(buffer, 0, size);
-		}
-		outputStream.close();
-		if(closeInputStream){
-			inputStream.close();
+		try {
+			while((size = inputStream.read(buffer, 0, buffer.length)) != -1){
+				outputStream.write(buffer, 0, size);
+			}
+		} finally {
+			try {
+				outputStream.close();
+			} finally {
+				if(closeInputStream){
+					inputStream.close();
+				}
+			}
 		}
 	    return true;
 	}
@@ -153,13 +159,19 @@ public class NFileUtils {
 		byte[] buffer = new byte[bufferSize];
 		int length;
 		BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(outputStream);
-		while((length = inputStream.read(buffer)) != -1){
-			bufferedOutputStream.write(buffer, 0, length);
-		}
-		bufferedOutputStream.close();
-		outputStream.close();
-		if(closeInputStream){
-			inputStream.close();
+		try {
+			while((length = inputStream.read(buffer)) != -1){
+				bufferedOutputStream.write(buffer, 0, length);
+			}
+		} finally {
+			try {
+				bufferedOutputStream.close();
+				outputStream.close();
+			} finally {
+				if(closeInputStream){
+					inputStream.close();
+				}
+			}
 		}
 	    return true;
 	}
