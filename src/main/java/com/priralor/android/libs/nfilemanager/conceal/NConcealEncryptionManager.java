@@ -44,8 +44,9 @@ public class NConcealEncryptionManager extends NEncryptionManager {
 
     @Override
     public OutputStream getEnCryptedOutputStream(String filePath) {
+        FileOutputStream fileOutputStream = null;
         try {
-            FileOutputStream fileOutputStream = new FileOutputStream(new File(filePath));
+            fileOutputStream = new FileOutputStream(new File(filePath));
             // Bytes written to this stream are encrypted into the file, and the Entity binds them
             // to the password. Reading them back needs the same Entity through getInputStream.
             OutputStream outputStream = crypto.getCipherOutputStream(fileOutputStream, entity);
@@ -56,6 +57,13 @@ public class NConcealEncryptionManager extends NEncryptionManager {
             e.printStackTrace();
         } catch (KeyChainException e) {
             e.printStackTrace();
+        }
+        if (fileOutputStream != null) {
+            try {
+                fileOutputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return null;
     }
@@ -81,13 +89,16 @@ public class NConcealEncryptionManager extends NEncryptionManager {
     @Override
     public boolean encryptAndSaveFile(File source, String outputPath) {
         try {
-            encryptAndSaveInputStream(new FileInputStream(source), outputPath);
+            FileInputStream inputStream = new FileInputStream(source);
+            boolean success = encryptAndSaveInputStream(inputStream, outputPath);
+            inputStream.close();
+            return success;
         } catch (FileNotFoundException e) {
             logger.error("FileNotFound while encrypting file stream.");
         } catch (IOException e) {
             logger.error("IOException while encrypting file stream.");
         }
-        return true;
+        return false;
     }
 
     /**
