@@ -336,13 +336,14 @@ public class DeliverItApplication extends OrmliteSqlApplication {
 
         if (pickUpAddressMap != null) {
             for (ConcurrentMap<Integer, PickUpMapModel> pickupAddressMap : pickUpAddressMap.values()) {
-                if (pickupAddressMap.containsKey(loadId)) {
+                for (Integer pickupKey : pickupAddressMap.keySet()) {
+                if (String.valueOf(pickupKey).equals(loadId)) {
                     // A load with status 90, 99 or 35 is removed from the map.
                     if (statusInfo.getStatus().equalsIgnoreCase("90") || statusInfo
                             .getStatus().equalsIgnoreCase("99") || statusInfo.getStatus().equalsIgnoreCase("35")) {
-                        pickupAddressMap.remove(loadId);
+                        pickupAddressMap.remove(pickupKey);
                     } else {
-                        PickUpMapModel pickUpMapModel = pickupAddressMap.get(loadId);
+                        PickUpMapModel pickUpMapModel = pickupAddressMap.get(pickupKey);
                         if (pickUpMapModel != null) {
                             pickUpMapModel.setStatus(statusInfo.getStatus());
                             pickUpMapModel.setArrived(statusInfo.getArrived());
@@ -350,6 +351,7 @@ public class DeliverItApplication extends OrmliteSqlApplication {
                         }
                     }
                     statusChanged = true;
+                }
                 }
             }
         } else
@@ -848,9 +850,15 @@ public class DeliverItApplication extends OrmliteSqlApplication {
         long gracePeriodLongTime = AndroidUtility.getLongPreference(this, "GracePeriodPref");
 
         if (0L != gracePeriodLongTime) {
-            // The grace period setting must parse as a whole number of days; Integer.valueOf
-            // throws NumberFormatException for null or non-numeric text.
-            int gracePeriodDays = Integer.valueOf(getTouGracePeriod());
+            // The grace period setting is a whole number of days; for null or non-numeric text
+            // the alarm uses 1 day, the default of getTouGracePeriod.
+            int gracePeriodDays;
+            try {
+                gracePeriodDays = Integer.valueOf(getTouGracePeriod());
+            } catch (NumberFormatException e) {
+                logger.error("Tou Grace Period setting is missing or not numeric; using 1 day.");
+                gracePeriodDays = 1;
+            }
 
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(gracePeriodLongTime);
