@@ -182,7 +182,7 @@ public class CommonFormHtmlActivity extends AbstractDIActivity implements View.O
 		webViewSettings.setUseWideViewPort(false);
 		webViewSettings.setAllowFileAccess(true);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-			webViewSettings.setAllowUniversalAccessFromFileURLs(true);
+			webViewSettings.setAllowUniversalAccessFromFileURLs(false);
 		}
 	}
 
