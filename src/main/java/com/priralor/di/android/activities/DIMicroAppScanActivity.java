@@ -123,6 +123,10 @@ public class DIMicroAppScanActivity extends AbstractDIActivity {
         super.onResume();
         // Create an instance of Camera
         camera = setupLoadingDialog();
+        if (camera == null) {
+            return;
+        }
+        previewEnabled = true;
         // Call setDisplayOrientation to ensure correct orientation of the preview
         camera.setDisplayOrientation(calculateDisplayOrientation(this, Camera.CameraInfo.CAMERA_FACING_BACK));
 
@@ -138,6 +142,17 @@ public class DIMicroAppScanActivity extends AbstractDIActivity {
         // adds a new preview.
         requestLocationSettings();
         cameraPreview.removeAllViews();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (beepPlayer != null) {
+            beepPlayer.release();
+        }
+        if (doubleBeepPlayer != null) {
+            doubleBeepPlayer.release();
+        }
     }
 
     /**
@@ -275,13 +290,14 @@ public class DIMicroAppScanActivity extends AbstractDIActivity {
 
             // onPause may have released the camera during the sleep. A release that lands after
             // this check ends in the catch below rather than crashing.
-            if (camera != null) {
-                synchronized (camera) {
+            final Camera cam = camera;
+            if (cam != null) {
+                synchronized (cam) {
                     try {
-                        camera.setPreviewCallback(previewCallback);
-                        camera.startPreview();
+                        cam.setPreviewCallback(previewCallback);
+                        cam.startPreview();
                         previewEnabled = true;
-                        camera.autoFocus(autoFocusCallback);
+                        cam.autoFocus(autoFocusCallback);
                     } catch (Exception e) {
                         logger2.info("Exception when startPreview", e);
                     }
