@@ -135,7 +135,12 @@ public class DriverSignatureActivity extends AbstractDIActivity implements View.
 		updateAcceptButton();
 		String fileGuid = saveSignatureBitmap();
 		if (fileGuid != null) {
-			saveSignature(fileGuid);
+			try {
+				saveSignature(fileGuid);
+			} catch (RuntimeException e) {
+				showDialogByCode(99);
+				return;
+			}
 			DIEventSyncIntentService.syncAllEvents(this);
 			if (goHomeActivity) {
 				navigateToStartScreen();
@@ -229,6 +234,7 @@ public class DriverSignatureActivity extends AbstractDIActivity implements View.
 			getDatabaseHelper().getEventDao().update(event);
 		} catch (Exception e) {
 			logger.error("Exception while saving the driver signature document.", e);
+			throw new RuntimeException(e);
 		}
 	}
 
