@@ -74,7 +74,7 @@ public class DocumentDownloadTask extends SimpleDITask{
 				
 				String url = String.format( "%s/document?fileGUID=%s&session=%s" , regURL , document.getFileGUID() , activeSession.getSessionToken());
 				//in case of capture document , use captured folder to store the files.
-				boolean captureDoc = document.getDispositionType().equalsIgnoreCase("11");
+				boolean captureDoc = "11".equalsIgnoreCase(document.getDispositionType());
 				String folderName = captureDoc ? "captureddocs" : "downloads/didocs";
 				
 				downloadedFile = AbstractDIActivity.getAppFile( this.context , folderName, AndroidUtility.getDocumentFileName(document) ,true);

@@ -82,7 +82,7 @@ public class ImageViewerActivity extends AbstractDIActivity {
             String docName = AndroidUtility.getDocumentFileName(document);
             // Disposition "11" is read from captureddocs; any other disposition is read from
             // downloads/didocs.
-            File docFile = AbstractDIActivity.getAppFile(ImageViewerActivity.this, dispositionType.equalsIgnoreCase("11") ? "captureddocs" : "downloads/didocs", docName, false);
+            File docFile = AbstractDIActivity.getAppFile(ImageViewerActivity.this, "11".equalsIgnoreCase(dispositionType) ? "captureddocs" : "downloads/didocs", docName, false);
             logger.info("docFile.length():" + docFile.length());
             logger.info("docFile.getAbsolutePath():" + docFile.getAbsolutePath());
 
@@ -131,6 +131,8 @@ public class ImageViewerActivity extends AbstractDIActivity {
      * Sets both flags to 1 and writes the document back.
      */
     private void bindLocationService() {
+        if (document == null)
+            return;
         document.setIsVisited(1);
         document.setIsProcessed(1);
         updateDocument(document);
