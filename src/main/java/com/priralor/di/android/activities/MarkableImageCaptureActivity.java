@@ -204,6 +204,8 @@ public class MarkableImageCaptureActivity extends AbstractDIActivity implements 
 			flashOn = savedInstanceState.getBoolean("isFlashOn");
 			if(imageCaptured)
 				capturedBitmap = (Bitmap) savedInstanceState.getParcelable("imageBitmap");
+			// A picture is too large for the saved state, so it is not kept there: it is taken again.
+			imageCaptured = capturedBitmap != null;
 		}
 		captureType = currentIntentExtras.getInt("typeCapture");
 		if(captureType == ActivityConstants.CAPTURE_TYPE_STOP){
@@ -411,6 +413,7 @@ public class MarkableImageCaptureActivity extends AbstractDIActivity implements 
 				camera.release();        
 				camera = null;
 				cameraPreview.setVisibility(View.GONE);
+				cameraPreviewLayout.removeView(cameraPreview);
 				cameraPreview = null;
 				inCameraPreview = false;
 				LOG.info("Camera released successfully ");
@@ -428,6 +431,7 @@ public class MarkableImageCaptureActivity extends AbstractDIActivity implements 
 		outState.putBoolean("isImageCaptured", imageCaptured);
 		outState.putBoolean("inCameraPreview", inCameraPreview);
 		outState.putString("imageDesc",imageDesc);
+		outState.putBoolean("isFlashOn", flashOn);
 	}
 
 	@Override
@@ -502,7 +506,7 @@ public class MarkableImageCaptureActivity extends AbstractDIActivity implements 
 
 
 	/**
-	 * Rotation is applied first, then each axis is scaled by the unrotated sizes, e.g. width 2000
+	 * Each axis is scaled first by the unrotated sizes, then rotation is applied, e.g. width 2000
 	 * to 1200 is 0.6 and height 1500 to 800 is about 0.533.
 	 */
 	public Bitmap resizeBitmap(Bitmap realImage, int maxImageSize, int maxCaptureSize, int CameraDisplayOrientation){
@@ -510,7 +514,7 @@ public class MarkableImageCaptureActivity extends AbstractDIActivity implements 
 		final int height = realImage.getHeight();
 		Matrix matrix = new Matrix();
 		matrix.postRotate(CameraDisplayOrientation);
-		matrix.postScale((float)maxImageSize/(float)width, (float)maxCaptureSize/(float)height);
+		matrix.preScale((float)maxImageSize/(float)width, (float)maxCaptureSize/(float)height);
 		Bitmap bitmapOut = Bitmap.createBitmap(realImage,0, 0, width, height, matrix, true);
 		DeliverItApplication.getInstance().setUpdatePending(true);
 		return bitmapOut;
@@ -936,11 +940,15 @@ public class MarkableImageCaptureActivity extends AbstractDIActivity implements 
 			// PNG ignores the quality value; the JPEG source is deleted only after compress has
 			// returned.
 			bitmap.compress(Bitmap.CompressFormat.PNG, 50, out);
+			out.flush();
+			out.close();
 			if(srcFile.exists()) {
 				srcFile.delete();
 			}
 			destFile = pngFile;
 		} catch (FileNotFoundException e) {
+			LOG.info("Exception while convertCapturedImageIntoPNGFormat. Exception:"+e.toString());
+		} catch (IOException e) {
 			LOG.info("Exception while convertCapturedImageIntoPNGFormat. Exception:"+e.toString());
 		}
 		return destFile;
