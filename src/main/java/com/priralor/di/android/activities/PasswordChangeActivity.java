@@ -129,7 +129,7 @@ public class PasswordChangeActivity extends AbstractDIActivity {
                 }
                 // Only taps within the icon's width from the field's right edge are consumed.
                 // Other taps fall through to the field.
-                if (event.getRawX() >= (newPassField.getRight() - newPassField.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
+                if (event.getX() >= (newPassField.getWidth() - newPassField.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
                     // Tapping the help icon shows the password rules
                     setupLoadingDialog();
                     return true;
