@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.MotionEvent;
@@ -107,9 +108,9 @@ public class PasswordResetHTMLActivity extends AbstractDIActivity {
 			// Drops the first character whenever the code contains '@' at any position. For
 			// example, "@AB" is sent as "AB".
 			if (companyCode.contains("@")) {
-				postData = "companyCode=" + companyCode.substring(1, companyCode.length()) + "&" + "userName=" + username;
+				postData = "companyCode=" + companyCode.substring(1, companyCode.length()) + "&" + "userName=" + Uri.encode(username);
 			} else {
-				postData = "companyCode=" + companyCode + "&" + "userName=" + username;
+				postData = "companyCode=" + companyCode + "&" + "userName=" + Uri.encode(username);
 			}
 			
 		}
