@@ -400,7 +400,9 @@ public class SignatureConfirmationActivity extends AbstractDIActivity implements
 
 	@Override
 	protected void onDestroy() {
-
+		if(sharedSignaturePad == signaturePad) {
+			sharedSignaturePad = null;
+		}
 		super.onDestroy();
 	}
 
@@ -547,7 +549,9 @@ public class SignatureConfirmationActivity extends AbstractDIActivity implements
 				for(String loadIden: loadIds) {
 					if(loadIds.indexOf(loadIden) != 0) {
 						final String filename = generateUuid();
-						duplicateFileForLoad(saveFileName, filename);
+						if(duplicateFileForLoad(saveFileName, filename) == null) {
+							throw new IOException("Signature copy failed for load " + loadIden);
+						}
 						saveLoadSignature(loadIden, filename ,latestLoc);
 					} else {
 						saveLoadSignature(loadIden, saveFileName , latestLoc);
@@ -557,6 +561,7 @@ public class SignatureConfirmationActivity extends AbstractDIActivity implements
 
 		} catch (Exception e) {
 			logger.error("Exception creating Load signature confirmation!!", e);
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -620,6 +625,7 @@ public class SignatureConfirmationActivity extends AbstractDIActivity implements
 				FileCopyUtil.copyFile(sourceFile, destFile);
 			} catch (IOException e) {
 				logger.error("Exception while duplicateFileForLoad. Exception:"+e.toString());
+				destFile = null;
 			}
 		}
 		return destFile;
@@ -693,6 +699,7 @@ public class SignatureConfirmationActivity extends AbstractDIActivity implements
 		}
 		catch (SQLException sqle) {
 			logger.error("Exception while getReqDocStatus. Exception:"+sqle.toString());
+			return status;
 		}
 
 		int done = 0;
@@ -828,6 +835,7 @@ public class SignatureConfirmationActivity extends AbstractDIActivity implements
 			}
 		} catch (Exception e) {
 			logger.error("Exception creating signature confirmation!!", e);
+			showDialogByCode(99);
 		}
 	}
 
@@ -911,8 +919,8 @@ public class SignatureConfirmationActivity extends AbstractDIActivity implements
 
 		/**
 		 * Renders the pad at its current size into an ARGB_8888 bitmap. createBitmap throws on a
-		 * zero width or height, and the caller catches that. If the write fails, signaturePath
-		 * keeps its earlier value but the filename is still returned.
+		 * zero width or height, and the caller catches that. If the write fails, an exception is
+		 * thrown and no filename is returned.
 		 */
 		public String saveSignatureBitmap(View v) {
 			Bitmap returnedBitmap = Bitmap.createBitmap(v.getWidth(),v.getHeight(),Bitmap.Config.ARGB_8888);
@@ -933,12 +941,16 @@ public class SignatureConfirmationActivity extends AbstractDIActivity implements
 			try {
 				fileout = new FileOutputStream(file);
 				bos = new BufferedOutputStream (fileout);
-				returnedBitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
+				if(!returnedBitmap.compress(Bitmap.CompressFormat.PNG, 100, bos)) {
+					throw new IOException("Signature bitmap could not be written");
+				}
+				bos.flush();
 
 				signaturePath = file.getAbsolutePath();
 				logger.info("Captured Signature path : "+signaturePath);
 			} catch (Exception e) {
-
+				logger.error("Exception while saveSignatureBitmap write. Exception:"+e.toString());
+				throw new RuntimeException(e);
 			}finally{
 				if( bos != null){
 					try{
