@@ -57,13 +57,12 @@ public class TermsOfUseContentActivity extends AbstractDIActivity {
 		webView = (WebView) findViewById(R.id.webView1);
 		WebSettings webSettings = webView.getSettings();
 		webSettings.setJavaScriptEnabled(true);
-		touFile = new File(filePath);
-		// File access granted here is released only in doneClick.
-		DeliverItApplication.getInstance().getNotificationHelper().decryptFile(filePath);
-		// To display newly downloaded TOU using WebView.
-		fileUri = FileProvider.getUriForFile(this, "com.priralor.wellryde", touFile);
-
 		if (AndroidUtility.isValidTrimmedString(filePath)) {
+			touFile = new File(filePath);
+			// File access granted here is released in doneClick or on back.
+			DeliverItApplication.getInstance().getNotificationHelper().decryptFile(filePath);
+			// To display newly downloaded TOU using WebView.
+			fileUri = FileProvider.getUriForFile(this, "com.priralor.wellryde", touFile);
 			webView.loadUrl(fileUri.toString());
 		} else {
 			// The TOU failed or empty case
@@ -103,6 +102,14 @@ public class TermsOfUseContentActivity extends AbstractDIActivity {
 		}
 
 		return touDescription;
+	}
+
+	@Override
+	public void onBackPressed() {
+		if (AndroidUtility.isValidTrimmedString(filePath)) {
+			DeliverItApplication.getInstance().getNotificationHelper().encryptFile(filePath);
+		}
+		super.onBackPressed();
 	}
 
 	public void doneClick(View v) {
