@@ -365,6 +365,7 @@ public class DispatcherFragment extends Fragment implements
                                 }
 
                             } else {
+                                lazyProgress.setVisibility(View.GONE);
                                 if (!loadingMore) {
                                     replaceLoads(response.getLoads(),
                                             response.getDriverList());
@@ -441,8 +442,8 @@ public class DispatcherFragment extends Fragment implements
         }
 
         // The response list is kept by reference and sorted in place.
+        sortDrivers(driverList);
         drivers = driverList;
-        sortDrivers(drivers);
 
         // Every replace discards local assignments not yet confirmed, so the Confirm menu is
         // disabled below.
@@ -473,10 +474,11 @@ public class DispatcherFragment extends Fragment implements
             drivers = driverList;
             assignLoads = toAssignModels(loads);
 
-            // Ids are appended on every refresh and never cleared here, so an id can appear more
-            // than once.
+            // Ids are rebuilt on every refresh from the given loads.
             if (pendingLoadIds == null) {
                 pendingLoadIds = new ArrayList<String>();
+            } else {
+                pendingLoadIds.clear();
             }
 
             for (DIAppLoad loadHeaders : loads) {
@@ -544,17 +546,21 @@ public class DispatcherFragment extends Fragment implements
 
     public void setDrivers(List<DIDriver> drivers) {
         // drivers must be non-null, because addAll throws on null.
-        if (DispatcherFragment.drivers == null) {
-            DispatcherFragment.drivers = new ArrayList<DIDriver>();
+        synchronized (DispatcherFragment.class) {
+            if (DispatcherFragment.drivers == null) {
+                DispatcherFragment.drivers = new ArrayList<DIDriver>();
+            }
+            DispatcherFragment.drivers.clear();
+            DispatcherFragment.drivers.addAll(drivers);
+            sortDrivers(DispatcherFragment.drivers);
         }
-        DispatcherFragment.drivers.clear();
-        DispatcherFragment.drivers.addAll(drivers);
-        sortDrivers(DispatcherFragment.drivers);
     }
 
     public void addAssignLoads(List<LoadDetail> assignLoad) {
         // Requires assignLoads to be non-null.
-        DispatcherFragment.assignLoads.addAll(assignLoad);
+        synchronized (DispatcherFragment.class) {
+            DispatcherFragment.assignLoads.addAll(assignLoad);
+        }
     }
 
     public void addPendingLoadIds(List<String> ids) {
@@ -816,25 +822,25 @@ public class DispatcherFragment extends Fragment implements
         @Override
         protected void onHandleIntent(Intent intent) {
             // With no loads nothing is broadcast, and the previous results stay.
-            if(assignLoads != null && assignLoads.size() > 0) {
+            List<LoadDetail> loads = assignLoads;
+            String text = searchText;
+            if(loads != null && loads.size() > 0 && text != null) {
                 List<LoadDetail> filteredLoads = new ArrayList<LoadDetail>();
-                if (searchResults == null) {
-                    searchResults = new ArrayList<LoadDetail>();
-                } else {
-                    searchResults.clear();
-                }
-                for (LoadDetail loadHeader : assignLoads) {
-                    // Loads with a blank origin name never match, even by driver or master BOL.
-                    if (AndroidUtility.isValidTrimmedString(loadHeader.getOriginName2())) {
-                        if ((loadHeader.getOriginName2().toLowerCase()
-                                .contains(searchText.toLowerCase())
-                                || driverNameMatches(
-                                loadHeader.getAssignedDriverId(), searchText) || containsIgnoreCase(
-                                loadHeader.getMasterBol2(), searchText))) {
-                            searchResults.add(loadHeader);
+                synchronized (DispatcherFragment.class) {
+                    for (LoadDetail loadHeader : loads) {
+                        // Loads with a blank origin name never match, even by driver or master BOL.
+                        if (AndroidUtility.isValidTrimmedString(loadHeader.getOriginName2())) {
+                            if ((loadHeader.getOriginName2().toLowerCase()
+                                    .contains(text.toLowerCase())
+                                    || driverNameMatches(
+                                    loadHeader.getAssignedDriverId(), text) || containsIgnoreCase(
+                                    loadHeader.getMasterBol2(), text))) {
+                                filteredLoads.add(loadHeader);
+                            }
                         }
                     }
                 }
+                searchResults = filteredLoads;
 
                 Intent resultIntent = new Intent();
                 resultIntent.setAction("FILTER.SUCCESS");
