@@ -280,6 +280,7 @@ public class DILoad {
 		header.setTotalPallets(load.totalPallets);
 		header.setTotalCartons(load.totalCartons);
 		header.setStopSeqOrder(load.stopSeqOrder);
+		header.setStopGeofenceRadius(load.stopGeofenceRadius);
 		DIAppLoad appLoad = new DIAppLoad();
 		appLoad.setLoadHeader(header);
 		appLoad.setSequenceNo(load.loadSeq);
