@@ -105,7 +105,12 @@ public class DILocationData {
             if ( mileage.contains(",")) {
                 mileage = mileage.replaceAll(",", ".");
             }
-            mileage = AndroidUtility.decimalFormat(Double.parseDouble(mileage));
+            try {
+                mileage = AndroidUtility.decimalFormat(Double.parseDouble(mileage));
+            } catch (NumberFormatException e) {
+                logger.info("Non-numeric LastRecordedMileage, counted as 0:" + e.toString());
+                mileage = "0";
+            }
             
         }else{
             mileage = "0";
