@@ -420,7 +420,11 @@ public class Document implements Serializable {
 	public boolean equals(Object obj) {
 		// Equality rests only on fileGUID. Two rows with different documentIds but the same
 		// fileGUID compare equal and collapse to one entry in a set or as a map key.
-		return fileGUID.equals(((Document)obj).getFileGUID());
+		if (!(obj instanceof Document)) {
+			return false;
+		}
+		String otherGUID = ((Document)obj).getFileGUID();
+		return fileGUID == null ? otherGUID == null : fileGUID.equals(otherGUID);
 	}
 
 	@Override
