@@ -50,7 +50,7 @@ public class DIAppCommandIntentService extends
 			.getLogger(DIAppCommandIntentService.class);
 	private boolean isLocationServiceBound = false;
 	/**
-	 * Static and replaced with an empty list in every onCreate. executeAppCommand drops a UUID
+	 * Static, created once and emptied in onDestroy. executeAppCommand drops a UUID
 	 * already in the list until then.
 	 */
 	private static List<String> queuedCommands;
@@ -75,7 +75,9 @@ public class DIAppCommandIntentService extends
 		
 		context = this;
 		diDatabaseHelper = getDeliverItApp().getDbHelper2();
-		queuedCommands = new ArrayList<String>();
+		if (queuedCommands == null) {
+			queuedCommands = new ArrayList<String>();
+		}
 		appCommandHandlers=getDeliverItApp().getListeners();
 	}
 
@@ -289,7 +291,7 @@ public class DIAppCommandIntentService extends
 
 	@Override
 	public void onException(Exception e) {
-		logger.error("Error while executing AppManagementCommand");		
+		logger.error("Error while executing AppManagementCommand", e);		
 	}
 	
 	@Override
@@ -298,6 +300,7 @@ public class DIAppCommandIntentService extends
 
 		// Releases the binding made in onCreate.
 		context.unbindService(mConnection);
+		queuedCommands.clear();
 	}
 
 	/**
