@@ -52,13 +52,17 @@ public class DIAppDateTransform implements Transform<Date>
 		        }
 		    } catch (ParseException e) {
 		    	// The 12-hour fallback exists only with the two-format constructor. With one
-		    	// format, a parse failure returns null instead of throwing.
+		    	// format, the parse failure is rethrown.
 		    	if(dateFormat12h!=null)
 				{
 		    		synchronized (formatObj12h) {
 		    			d = formatObj12h.parse(value);
 			        }
 				}
+		    	else
+		    	{
+		    		throw e;
+		    	}
 		    }
 		 
 		 return d;
