@@ -32,7 +32,7 @@ import org.slf4j.LoggerFactory;
  */
 public class MqttManager {
 
-    private static MqttManager instance;
+    private static volatile MqttManager instance;
     private static Logger logger = LoggerFactory.getLogger(MqttManager.class);
 
     private MqttAsyncClient mqttClient;

@@ -20,7 +20,7 @@ import org.slf4j.LoggerFactory;
 public class DIAppXmlServiceImpl extends AbstractXmlService {
 
 	private static Logger logger = LoggerFactory.getLogger(DIAppXmlServiceImpl.class);
-	private static DIAppXmlServiceImpl diAppXmlService;
+	private static volatile DIAppXmlServiceImpl diAppXmlService;
 	
 	/**
 	 * The second null check inside the lock stops two threads from each creating an instance.
@@ -111,6 +111,7 @@ public class DIAppXmlServiceImpl extends AbstractXmlService {
 			serializer.write(xml, writer);
 		} catch (Exception e) {
 			logger.error("Exception serializing MDM XML!!", e);
+			return null;
 		}
 		return writer.toString();
 	}

@@ -14,7 +14,7 @@ import org.slf4j.LoggerFactory;
 public class DIClientServiceImpl {
   private static Logger logger = LoggerFactory.getLogger(DIClientServiceImpl.class);
   
-  private static DIClientServiceImpl diClientService = null;
+  private static volatile DIClientServiceImpl diClientService = null;
   
   private String regURL;
   

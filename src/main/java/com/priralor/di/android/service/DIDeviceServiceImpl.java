@@ -22,7 +22,7 @@ import org.slf4j.LoggerFactory;
 
 public class DIDeviceServiceImpl {
 
-	private static DIDeviceServiceImpl diDeviceServiceImpl = null;
+	private static volatile DIDeviceServiceImpl diDeviceServiceImpl = null;
 	
 	private static Logger logger = LoggerFactory.getLogger(DIDeviceServiceImpl.class);
 	
