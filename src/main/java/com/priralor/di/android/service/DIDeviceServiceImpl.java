@@ -119,17 +119,17 @@ public class DIDeviceServiceImpl {
 		deviceInfo.setSimCarrierNetwork(telephonyManager.getSimOperatorName());
 
 		String networkOperator = telephonyManager.getNetworkOperator();
-		// A length above 5 is required because substring(3, 6) reads six characters: the first
-		// three are the MCC and the next three the MNC. A 5-character code leaves both unset.
-		if(networkOperator != null && networkOperator.length() > 5) {
+		// A length above 4 is required: the first three characters are the MCC and the
+		// remainder (two or three characters) is the MNC.
+		if(networkOperator != null && networkOperator.length() > 4) {
 			deviceInfo.setCurrentMCC(networkOperator == null ? null : networkOperator.substring(0, 3));
-			deviceInfo.setCurrentMNC(networkOperator == null ? null : networkOperator.substring(3, 6));
+			deviceInfo.setCurrentMNC(networkOperator == null ? null : networkOperator.substring(3));
 		}
 
 		String simOperator = telephonyManager.getSimOperator();
-		if(simOperator != null && simOperator.length() > 5) {
+		if(simOperator != null && simOperator.length() > 4) {
 			deviceInfo.setSimMCC(simOperator == null ? null : simOperator.substring(0, 3));
-			deviceInfo.setSimMNC(simOperator == null ? null : simOperator.substring(3, 6));
+			deviceInfo.setSimMNC(simOperator == null ? null : simOperator.substring(3));
 		}
 
 		deviceInfo.setWifiMAC(wifiManager.getConnectionInfo().getMacAddress());
