@@ -180,6 +180,11 @@ public class DIEventSyncIntentService extends AbstractDIIntentService<DIEventSyn
                     logger.info("There is no valid Sessions.Will Use Last LoggedOff UserSession.");
                     sessionToken = diDatabaseHelper.getEventDao().findLatestSessionToken();
                     currentSession = diDatabaseHelper.getUserSessionDao().getUserSession(sessionToken);
+                    if (currentSession == null) {
+                        logger.error("No Session token Available");
+                        result.setResultCode(DIIntentServiceResultCode.NO_SESSION_TOKEN);
+                        return result;
+                    }
                     targetURL = String.format("%s/com.example.rideapp", currentSession.getRegistrationURL());
                 }
                 xml = networkUtility.buildBaseMessage(this, "EventSync", currentSession);
@@ -477,7 +482,7 @@ public class DIEventSyncIntentService extends AbstractDIIntentService<DIEventSyn
                             ObjectRef objectRefFromAppCmd = diDatabaseHelper.getObjectRefDao().getObjectRef("AppCommand", objectRefFromEvent.getRefObjectTypeID(), "Document");
                             if (null != objectRefFromAppCmd && objectRefFromAppCmd.getRefObjectTypeID() != null) {
                                 Document document = diDatabaseHelper.getDocumentDao().queryForId(Integer.parseInt(objectRefFromAppCmd.getRefObjectTypeID()));
-                                String urlString = document.getDocumentURL().replace("file:", "");
+                                String urlString = (document != null && document.getDocumentURL() != null) ? document.getDocumentURL().replace("file:", "") : null;
                                 if (urlString != null) {
                                     File file = new File(urlString);
                                     if (file.exists()) {
@@ -485,7 +490,9 @@ public class DIEventSyncIntentService extends AbstractDIIntentService<DIEventSyn
                                         logger.info("GetAppLogCommand Successfull transaction and deleted from db as well as from folder.");
                                     }
                                 }
-                                diDatabaseHelper.getDocumentDao().delete(document);
+                                if (document != null) {
+                                    diDatabaseHelper.getDocumentDao().delete(document);
+                                }
                                 diDatabaseHelper.getObjectRefDao().delete(objectRefFromAppCmd);
                             }
 
