@@ -110,19 +110,17 @@ public class DIGmsLocationListener extends AbstractLocationTracker {
     }
 
     /**
-     * Once currentAgentConfigData is set, later arguments do not replace it. Only a null field
-     * takes the argument, or the database value when the argument is null.
+     * A non-null argument replaces currentAgentConfigData. When the argument is null, only a null
+     * field takes the database value.
      */
     private void initLocationSettings(AgentConfigData agentConfigData) {
         if (fusedLocationClient == null) {
             fusedLocationClient = LocationServices.getFusedLocationProviderClient(this.context);
         }
-        if (this.currentAgentConfigData == null) {
-            if (agentConfigData != null) {
-                this.currentAgentConfigData = agentConfigData;
-            } else {
-                this.currentAgentConfigData = getAgentConfigDataFromDatabase(dbHelper);
-            }
+        if (agentConfigData != null) {
+            this.currentAgentConfigData = agentConfigData;
+        } else if (this.currentAgentConfigData == null) {
+            this.currentAgentConfigData = getAgentConfigDataFromDatabase(dbHelper);
         }
         // The request is rebuilt on every call, so the application's tracking flags are re-read
         // each time.
@@ -299,8 +297,10 @@ public class DIGmsLocationListener extends AbstractLocationTracker {
         locationData.setLatitude(AndroidUtility.roundDown6(location.getLatitude()));
         locationData.setLongitude(AndroidUtility.roundDown6(location.getLongitude()));
 
-        locationData.setGpsProviderEnabled(isProviderEnabled(LocationManager.GPS_PROVIDER, false));
-        locationData.setNetworkProviderEnabled(isProviderEnabled(LocationManager.NETWORK_PROVIDER, false));
+        gpsProviderEnabled = isProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        networkProviderEnabled = isProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        locationData.setGpsProviderEnabled(gpsProviderEnabled);
+        locationData.setNetworkProviderEnabled(networkProviderEnabled);
         locationData.setProvider(location.getProvider());
 
         // The provider that produced the fix is recorded as enabled, and the other flag comes from
@@ -394,7 +394,7 @@ public class DIGmsLocationListener extends AbstractLocationTracker {
             locationToUse = getCurrentBestLocation();
         }
         LocationData newLocationData = null;
-        if (getCurrentLocation() != null) {
+        if (locationToUse == null && getCurrentLocation() != null) {
             locationToUse = getCurrentLocation();
         }
         if (locationToUse != null) {
@@ -622,9 +622,11 @@ public class DIGmsLocationListener extends AbstractLocationTracker {
                     currentTrackingMode = acd.getGpsTrackingMode();
                 }
                 if (!acd.isGpsEnabled()) {
-                    // Once lowered to balanced power, the accuracy is not raised back anywhere in
-                    // this class.
+                    // Balanced power while GPS is disabled; high accuracy is restored when it is
+                    // enabled again.
                     currentLocationAccuracy = LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY;
+                } else {
+                    currentLocationAccuracy = LocationRequest.PRIORITY_HIGH_ACCURACY;
                 }
             }
             locationRequest.setPriority(currentLocationAccuracy);
