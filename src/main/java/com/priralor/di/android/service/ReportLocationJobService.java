@@ -32,6 +32,9 @@ public class ReportLocationJobService extends JobIntentService {
 	@Override
 	protected void onHandleWork(Intent intent) {
 		logger.info("Reporting best location to the server");
+		if (context == null) {
+			context = getApplicationContext();
+		}
 		DeliverItApplication application;
 		try {
 			application = DeliverItApplication.getInstance();
