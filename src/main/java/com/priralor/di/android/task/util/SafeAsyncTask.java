@@ -118,7 +118,18 @@ public abstract class SafeAsyncTask<ResultT> implements Callable<ResultT> {
                 }
             }
         });
-        latch.await();
+        boolean interrupted = false;
+        while (true) {
+            try {
+                latch.await();
+                break;
+            } catch (InterruptedException e) {
+                interrupted = true;
+            }
+        }
+        if (interrupted) {
+            Thread.currentThread().interrupt();
+        }
         if (thrown[0] != null) {
             throw thrown[0];
         }
