@@ -149,6 +149,7 @@ public class DIAddress {
 					}
 					shipToZip = diAppStop.getShipToZip().trim();
 					fullStopAddress.append(shipToZip);
+					previousPart = true;
 				}
 
 				if (countryRequired && AndroidUtility.isValidTrimmedString(diAppStop.getShipToCountry())) {
