@@ -2,6 +2,7 @@ package com.priralor.di.android.utility;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -33,15 +34,18 @@ public class DIFileCompressDecompressUtils {
 	 */
 	public static boolean zipSingleFile(String fileName, String zipFile) {
 		boolean flag = true;
+		FileOutputStream outputStream = null;
+		ZipOutputStream zos = null;
+		BufferedInputStream bis = null;
 		try {
 			byte buffer[] = new byte[MIN_BUF_SIZE];
 
 			File inFile = new File(fileName);
-			FileOutputStream outputStream = new FileOutputStream(zipFile);
-			ZipOutputStream zos = new ZipOutputStream(new BufferedOutputStream(outputStream));
+			outputStream = new FileOutputStream(zipFile);
+			zos = new ZipOutputStream(new BufferedOutputStream(outputStream));
 			// The entry uses only the base name, so the file sits at the archive root.
 			zos.putNextEntry(new ZipEntry(inFile.getName()));
-			BufferedInputStream bis = new BufferedInputStream(new FileInputStream(inFile), MIN_BUF_SIZE);
+			bis = new BufferedInputStream(new FileInputStream(inFile), MIN_BUF_SIZE);
 			int readBytes = 0;
 
 			while ((readBytes = bis.read(buffer)) != -1) {
@@ -57,6 +61,10 @@ public class DIFileCompressDecompressUtils {
 		catch (IOException ioException) {
 			logger.error("Exception while zipping file." , ioException);
 			flag = false;
+		} finally {
+			closeQuietly(bis);
+			closeQuietly(zos);
+			closeQuietly(outputStream);
 		}
 
 		return flag;
@@ -75,18 +83,20 @@ public class DIFileCompressDecompressUtils {
 
 	public static boolean zipFolder(String folderName, String zipFile, boolean zipFilesOnly) {
 		boolean flag = true;
+		FileOutputStream outputStream = null;
+		ZipOutputStream zos = null;
+		BufferedInputStream bis = null;
 		try {
 			byte buffer[] = new byte[MEDIUM_BUF_SIZE];
-			FileOutputStream outputStream = new FileOutputStream(zipFile);
+			outputStream = new FileOutputStream(zipFile);
 
-			ZipOutputStream zos = new ZipOutputStream(new BufferedOutputStream(outputStream));
+			zos = new ZipOutputStream(new BufferedOutputStream(outputStream));
 			File folder = new File(folderName);
 			// list() returns null when folderName is not a readable directory, and that leaves an
 			// archive with no entries. A subdirectory in the list cannot be opened as a stream, so
 			// the method returns false.
 			String fileList[] = folder.list();
 			int readByte;
-			BufferedInputStream bis;
 			if (fileList != null) {
 				if (zipFilesOnly) {
 					for (int i = 0; i < fileList.length; i++) {
@@ -123,9 +133,23 @@ public class DIFileCompressDecompressUtils {
 		} catch (IOException ioException) {
 			logger.error("Exception while zipping folder." , ioException);
 			flag = false;
+		} finally {
+			closeQuietly(bis);
+			closeQuietly(zos);
+			closeQuietly(outputStream);
 		}
 
 		return flag;
+	}
+
+	private static void closeQuietly(Closeable closeable) {
+		if (closeable != null) {
+			try {
+				closeable.close();
+			} catch (IOException e) {
+				logger.warn("Exception while closing stream.", e);
+			}
+		}
 	}
 
 	/**
@@ -138,6 +162,10 @@ public class DIFileCompressDecompressUtils {
 		int readByte;
 		byte[] buffer;
 		ZipOutputStream outputStream = out;
+		// A folder that cannot be listed gives null, and adds nothing.
+		if (files == null) {
+			return outputStream;
+		}
 		for (File file : files) {
 			if (file.exists()) {
 				// File.equals compares abstract paths, so an ignored file must use the same path
