@@ -149,7 +149,7 @@ public class DIHandleNotificationService {
         if (userIdStr != null) {
             Integer userId = Integer.parseInt(userIdStr);
             gcmMessageDTO.setUserId(userId);
-        } else {
+        } else if (DeliverItApplication.getInstance().getUserSession() != null) {
             gcmMessageDTO.setUserId(DeliverItApplication.getInstance().getUserSession()
                     .getUserId());
         }
