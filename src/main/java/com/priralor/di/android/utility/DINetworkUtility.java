@@ -394,6 +394,9 @@ public class DINetworkUtility
 
 		HttpURLConnection urlConnection = getHttpUrlConnection(targetURL, isSecure, call, STANDARD_CONNECT_TIMEOUT, STANDARD_READ_TIMEOUT, type,
 				CONNECTION_ALIVE, !HTTP_GET.equalsIgnoreCase(call));
+		if (urlConnection == null) {
+			throw new IOException("Unable to open connection");
+		}
 
 		urlConnection.setRequestProperty("Content-Length", String.valueOf(inputString.length()));
 		DataOutputStream postData = new DataOutputStream(urlConnection.getOutputStream());
@@ -438,6 +441,9 @@ public class DINetworkUtility
 			logger.info("EventSyncRequest string:\n" + inPutStr);
 			HttpURLConnection urlConnection = getHttpUrlConnection(postURL, true, HTTP_POST, EVENT_SYNC_CONNECT_TIMEOUT, EVENT_SYNC_READ_TIMEOUT, null,
 					CONNECTION_ALIVE, true);
+			if (urlConnection == null) {
+				throw new IOException("Unable to open connection");
+			}
 			String boundary = "----B" + Long.toString(System.currentTimeMillis()) + "bOuNdArY";
 			urlConnection.setDoOutput(true);
 			String first_string = String.format("multipart/form-data; boundary=%s", boundary);
@@ -954,6 +960,7 @@ public class DINetworkUtility
 	{
 		logger.info("Inside doAppSync");
 		if (appDataSync != null && appDataSync && !appDataProcessing) {
+			appDataProcessing = true;
 			Thread appDataThread = new Thread()
 			{
 				@Override
@@ -1315,13 +1322,16 @@ public class DINetworkUtility
 								while ((length = zipInputStream.read(buffer)) != -1) {
 									bos.write(buffer, 0, length);
 								}
-								bos.close();
 								zipInputStream.closeEntry();
 							} catch (Exception e) {
 								logger.error("Exception occured while reading zipEntry.", e);
+								throw e;
+							} finally {
+								bos.close();
 							}
 						} catch (Exception e) {
 							logger.error("Exception occured while reading zipEntry.", e);
+							throw e;
 						}
 					}
 				}
@@ -1398,6 +1408,9 @@ public class DINetworkUtility
 			logger.error("Exception Occurred while Unzipping AppData File.", e);
 		} finally {
 			try {
+				if (outImgFile != null) {
+					outImgFile.close();
+				}
 				if (zippedAppDataFileInputStream != null) {
 					zippedAppDataFileInputStream.close();
 				}
