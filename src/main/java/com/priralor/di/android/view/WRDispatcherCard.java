@@ -115,7 +115,8 @@ public class WRDispatcherCard extends TripSummaryView {
 	                {
 						tripStatus.setVisibility(View.VISIBLE);
 						tripStatus.setText(getTripStatus());
-	                }
+	                } else
+						tripStatus.setVisibility(View.GONE);
 					if(stop.getLatestStartDttm() != null){
 						// Stop times are held in GMT and converted to local time before
 						// formatting. An absent time clears the text so a reused row shows no
