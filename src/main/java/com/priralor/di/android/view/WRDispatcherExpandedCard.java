@@ -370,8 +370,8 @@ public class WRDispatcherExpandedCard extends TripSummaryView {
     }
 
     /**
-     * The rider name is written only when non-blank; otherwise the earlier text stays. This method
-     * only ever hides the number and the call icon.
+     * The rider name is written only when non-blank; otherwise the earlier text stays. The number
+     * and the call icon are shown only when the number is non-blank.
      */
     private void bindRiderInfo() {
 
@@ -381,6 +381,8 @@ public class WRDispatcherExpandedCard extends TripSummaryView {
 
             if (AndroidUtility.isValidTrimmedString(trip.getOriginPhoneNumber2())) {
                 riderNumber.setText(trip.getOriginPhoneNumber2());
+                riderNumber.setVisibility(View.VISIBLE);
+                riderCallIcon.setVisibility(View.VISIBLE);
             } else {
                 riderNumber.setVisibility(View.GONE);
                 riderCallIcon.setVisibility(View.GONE);
@@ -468,11 +470,12 @@ public class WRDispatcherExpandedCard extends TripSummaryView {
             hasDriverAssigned = false;
         }
 
-        // The status text is shown only when non-blank. Otherwise its earlier visibility and text
-        // stay.
+        // The status text is shown only when non-blank. Otherwise it is hidden.
         if (AndroidUtility.isValidTrimmedString(getTripStatus())) {
             tripStatusText.setVisibility(View.VISIBLE);
             tripStatusText.setText(getTripStatus());
+        } else {
+            tripStatusText.setVisibility(View.GONE);
         }
         setHeaderDetails(hasDriverAssigned);
     }
@@ -617,8 +620,12 @@ public class WRDispatcherExpandedCard extends TripSummaryView {
             googleMap.clear();
 
             LatLngBounds.Builder builder = new LatLngBounds.Builder();
+            boolean hasPoint = false;
 
-            // Stops are not null-checked here, unlike in bindStops.
+            // A null stop list draws nothing, as in bindStops.
+            if (trip.getStops() == null) {
+                return;
+            }
             for (LoadDetail.StopInfo stop : trip.getStops()) {
                 // A stop with a null or exactly 0.0 latitude or longitude gets no marker and is
                 // left out of the bounds.
@@ -638,14 +645,18 @@ public class WRDispatcherExpandedCard extends TripSummaryView {
 
                     builder.include(googleMap.addMarker(new MarkerOptions().position(waypoint).icon(
                             icon)).getPosition());
+                    hasPoint = true;
                 }
             }
 
             // LatLngBounds.Builder.build throws IllegalStateException when nothing was included,
-            // so at least one stop must have coordinates. 100 is the padding around the bounds.
-            CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(builder.build(),
-                                                                             100);
-            googleMap.moveCamera(cameraUpdate);
+            // so the camera moves only when at least one stop had coordinates. 100 is the padding
+            // around the bounds.
+            if (hasPoint) {
+                CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(builder.build(),
+                                                                                 100);
+                googleMap.moveCamera(cameraUpdate);
+            }
         }
     }
 
