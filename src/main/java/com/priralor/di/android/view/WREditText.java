@@ -22,6 +22,7 @@ public class WREditText extends AppCompatEditText {
 
     public WREditText(Context context, AttributeSet attrs) {
         super(context, attrs);
+        applyCustomFont(context, attrs);
     }
 
     public WREditText(Context context, AttributeSet attrs, int defStyle) {
@@ -72,6 +73,7 @@ public class WREditText extends AppCompatEditText {
                 attrArray.recycle();
                 return;
             }
+            attrArray.recycle();
             setTypeface(customFontTF);
         }
     }
