@@ -192,6 +192,7 @@ public class WRExpandedTripCard extends TripCardBase implements View.OnClickList
                 @Override
                 public void onMapReady(GoogleMap googleMap) {
                     map = googleMap;
+                    map.clear();
                     map.getUiSettings().setAllGesturesEnabled(false);
                     if(riders != null && riders.size() > 0) {
                         setMarkerView(riders.get(0));
@@ -270,6 +271,7 @@ public class WRExpandedTripCard extends TripCardBase implements View.OnClickList
                     tripManager.departStops(riders);
                 } catch (Exception e) {
                     logger.error("Error while departing stops", e);
+                    Toast.makeText(context, "Unable to depart. Please try again.", Toast.LENGTH_SHORT).show();
                 }
         }
     }
@@ -292,7 +294,7 @@ public class WRExpandedTripCard extends TripCardBase implements View.OnClickList
 
                 SpannableString spanString = new SpannableString(currentTime);
                 spanString.setSpan(new RelativeSizeSpan(0.5f), 5, currentTime.length(), 0); // set size
-                headerDateTime.setText(currentTime);
+                headerDateTime.setText(spanString);
                 headerTime.setVisibility(GONE);
 
             }
@@ -525,6 +527,7 @@ public class WRExpandedTripCard extends TripCardBase implements View.OnClickList
             showLoadDetails(stop);
         } catch (SQLException e) {
             logger.error("Error while fetching stop details view");
+            itemsLayout.setVisibility(View.GONE);
         }
     }
 
