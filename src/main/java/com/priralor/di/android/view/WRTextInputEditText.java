@@ -64,6 +64,7 @@ public class WRTextInputEditText extends TextInputEditText {
                 return;
             }
 
+            styledAttributes.recycle();
             this.setTypeface(myTypeface);
         }
     }
