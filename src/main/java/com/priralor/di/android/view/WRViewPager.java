@@ -1,6 +1,7 @@
 package com.priralor.di.android.view;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.os.Parcelable;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
@@ -88,6 +89,12 @@ public class WRViewPager extends ViewPager {
         public DelegatingPagerAdapter(PagerAdapter wrapped) {
             this.wrapped = wrapped;
             itemCache = new SparseArray<Object>(wrapped.getCount());
+            wrapped.registerDataSetObserver(new DataSetObserver() {
+                @Override
+                public void onChanged() {
+                    DelegatingPagerAdapter.super.notifyDataSetChanged();
+                }
+            });
         }
 
         @Override
@@ -164,9 +171,9 @@ public class WRViewPager extends ViewPager {
     public void setAdapter(PagerAdapter adapter) {
         /* reset */
         pagerHeight = 0;
-        // Every adapter is wrapped, because findViewForPosition casts getAdapter() to
+        // Every non-null adapter is wrapped, because findViewForPosition casts getAdapter() to
         // DelegatingPagerAdapter.
-        super.setAdapter(new DelegatingPagerAdapter(adapter));
+        super.setAdapter(adapter == null ? null : new DelegatingPagerAdapter(adapter));
     }
 
     @Override
