@@ -90,6 +90,10 @@ public class BasicUserInfo {
 		return address2;
 	}
 
+	public void setAddress2(String address2) {
+		this.address2 = address2;
+	}
+
 	public String getCity() {
 		return city;
 	}
