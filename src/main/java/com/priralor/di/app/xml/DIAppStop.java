@@ -292,7 +292,7 @@ public class DIAppStop {
     @Element(name = "PlannedETA", required = false)
     private Date plannedETA;
 
-    @Element(name = "EventLocation", required = false)
+    @ElementList(name = "EventLocation", required = false)
     private List<LatLang> eventLocations;
 
     @Element(name = "LaneNumber", required = false)
