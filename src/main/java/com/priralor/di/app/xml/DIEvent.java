@@ -765,12 +765,13 @@ public class DIEvent implements LocationNode {
     		
     		try
     		{
-    			// On a parse failure the error is logged and eventTime keeps its previous value.
-    			// It is not cleared, so the string and the Date can disagree afterwards.
+    			// On a parse failure the error is logged and eventTime is cleared, so the string
+    			// and the Date cannot disagree afterwards.
     			eventTime = sdf.parse(eventTimeString);
     		}
     		catch (Exception e) 
     		{
+				eventTime = null;
 				logger.error("DIEvent_setEventTimeString got exception while parsing for the input: " + eventTimeString, e);
 			}
     		
