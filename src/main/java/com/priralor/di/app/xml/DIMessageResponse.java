@@ -210,7 +210,7 @@ public class DIMessageResponse implements DIConstants,AppMessageResponse {
 	private TimeSlotStatusChangeResponse timeSlotStatusChangeResponse;
 	
 	/**
-	 * LogoutResponse is set only through setLogoutResponse or when XML is read.
+	 * LogoutResponse is set by the "Logout" command, through setLogoutResponse or when XML is read.
 	 */
 	@Element(name="LogoutResponse",required=false)
 	private AppLogoutResponse logoutResponse;
@@ -383,7 +383,7 @@ public class DIMessageResponse implements DIConstants,AppMessageResponse {
 			this.setOpenLoadListResponse(new AppOpenLoadListResponse(response));
 		}
 		else if (getCommand().equals("Logout")) {	
-			this.setDriverLocationResponse(new TripSeeDriverLocationResponse(response));
+			this.setLogoutResponse(new AppLogoutResponse(response));
 		}
 		else if (getCommand().equals("UpdateVIN")) {	
 			this.setUpdateVINResponse(new UpdateVINResponse(response));
