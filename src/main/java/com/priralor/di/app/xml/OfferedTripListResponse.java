@@ -2,6 +2,7 @@ package com.priralor.di.app.xml;
 
 import com.priralor.mdm.iosagent.xml.BaseResponse;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.simpleframework.xml.Element;
@@ -31,13 +32,14 @@ public class OfferedTripListResponse extends BaseResponse {
 	}
 	
 	/**
-	 * Copies session validity, error message and error code from br. stops, resultCount and
-	 * resultPage stay null.
+	 * Copies session validity, error message and error code from br. stops starts as an empty
+	 * list; resultCount and resultPage stay null.
 	 */
 	public OfferedTripListResponse(BaseResponse br) {
 		this.setSessionValid(br.getSessionValid());
 		this.setErrorMessage(br.getErrorMessage());
 		this.setErrorCode(br.getErrorCode());
+		this.stops = new ArrayList<DIAppStop>();
 	}
 	
 	public List<DIAppStop> getStops() {
