@@ -2,6 +2,7 @@ package com.priralor.di.app.xml;
 
 import com.priralor.mdm.iosagent.xml.BaseResponse;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.simpleframework.xml.ElementList;
@@ -31,6 +32,7 @@ public class RouteTripListResponse extends BaseResponse {
 		this.setSessionValid(br.getSessionValid());
 		this.setErrorMessage(br.getErrorMessage());
 		this.setErrorCode(br.getErrorCode());
+		this.stops = new ArrayList<DIAppStop>();
 	}
 	
 }
