@@ -9,13 +9,13 @@ import org.simpleframework.xml.Root;
 public class SetUserPlaceResponse extends BaseResponse {
 
 	/**
-	 * Both fields are public and required. Writing fails if either is null, and reading fails if
-	 * either element is missing.
+	 * Both fields are public and optional. A null field is omitted when writing, and a missing
+	 * element leaves the field null when reading.
 	 */
-	@Element(name="ResponseCode", required=true)
+	@Element(name="ResponseCode", required=false)
 	public String responseCode;
 	
-	@Element(name="PlaceId", required=true)
+	@Element(name="PlaceId", required=false)
 	public String placeId;
 	
 	public SetUserPlaceResponse() {
