@@ -207,10 +207,10 @@ public abstract class AbstractXmlService {
 		return sw.toString();
 	}
 
-	public DIResponse parseResponseXml(String responseString)
+	public <T extends DIResponse> T parseResponseXml(String responseString, Class<? extends DIResponse> clazz)
 			throws Exception {
 		try {
-			return (DIResponse) serializer.read((Object) null,
+			return serializer.read((Class<T>) clazz,
 					responseString);
 		} catch (Exception e) {
 			Throwable wrappingException = e.getCause();
