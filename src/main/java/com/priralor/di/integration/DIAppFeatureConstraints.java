@@ -5,7 +5,7 @@ import java.util.Map;
 
 /**
  * Each constant pairs a feature name with the version string a client must exceed to get that
- * feature. Versions are compared as plain strings, not as numbers.
+ * feature. Versions are compared part by part, numerically where both parts are digits.
  */
 public enum DIAppFeatureConstraints {
 	APP_USER_GROUP("usergroup", "1.3.78"), APP_WORKTYPE("worktypeForm", "1.6.00"), APP_EXCEPTIONS_LOCALE(
@@ -73,10 +73,32 @@ public enum DIAppFeatureConstraints {
 	}
 
 	/**
-	 * String.compareTo works character by character. For example, "3.3.13" against "3.3.11" gives
-	 * 2, which is positive. A null version1 throws NullPointerException.
+	 * Compares dot-separated parts in turn, numerically when both parts are digits. For example,
+	 * "3.3.13" against "3.3.11" gives a positive result. A null version1 throws NullPointerException.
 	 */
 	public static int compareVersions(String version1, String version2) {
-		return version1.compareTo(version2);
+		String[] parts1 = version1.split("\\.");
+		String[] parts2 = version2.split("\\.");
+		for (int i = 0; i < Math.max(parts1.length, parts2.length); i++) {
+			String part1 = i < parts1.length ? parts1[i] : "0";
+			String part2 = i < parts2.length ? parts2[i] : "0";
+			int result = comparePart(part1, part2);
+			if (result != 0) {
+				return result;
+			}
+		}
+		return 0;
+	}
+
+	private static int comparePart(String part1, String part2) {
+		if (part1.matches("\\d+") && part2.matches("\\d+")) {
+			String trimmed1 = part1.replaceFirst("^0+(?=.)", "");
+			String trimmed2 = part2.replaceFirst("^0+(?=.)", "");
+			if (trimmed1.length() != trimmed2.length()) {
+				return trimmed1.length() - trimmed2.length();
+			}
+			return trimmed1.compareTo(trimmed2);
+		}
+		return part1.compareTo(part2);
 	}
 }
