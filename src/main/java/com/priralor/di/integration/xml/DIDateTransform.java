@@ -47,6 +47,8 @@ public class DIDateTransform implements Transform<Date> {
                 synchronized(this.formatObj12h) {
                     dtm = this.formatObj12h.parse(dateStr);
                 }
+            } else {
+                throw e;
             }
         }
         
