@@ -1,6 +1,7 @@
 package com.priralor.mdm.iosagent.xml;
 
 import java.io.StringWriter;
+import java.util.regex.Pattern;
 
 import org.simpleframework.xml.Serializer;
 
@@ -22,6 +23,8 @@ public abstract class AbstractXmlService
 	 * Never assigned here, so a subclass must set it before any method runs.
 	 */
 	protected Serializer serializer;
+
+	private static final Pattern ENTITY_REF = Pattern.compile("&(#[0-9]+|#x[0-9a-fA-F]+|amp|lt|gt|quot|apos);");
 
 	/**
 	 * common method to read the xml and build the object with data. It handles
@@ -59,18 +62,18 @@ public abstract class AbstractXmlService
 	{
 		StringWriter writer = new StringWriter();
 		try {
-			// Errors are only logged here. The returned text is whatever the writer holds, which
-			// may be empty or partial.
+			// Errors are logged and rethrown, so no empty or partial text is returned.
 			serializer.write(mdmXml, writer);
 		} catch (Exception e) {
 			logger.error("Exception serializing MDM XML!!", e);
+			throw new IllegalStateException("Exception serializing MDM XML!!", e);
 		}
 		return writer.toString();
 	}
 
 	/**
-	 * Remove invalid XML characters from the string; '&' is written as a
-	 * numeric character reference.
+	 * Remove invalid XML characters from the string; an '&' that does not start a
+	 * valid reference is written as a numeric character reference.
 	 */
 	public static String removeInvalidXMLCharacters(String s)
 	{
@@ -80,8 +83,9 @@ public abstract class AbstractXmlService
 		while (i < s.length())
 		{
 			codePoint = s.codePointAt(i);
-			// Every '&' becomes a numeric reference, so code point 38 gives "&#38;".
-			if (s.charAt(i) == '&')
+			// An '&' that does not start a valid reference becomes a numeric reference, so code
+			// point 38 gives "&#38;".
+			if (s.charAt(i) == '&' && !ENTITY_REF.matcher(s).region(i, s.length()).lookingAt())
 			{
 				out.append("&#");
 				out.append((codePoint + ";"));
