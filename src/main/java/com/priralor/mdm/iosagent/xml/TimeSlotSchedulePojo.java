@@ -16,19 +16,19 @@ public class TimeSlotSchedulePojo {
 	@Element(name = "Date" , required = false)
 	private Date date;
 
-	@Element(name = " Remaining" , required = false)
+	@Element(name = "Remaining" , required = false)
 	private String remaining;
 	
-	@Element(name = " ToTime" , required = false)   
+	@Element(name = "ToTime" , required = false)   
 	private Time toTime;
 	
-	@Element(name = " TimeSlotName" , required = false)   
+	@Element(name = "TimeSlotName" , required = false)   
 	private String timeSlotName;
 
-	@Element(name = " FromTime" , required = false)   
+	@Element(name = "FromTime" , required = false)   
 	private Time fromTime;
 	
-	@Element(name = " JobScheduleId" , required = false)   
+	@Element(name = "JobScheduleId" , required = false)   
 	private Integer jobScheduleId;
 
 	public Date getDate() {
