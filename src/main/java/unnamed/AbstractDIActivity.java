@@ -152,6 +152,7 @@ public abstract class AbstractDIActivity extends FragmentActivityBase implements
 	private UserSession userSession = null;
 
 	private boolean serviceBound = false;
+	private boolean locationServiceBindRequested = false;
 	private boolean resumed = false;
 	private boolean active = false;
 	private NotificationManager notificationManager;
@@ -371,7 +372,7 @@ public abstract class AbstractDIActivity extends FragmentActivityBase implements
 		// creates the service if it is not running.
 		if (!(this instanceof LoginActivity)) {
 			Intent intent = new Intent(this, DIReportLocationService.class);
-			bindService(intent, locationServiceConnection, Context.BIND_AUTO_CREATE);
+			locationServiceBindRequested = bindService(intent, locationServiceConnection, Context.BIND_AUTO_CREATE);
 		}
 	}
 
@@ -384,8 +385,8 @@ public abstract class AbstractDIActivity extends FragmentActivityBase implements
 		getDIApplication().setDataSource(this);
 
 		// Full screens listen for push messages, load-list sync, expiry, connectivity, Wi-Fi,
-		// stop-geofence and forced off-duty actions. onPause unregisters the receiver only for
-		// these screens.
+		// stop-geofence and forced off-duty actions. onPause unregisters the receiver on every
+		// screen.
 		if (!(this instanceof LoginActivity) && !(this instanceof PasswordResetActivity) && !(this instanceof PasswordChangeActivity)) {
 			IntentFilter ifilter = new IntentFilter();
 			ifilter.addAction("di.intent.action.receivedGCMmessage");
@@ -461,9 +462,7 @@ public abstract class AbstractDIActivity extends FragmentActivityBase implements
 		super.onPause();
 		logger.info("onPause");
 		resumed = false;
-		if (!(this instanceof LoginActivity) && !(this instanceof PasswordResetActivity) && !(this instanceof PasswordChangeActivity)) {
-			LocalBroadcastManager.getInstance(this.getDIApplication().getDataSource()).unregisterReceiver(this.broadcastReceiver);
-		}
+		LocalBroadcastManager.getInstance(this.getDIApplication().getDataSource()).unregisterReceiver(this.broadcastReceiver);
 	}
 
 	@Override
@@ -484,9 +483,10 @@ public abstract class AbstractDIActivity extends FragmentActivityBase implements
 	protected void onStop() {
 
 		logger.info("onStop");
-		// Unbinding is skipped when no connection was made. It happens before super.onStop.
-		if (serviceBound) {
+		// Unbinding is skipped when no binding was made. It happens before super.onStop.
+		if (locationServiceBindRequested) {
 			unbindService(locationServiceConnection);
+			locationServiceBindRequested = false;
 		}
 		// No longer showing, so check-ins and alarms stop reaching this screen; a screen that
 		// already showed over it keeps its place.
@@ -1677,7 +1677,7 @@ public abstract class AbstractDIActivity extends FragmentActivityBase implements
 						diAppStop.setLatestStartLocalDttm(DIDateUtility.getDateToUTC(diAppStop.getLatestStartLocalDttm()));
 					}
 					if(diAppStop.getPlannedLocalETA() != null){
-						diAppStop.setLatestStartLocalDttm(DIDateUtility.getDateToUTC(diAppStop.getPlannedLocalETA()));
+						diAppStop.setPlannedLocalETA(DIDateUtility.getDateToUTC(diAppStop.getPlannedLocalETA()));
 					}
 				}
 			}
@@ -2115,7 +2115,7 @@ public abstract class AbstractDIActivity extends FragmentActivityBase implements
 			
 				if (listStops != null && listStops.size() > 0) {
 					for (Stop mStop : listStops) {
-						if (mStop.getLatitude().equals(stop.getLatitude()) && mStop.getLatitude().equals(stop.getLatitude())) {
+						if (mStop.getLatitude().equals(stop.getLatitude()) && mStop.getLongitude().equals(stop.getLongitude())) {
 							if (!isSameDay(getStopSortingDate(mStop), getStopSortingDate(stop))) {
 								isFutureStop = true;
 								break;
@@ -2145,7 +2145,7 @@ public abstract class AbstractDIActivity extends FragmentActivityBase implements
 	}
 
 	public boolean isSameDay(Date date1, Date date2) {
-	    SimpleDateFormat df = DIDateUtility.getDateFormatter("dd/MM/yyyy hh:mm a");
+	    SimpleDateFormat df = DIDateUtility.getDateFormatter("dd/MM/yyyy");
 	    return df.format(date1).equalsIgnoreCase(df.format(date2));
 	}
 
@@ -2759,8 +2759,12 @@ public abstract class AbstractDIActivity extends FragmentActivityBase implements
 				}
 			}
 			// Create location
-			Location currentBestLocation = this.getLocationTracker().getCurrentBestLocation();
-			LocationData currentLocationData = this.getLocationTracker().updateOrCreateCurrentLocationData(currentBestLocation, false);
+			Location currentBestLocation = null;
+			LocationData currentLocationData = null;
+			if (this.getLocationTracker() != null) {
+				currentBestLocation = this.getLocationTracker().getCurrentBestLocation();
+				currentLocationData = this.getLocationTracker().updateOrCreateCurrentLocationData(currentBestLocation, false);
+			}
 			
 			// Create and update document
 			Document capturedDocument = new Document();

@@ -423,7 +423,7 @@ public class TripCardBase extends LinearLayout implements
 	 */
 	public void openDirections(double stopLatitude, double stopLongitude, String stopAddress) {
 		String url;
-		Location location = activity.getLocationTracker().getCurrentBestLocation();
+		Location location = activity.getLocationTracker() != null ? activity.getLocationTracker().getCurrentBestLocation() : null;
 		if (location != null) {
 			if (stopAddress == null || stopAddress.isEmpty()) {
 				url = String.format(context.getString(R.string.google_directions_url), location.getLatitude(), location.getLongitude(), stopLatitude, stopLongitude);

@@ -734,8 +734,12 @@ public class MarkableImageCaptureActivity extends AbstractDIActivity implements 
 		try {
 			// Location is optional; without location data the stop document keeps no latitude or
 			// longitude.
-			Location lastLocation =  getLocationTracker().getCurrentBestLocation();
-			LocationData locationData = getLocationTracker().updateOrCreateCurrentLocationData(lastLocation,false);
+			Location lastLocation = null;
+			LocationData locationData = null;
+			if (getLocationTracker() != null) {
+				lastLocation = getLocationTracker().getCurrentBestLocation();
+				locationData = getLocationTracker().updateOrCreateCurrentLocationData(lastLocation,false);
+			}
 			DILoad load = getLoadForStop(stop, this.isGpsRequired().booleanValue());
 
 			StopDocument stopDocument = new StopDocument();
