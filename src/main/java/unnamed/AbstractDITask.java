@@ -46,9 +46,10 @@ public abstract class AbstractDITask<T> extends SafeAsyncTask<TaskResult<T>> imp
     protected DINetworkUtility diNetworkUtility;
     protected DIReportLocationService reportLocationService;
     protected boolean isLocationServiceBound = false;
+    protected boolean isLocationServiceBindRequested = false;
     /**
-     * This callback flips isLocationServiceBound, which getLocationTracker() and onFinally()
-     * check. Until onServiceConnected runs, reportLocationService is null and the flag is false.
+     * This callback flips isLocationServiceBound, which getLocationTracker() checks.
+     * Until onServiceConnected runs, reportLocationService is null and the flag is false.
      */
     protected ServiceConnection mConnection = new ServiceConnection() {
 
@@ -135,6 +136,7 @@ public abstract class AbstractDITask<T> extends SafeAsyncTask<TaskResult<T>> imp
         	// Bind the location service through the application context
         	Intent intent = new Intent(context, DIReportLocationService.class);
     		deliverItApp.bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
+    		isLocationServiceBindRequested = true;
         }
     }
     
@@ -273,9 +275,10 @@ public abstract class AbstractDITask<T> extends SafeAsyncTask<TaskResult<T>> imp
     @Override
     protected void onFinally() {
         super.onFinally();
-        // Unbinding happens only after the connection reported itself bound. Any exception from
+        // Unbinding happens whenever onPreExecute requested a binding. Any exception from
         // unbindService is logged, not rethrown.
-        if(isLocationServiceBound) {
+        if(isLocationServiceBindRequested) {
+        	isLocationServiceBindRequested = false;
         	try {
         		deliverItApp.unbindService(mConnection);
         	} catch(Exception ex) {

@@ -241,8 +241,8 @@ public class CheckRegistrationTask extends AbstractDITask<CheckRegistrationRespo
     
     @Override
     protected void onFinally(){
-        if(isLocationServiceBound()){
-            // Unbinds the location service connection only if it is bound.
+        if(isLocationServiceBindRequested){
+            // Unbinds the location service connection only if a binding was requested.
             deliverItApp.unbindService(getmConnection());
         }
     }

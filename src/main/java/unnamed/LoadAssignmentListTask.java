@@ -205,7 +205,7 @@ public class LoadAssignmentListTask extends AbstractDITask<DILoadAssignmentListR
 			taskListener.getActivity().dismissProgressDialog();
 		}
 		// Unbind errors are logged and swallowed so they cannot escape the final cleanup.
-		if (isLocationServiceBound()) {
+		if (isLocationServiceBindRequested) {
 			try {
 				deliverItApp.unbindService(getmConnection());
 			} catch (Exception e) {

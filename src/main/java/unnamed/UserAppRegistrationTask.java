@@ -231,8 +231,8 @@ public class UserAppRegistrationTask extends
         listener.getActivity().dismissProgress();
         listener.onFinish();
         // unbindService throws IllegalArgumentException for a connection that is not bound, so it
-        // is called only when bound.
-        if (this.isLocationServiceBound()) {
+        // is called only when a binding was requested.
+        if (this.isLocationServiceBindRequested) {
             deliverItApp.unbindService(getmConnection());
         }
     }

@@ -1087,7 +1087,7 @@ setLoadingState(true);
 @Override
 protected void onFinally() {
 // The location service is unbound after the registration check whatever its outcome.
-if (isLocationServiceBound())
+if (isLocationServiceBindRequested)
 getDeliverItApp().unbindService(getmConnection());
 }
 }
