@@ -158,10 +158,11 @@ public class CancelTripDialogFragment extends BaseDialogFragment implements Adap
     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         // Row 0 is the prompt entry, so choosing it clears the reason. Real reasons are read at
         // position - 1 to skip the prompt.
-        if (position == 0 || reasonCodes.get(position - 1) == null) {
+        List<String> codes = new ArrayList<String>(exceptionReasons.keySet());
+        if (position == 0 || codes.get(position - 1) == null) {
             selectedReasonCode = null;
         } else {
-            selectedReasonCode = reasonCodes.get(position - 1).getCode();
+            selectedReasonCode = codes.get(position - 1);
             // Focus moves to the comment box once a real reason is picked.
             commentEditText.requestFocus();
         }
@@ -173,9 +174,9 @@ public class CancelTripDialogFragment extends BaseDialogFragment implements Adap
 
     private void populateExceptionSpinner() {
         try {
-            // The stop is read again from the database alone. When it is not there, the spinner is
+            // The stop is read again through findStop. When it is not found, the spinner is
             // left without entries.
-            this.stop = databaseHelper.getStopDao().queryForId(stopId);
+            this.stop = findStop(stopId);
             if (stop == null) {
                 return;
             }
