@@ -29,7 +29,7 @@ import org.slf4j.LoggerFactory;
  */
 public class CertTrustManager implements X509TrustManager {
 
-    private static CertTrustManager instance;
+    private static volatile CertTrustManager instance;
     private static Logger logger = LoggerFactory.getLogger(CertTrustManager.class);
     private KeyStore keyStore;
     private X509TrustManager delegate;
@@ -58,8 +58,9 @@ public class CertTrustManager implements X509TrustManager {
 
         try {
             keyStore = KeyStore.getInstance("PKCS12");
-            InputStream keyInput = this.context.getResources().openRawResource(R.raw.nv_root_cert);
-            keyStore.load(keyInput, "KEYSTORE_PASSWORD".toCharArray());
+            try (InputStream keyInput = this.context.getResources().openRawResource(R.raw.nv_root_cert)) {
+                keyStore.load(keyInput, "KEYSTORE_PASSWORD".toCharArray());
+            }
 
             KeyManagerFactory kmFactory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
             kmFactory.init(keyStore, "KEYSTORE_PASSWORD".toCharArray());
@@ -201,6 +202,8 @@ public class CertTrustManager implements X509TrustManager {
         keyStore = null;
         delegate = null;
         context = null;
-        instance = null;
+        synchronized (CertTrustManager.class) {
+            instance = null;
+        }
     }
 }
