@@ -165,7 +165,7 @@ public class CheckInTask extends AbstractDITask<DIMessageResponse> {
 			// error-free response, so a failed check-in leaves them to be sent again.
 			reportedLocations = getDbHelper().getLocationDataDao().getOldLocationsNotInEvent(eventLocationIds,
 					AppConstants.maxLogSize);
-			List<LocationInfo> locationInfos = new ArrayList<LocationInfo>(reportedLocations.size());
+			List<LocationInfo> locationInfos = new ArrayList<LocationInfo>();
 			if (reportedLocations != null) {
 				for (LocationData data : reportedLocations) {
 					LocationInfo locationInfo = DILocationData.getLocationInfo(diNetworkUtility.getDateFormatter(), data);
