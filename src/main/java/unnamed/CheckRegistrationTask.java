@@ -166,6 +166,11 @@ public class CheckRegistrationTask extends AbstractDITask<CheckRegistrationRespo
 		{
 			onFailed(result);
 		}
+		else if (callback != null)
+		{
+			callback.getActivity().dismissProgressDialog();
+			callback.getActivity().handleResponseCode(299);
+		}
 	}
 
 	@Override
@@ -210,11 +215,14 @@ public class CheckRegistrationTask extends AbstractDITask<CheckRegistrationRespo
 		{
 			callback.getActivity().dismissProgressDialog();
 			
+			if (callback.getActivity() instanceof PasswordResetActivity)
+			{
 			DialogHelper.showMessage(context, 
 	                 ((PasswordResetActivity)callback.getActivity()).getSupportFragmentManager(),
 	                 context.getString(R.string.reset_pass_error), 
 	                 ((PasswordResetActivity)callback.getActivity()).getErrorDisplayMessage(result.getResult().getErrorCode(), result.getResult()
 	                                               .getErrorMessage()), true);
+			}
 		}
 	}
 	

@@ -1023,7 +1023,7 @@ return false;
 
 @Override
 protected void onSuccess(TaskResult<CheckRegistrationResponse> result) {
-if (Status.NOT_CONNECTED == result.getStatus()) {
+if (Status.NOT_CONNECTED == result.getStatus() || null == result.getStatus()) {
 logger.warn("No connectivity!!");
 if (delegate != null) {
 dismissLoadingDialog();
