@@ -52,7 +52,7 @@ public class DeliverItDatabaseHelper extends AppsCoreDatabaseHelper {
 	/**
 	 * One helper per process. Every DAO built by the getters below is tied to it.
 	 */
-	private static DeliverItDatabaseHelper instance;
+	private static volatile DeliverItDatabaseHelper instance;
 
 	
 	private LoadDao diLoadDao;
@@ -721,20 +721,24 @@ public class DeliverItDatabaseHelper extends AppsCoreDatabaseHelper {
 		// Document's equals and hashCode.
 		Set<Document> documents = new HashSet<Document>();
 		try{
-			List<DocumentRef> documentRefs = getDocumentRefDao().findByCompanyRefObjectTypeAndId(companyCode,customObjectData.getCustomTargetObjectType(),customObjectData.getObjectId());
-			if(documentRefs != null && documentRefs.size() > 0){
-				for(DocumentRef documentRef: documentRefs){
-					List<Document> documentList = getDocumentDao().findActiveByReference(documentRef.getDocumentRef());
-					if(documentList != null && documentList.size() > 0)
-						documents.addAll(documentList);
-				}
-			}
+			addActiveDocuments(customObjectData, companyCode, documents);
 
 		}catch(SQLException e){
 			log.error("Error while getting activeDocuments for customObjectData:"+customObjectData);
 		}
 
 		return documents;
+	}
+	
+	private void addActiveDocuments(CustomObjectData customObjectData,String companyCode,Set<Document> documents) throws SQLException{
+		List<DocumentRef> documentRefs = getDocumentRefDao().findByCompanyRefObjectTypeAndId(companyCode,customObjectData.getCustomTargetObjectType(),customObjectData.getObjectId());
+		if(documentRefs != null && documentRefs.size() > 0){
+			for(DocumentRef documentRef: documentRefs){
+				List<Document> documentList = getDocumentDao().findActiveByReference(documentRef.getDocumentRef());
+				if(documentList != null && documentList.size() > 0)
+					documents.addAll(documentList);
+			}
+		}
 	}
 	
 	/**
@@ -745,7 +749,8 @@ public class DeliverItDatabaseHelper extends AppsCoreDatabaseHelper {
 
 		boolean success = false;
 		try{
-			Set<Document> activeDocuments = getActiveDocuments(customObjectData, companyCode);
+			Set<Document> activeDocuments = new HashSet<Document>();
+			addActiveDocuments(customObjectData, companyCode, activeDocuments);
 			if(activeDocuments != null){
 				for(Document document: activeDocuments){
 					
@@ -764,11 +769,13 @@ public class DeliverItDatabaseHelper extends AppsCoreDatabaseHelper {
 	// rename the table, recreate it from the entity class and copy the old rows back
 	private void migrateTable(String tableName, SQLiteDatabase sqliteDatabase, ConnectionSource connSrc,Class tableClass) {
 		
+		boolean renamed = false;
 		try {
 			 log.info("Renaming Table....!" + tableName);
 		     // Renaming first keeps the old rows while the entity class creates the table again
 		     // under the original name.
 		     sqliteDatabase.execSQL("ALTER TABLE " + tableName + " RENAME TO " + tableName + "_TEMP" );
+		     renamed = true;
 		     log.info("Creating Table ....!" + tableName );
 		     TableUtils.createTableIfNotExists(connSrc, tableClass);
 		     log.info("Copying Value To..!" + tableName + " From " + tableName + "_TEMP"   );
@@ -781,6 +788,15 @@ public class DeliverItDatabaseHelper extends AppsCoreDatabaseHelper {
 			// Any failure is logged and not rethrown, so migrateLegacyTables still attempts the
 			// next table.
 			log.info("DIDatabaseHelper.columnTypeMigration.exception" + e.toString());
+			if(renamed){
+				// put the original table back so its rows stay in place
+				try {
+					sqliteDatabase.execSQL("DROP TABLE IF EXISTS " + tableName);
+					sqliteDatabase.execSQL("ALTER TABLE " + tableName + "_TEMP RENAME TO " + tableName);
+				} catch (Exception restoreException) {
+					log.info("DIDatabaseHelper.columnTypeMigration.restore.exception" + restoreException.toString());
+				}
+			}
 		}
 		
 		
