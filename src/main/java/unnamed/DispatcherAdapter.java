@@ -92,8 +92,9 @@ public class DispatcherAdapter extends RecyclerView.Adapter {
 			case 3:
 				ExpandedCardHolder expHolder = (ExpandedCardHolder) holder;
 				// Each expanded holder got its map from mapCreate in its constructor. Because
-				// holders are reused, mapDestroy runs before every bind.
+				// holders are reused, mapDestroy runs before every bind and mapCreate makes a fresh map.
 				expHolder.card.mapDestroy();
+				expHolder.card.mapCreate(null);
 				expHolder.card.bind(item, drivers, expanded, listener,detailsById);
 				break;
 			}
@@ -154,7 +155,7 @@ public class DispatcherAdapter extends RecyclerView.Adapter {
 		public ExpandedCardHolder(View itemView) {
 			super(itemView);
 			card = (WRDispatcherExpandedCard) itemView.findViewById(R.id.dispatcher_card_expanded);
-			// The map is created once per holder, with no saved state, not on each bind.
+			// The map is first created here, with no saved state, and created again on each bind.
 			card.mapCreate(null);
 		}
 
