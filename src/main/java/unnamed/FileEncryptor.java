@@ -12,6 +12,7 @@ import com.facebook.crypto.util.SystemNativeCryptoLibrary;
 import com.priralor.di.android.utility.DINetworkUtility;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -70,8 +71,9 @@ public class FileEncryptor {
                     // If the temp stream could not be opened, the cipher stream gets null and the
                     // failure surfaces in the catches below.
                     InputStream fileIS = null;
-                    fileIS = new FileInputStream(filePath);
                     OutputStream outputStream = null;
+                    try {
+                    fileIS = new FileInputStream(filePath);
                     outputStream =
                             crypto.getCipherOutputStream(
                                     outputTempFileStream,
@@ -85,9 +87,15 @@ public class FileEncryptor {
 
                     // Don't forget to close and release all your streams
                     outputStream.close();
+                    outputStream = null;
                     // The cipher stream must be closed before the rename so all of its output
                     // reaches the temp file.
                     fileIS.close();
+                    } finally {
+                        closeQuietly(outputStream);
+                        closeQuietly(fileIS);
+                        closeQuietly(outputTempFileStream);
+                    }
 
                     // The rename happens only after the original is removed. If the delete fails,
                     // the original stays as it was and the temp file is removed below.
@@ -138,6 +146,8 @@ public class FileEncryptor {
                 if (file.exists()) {
                     tempFile = new File(filePath+".tmp");
                     FileInputStream fileInputStream = new FileInputStream(file);
+                    InputStream inputStream = null;
+                    try {
                     tempFile.createNewFile();
                     if (tempFile.exists()) {
                         try {
@@ -146,7 +156,7 @@ public class FileEncryptor {
                             logger.error("Exception while decryptingFileStream. Exception:"+ex.toString());
                         }
                     }
-                    InputStream inputStream = crypto.getCipherInputStream(fileInputStream, entity);
+                    inputStream = crypto.getCipherInputStream(fileInputStream, entity);
 
                     ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                     int nRead;
@@ -159,6 +169,12 @@ public class FileEncryptor {
                     outputTempFileStream.close();
 
                     inputStream.close();
+                    inputStream = null;
+                    } finally {
+                        closeQuietly(inputStream);
+                        closeQuietly(fileInputStream);
+                        closeQuietly(outputTempFileStream);
+                    }
 
                     if (file.delete()) {
                         tempFile.renameTo(file);
@@ -203,7 +219,11 @@ public class FileEncryptor {
             File file = new File(filePath);
             if (file.exists()) {
                 FileInputStream  inputStream = new FileInputStream (file);
+                try {
                 inputDecryptedStream = crypto.getCipherInputStream(inputStream, entity);
+                } finally {
+                    if (inputDecryptedStream == null) closeQuietly(inputStream);
+                }
                 logger.info("Decrypted Input Stream - " + file.getName());
             }
             else{
@@ -236,6 +256,15 @@ public class FileEncryptor {
                 DINetworkUtility.unzip(file, destDir, true, true);
                 encryptFile(zipFilePathName);
             }
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) return;
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            logger.warn("Exception while closing stream.");
         }
     }
 
