@@ -220,11 +220,12 @@ public class HtmlJavaScriptInterface {
 			}
 			JSONObject keyValues = new JSONObject(keyValue);
 			JSONArray arr = keyValues.getJSONArray(keyType);
+			boolean allSaved = true;
 			for (int i = 0; i < arr.length(); i++) {
 				JSONObject obj = arr.getJSONObject(i);
-				customKeyValueStore.saveKeyValue(keyName, obj.getString(keyName), obj.toString(),action);
+				allSaved = customKeyValueStore.saveKeyValue(keyName, obj.getString(keyName), obj.toString(),action) && allSaved;
 			}
-			status = true;
+			status = allSaved;
 		} catch (Exception e) {
 			logger.error("execption occured while saving data.", e);
 		}
@@ -289,9 +290,12 @@ public class HtmlJavaScriptInterface {
 						loadIdList.add(new LoadIdentifier(dbDIloadList.get(0).getLoadId()));
 					}else if(AndroidUtility.isValidTrimmedString(stopId)){
 						logger.info("Query for LoadId:" + stopId);
-						DILoad dbDILoad = dbManager.getDILoadDao().queryForId(stopId);
-						if(dbDILoad != null && dbDIloadList.contains(dbDILoad)){
-							loadIdList.add(new LoadIdentifier(dbDILoad.getLoadId()));
+						Stop contextStop = dbManager.getStopDao().queryForId(stopId);
+						for (DILoad dbDILoad : dbDIloadList) {
+							if (contextStop != null && contextStop.getLoadId() != null
+									&& dbDILoad.getLoadId().equals(contextStop.getLoadId().getLoadId())) {
+								loadIdList.add(new LoadIdentifier(dbDILoad.getLoadId()));
+							}
 						}
 					}else{
 						logger.warn("NoLoad in currentContext");
@@ -969,7 +973,6 @@ public class HtmlJavaScriptInterface {
 	private List<DocumentWrapper> getLinkedDocuments (CustomObjectData customObjectData,CustomObjectLink customObjectLink){
 		List<DocumentWrapper> appDocList = new ArrayList<DocumentWrapper>();
 		try{
-			pendingFileUrls.clear();
 			String objectType = "COM_" + customObjectData.getCustomObjectMasterId().getCustomObjectMasterId();
 			List<DocumentRef> documentRefList = dbManager.getDocumentRefDao().findByRefObjectTypeAndId(objectType, customObjectLink.getSourceObjectId());
 			if(documentRefList!=null){
@@ -1064,7 +1067,7 @@ public class HtmlJavaScriptInterface {
 					return dbManager.getStopDetailDao().queryForId(targetObjectIdString);
 				} else if (targetObjectType != null && targetObjectType.startsWith("COM_")) {
 					String custObjectId = targetObjectType.substring("COM_".length());
-					return dbManager.getCustomObjectDataDao().queryForId(custObjectId);
+					return dbManager.getCustomObjectDataDao().queryForId(targetObjectIdString);
 				}
 			}
 		} catch (SQLException e) {
@@ -1214,6 +1217,7 @@ public class HtmlJavaScriptInterface {
 			dbManager.getDocumentRefDao().createOrUpdate(documentRefDB);
 		}catch(Exception e){
 			logger.error("Exception while ADD/UPDATE Document and DocumentRef table");
+			throw new RuntimeException(e);
 		}
 	
 	}
@@ -1236,6 +1240,7 @@ public class HtmlJavaScriptInterface {
 			tempFileName = tempCapturedFile.getAbsolutePath();
 		} catch (IOException e) {
 			logger.error("Exception while moving the file from temp to captured doc folder");
+			throw new RuntimeException(e);
 		}
 		return tempFileName;
 	}
@@ -1273,6 +1278,7 @@ public class HtmlJavaScriptInterface {
 			}
 		} catch (Exception e) {
 			logger.error("Exception while ADD,UPDATE And DELETE Custom object data");
+			customObjData = null;
 		}
 		
 		return customObjData;
@@ -1342,6 +1348,14 @@ public class HtmlJavaScriptInterface {
 			stopRecord.setLongitude(String.valueOf(locationData.getLongitude()));
 			stop.setLatitude(locationData.getLatitude());
 			stop.setLongitude(locationData.getLongitude());
+		} else if (AndroidUtility.isValidTrimmedString(stopRecord.getLatitude())
+				&& AndroidUtility.isValidTrimmedString(stopRecord.getLongitude())) {
+			try {
+				stop.setLatitude(Double.valueOf(stopRecord.getLatitude().trim()));
+				stop.setLongitude(Double.valueOf(stopRecord.getLongitude().trim()));
+			} catch (NumberFormatException e) {
+				logger.warn("Stop coordinates are not numbers, so they are not set: " + stopRecord.getLatitude());
+			}
 		}
 	}
 

@@ -341,6 +341,11 @@ public class StopRecord
         this.latitude = latitude;
     }
 
+    public String getLongitude()
+    {
+        return longitude;
+    }
+
     public void setLongitude(String longitude)
     {
         this.longitude = longitude;
