@@ -82,7 +82,7 @@ public class LoadActionTask extends AbstractDITask<LoadActionResponse>
                                 activeSession);
                 LoadActionRequest request = new LoadActionRequest();
                 request.setSessionToken(activeSession.getSessionToken());
-                request.setUsername(getDeliverItApp().getUserSession().getUserName());
+                request.setUsername(activeSession.getUserName());
                 List<DILoad> reqLoads = new ArrayList<DILoad>();
                 // Each load becomes one DILoad carrying its id, trailer and tractor numbers, all
                 // with the same action.

@@ -226,7 +226,7 @@ public class LoadAssignmentListTask extends AbstractDITask<DILoadAssignmentListR
 		logger.info("DILoadAssignmentListResponse : before for loop inside getUnCompletedLoadMap");
 		try {
 			staleLoadIds = getDbHelper().getDILoadDao().findActiveLoadIds();
-			dbLoads = getDbHelper().getDILoadDao().findActiveLoadsByUser(getDeliverItApp().getUserSession().getUserName());
+			dbLoads = getDbHelper().getDILoadDao().findActiveLoadsByUser(session.getUserName());
 		} catch (SQLException e) {
 			logger.info("Sql exception occured while retriveing loads" + e);
 		}
