@@ -45,7 +45,7 @@ public class LoadAssignmentListTask extends AbstractDITask<DILoadAssignmentListR
 	 * This flag is static and unsynchronized, so it covers a run of any instance. It is set at the
 	 * start of call and cleared in onException, onFailed and onFinally.
 	 */
-	public static boolean syncInProgress = false;
+	public static volatile boolean syncInProgress = false;
 	/**
 	 * Filled by buildUncompletedLoadMap during call and read in onSuccessfulTransaction. This
 	 * class only adds to it and never clears it.
@@ -264,6 +264,11 @@ public class LoadAssignmentListTask extends AbstractDITask<DILoadAssignmentListR
 					|| status.equals("45") || status.equalsIgnoreCase("38");
 			load.setSequenceNo(i + 1);
 			if (!completedLoadIds.contains(loadId)) {
+				// Every load the server lists is removed from staleLoadIds. What remains after
+				// the loop are DB loads the server no longer sends, and those are purged.
+				if (staleLoadIds != null && staleLoadIds.size() > 0 && staleLoadIds.contains(load.getLoadHeader().getLoadId())) {
+					staleLoadIds.remove(loadId);
+				}
 				try {
 					logger.info("DILoadAssignmentListResponse LoadId : " + load.getLoadHeader().getLoadId());
 					if (dbLoads != null && dbLoads.size() > 0) {
@@ -318,11 +323,6 @@ public class LoadAssignmentListTask extends AbstractDITask<DILoadAssignmentListR
 								}
 							}
 						}
-					}
-					// Every load the server lists is removed from staleLoadIds. What remains after
-					// the loop are DB loads the server no longer sends, and those are purged.
-					if (staleLoadIds != null && staleLoadIds.size() > 0 && staleLoadIds.contains(load.getLoadHeader().getLoadId())) {
-						staleLoadIds.remove(loadId);
 					}
 					// isInTransit was computed from the server status before the "40" override
 					// above, so an overridden load is judged by its server status.
