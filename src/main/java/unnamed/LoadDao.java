@@ -406,10 +406,9 @@ public class LoadDao extends BaseAppDao<DILoad, String>
 				}
 
 				exCodeApp.setObjectType("Company");
-				// The object value is the load's company code itself, not the fallback used for
-				// the delete above.
-				exCodeApp.setObjectValue(diAppLoad.getLoadHeader()
-						.getCompanyCode());
+				// The object value is the same code used for the delete above, so a later save
+				// replaces these codes.
+				exCodeApp.setObjectValue(custCompCode);
 
 				getDatabaseHelper().getReasonCodeDao().create(exCodeApp);
 			}
