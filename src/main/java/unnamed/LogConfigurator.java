@@ -46,9 +46,10 @@ public class LogConfigurator
             rootLogger.addAppender(createLogcatAppender(loggerContext));
             // Without a file appender the root logger keeps only logcat output and initialized
             // stays false.
-            if(createAppender(context, externalLogs, loggerContext, maxHistory) != null)
+            Appender fileAppender = createAppender(context, externalLogs, loggerContext, maxHistory);
+            if(fileAppender != null)
             {
-                rootLogger.addAppender(createAppender(context, externalLogs, loggerContext, maxHistory));
+                rootLogger.addAppender(fileAppender);
                 initialized = true;
             }
             StatusPrinter.print(loggerContext);
