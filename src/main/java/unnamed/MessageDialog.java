@@ -88,7 +88,6 @@ public class MessageDialog extends BaseDialogFragment {
 		try {
 			FragmentTransaction shower = holder.beginTransaction();
 			show(shower, null);
-			shower.commit();
 		} catch (Exception e) {
 			logger.error("Exception while showing dialog box." + e.toString());
 		}
