@@ -44,6 +44,7 @@ public class MqttDeviceRegistrationTask extends AbstractDITask<MqttRegistrationR
 	@Override
 	public TaskResult<MqttRegistrationResponse> call() throws Exception {
 		registrationInProgress =true;
+		session = diNetworkUtility.getValidActiveSession();
 		log.info("MQTT Sending Device Registration Portal Request.");
 		TaskResult<MqttRegistrationResponse> taskResult = new TaskResult<MqttRegistrationResponse>();
 		String registrationUrl = buildRegistrationUrl();
@@ -51,8 +52,8 @@ public class MqttDeviceRegistrationTask extends AbstractDITask<MqttRegistrationR
 			taskResult.setStatus(TaskResult.Status.NOT_CONNECTED);
 		} else
 		{
-			// This checks the application's current session, but the request fields below come
-			// from the session captured in the constructor.
+			// This checks the application's current session; the request fields below come
+			// from the session read at the start of call.
 			if (getDeliverItApp().getUserSession() != null)
 			{
 				DeviceRegisterInfo requestInfo = new DeviceRegisterInfo();
