@@ -27,8 +27,8 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
- * Process-wide holder of a single MQTT client. Every public call goes through doMqttAction, and
- * the connecting flag makes it run one action at a time.
+ * Process-wide holder of a single MQTT client. Every public call goes through doMqttAction, which
+ * is synchronized so that it runs one action at a time.
  */
 public class MqttManager {
 
@@ -101,10 +101,10 @@ public class MqttManager {
     }
 
     // action: 1 = connect, 2 = disconnect, 3 = publish
-    private void doMqttAction(int action) {
+    private synchronized void doMqttAction(int action) {
 
-        // Requests that arrive while a registration task or another action is running are dropped,
-        // not queued.
+        // Requests that arrive while a registration task runs, or from inside a running action, are
+        // dropped, not queued.
         if (MqttDeviceRegistrationTask.registrationInProgress || connecting) {
             logger.error("MQTT doMQTTAction is Running a task...");
             return;
@@ -175,6 +175,9 @@ public class MqttManager {
                         public void onSuccess(IMqttToken token) {
                             logger.info("MQTT Connection Success reconnect:" + token.isComplete());
                             connecting = false;
+                            if (message != null) {
+                                doMqttAction(3);
+                            }
                         }
 
                         @Override
@@ -211,6 +214,14 @@ public class MqttManager {
                 	mqttClient.disconnect();
                 	logger.info("MQTT Client is Disconnected now");
                 }
+                if (mqttClient != null)
+                {
+                    try {
+                        mqttClient.close();
+                    } catch (Exception closeEx) {
+                        logger.error("MQTT Client close failed: " + closeEx);
+                    }
+                }
                 mqttClient = null;
                 brokerUrl = null;
                 this.topic = null;
@@ -221,12 +232,18 @@ public class MqttManager {
             {
                 // This call does not send the message. It resets the connection, and because the
                 // stored values are now null, that leads to registration.
-                if (mqttClient == null || !mqttClient.isConnected())
+                if (mqttClient == null)
                 {
                     // Must be false before connect(), or both nested doMqttAction calls would
                     // return at the guard.
                     connecting = false;
                     connect(null,null,null);
+                    return;
+                }
+                if (!mqttClient.isConnected())
+                {
+                    // A connect is still in progress; the stored message is sent once it succeeds.
+                    logger.info("MQTT Connect in progress, message kept until connected");
                     return;
                 }
 
@@ -238,6 +255,7 @@ public class MqttManager {
                         messageWrapper.setQos(0);
                         mqttClient.publish(this.topic, messageWrapper);
                         logger.info("MQTT Message published.");
+                        message = null;
                     } else {
                         logger.info("MQTT Publishing message or Topic is NULL or Empty");
                     }
