@@ -108,7 +108,9 @@ public class NotificationCheckRegTask extends AbstractDITask<CheckRegistrationRe
                 Message mx = (Message) mdmXml.getMessage();
                 if (mx != null) {
                     MessageResponse mxResp = (MessageResponse) mx.getResponse();
-                    if (mxResp != null) {
+                    if (mxResp != null && mxResp.getCheckRegResponse() == null) {
+                        checkRegResult.setStatus(FAILED);
+                    } else if (mxResp != null) {
                         String updateUrl = mxResp.getCheckRegResponse().getRegistrationUrl();
                         // SUCCESS needs no error message and a registration URL that passes
                         // isValidTrimmedString. FAILED still carries the response so handlers can
