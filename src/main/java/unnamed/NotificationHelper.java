@@ -34,7 +34,6 @@ public class NotificationHelper {
                         contentRequestCode, PermissionHelper.buildAppSettingsIntent(context), PendingIntent.FLAG_UPDATE_CURRENT),
                 context.getString(R.string.permission_notification_title), notificationText,
                 R.drawable.notification, bitmap, notificationId);
-        notificationManger.cancel(notificationId);
     }
 
 
