@@ -101,10 +101,20 @@ public class OdometerCaptureDialogFragment extends BaseDialogFragment {
                 // The check is skipped when no earlier reading is stored. The comparison is
                 // strict, so an equal value passes: with 1200 stored, 1200 is accepted and 1150 is
                 // rejected.
-                if (AndroidUtility.isValidTrimmedString(lastMileage) && Double.parseDouble(milleage) < Double.parseDouble(lastMileage)) {
-                    txt_error_message.setVisibility(View.VISIBLE);
-                    txt_error_message.setText(getString(R.string.error_message_enter_greater_odometer, lastMileage));
-                    return;
+                if (AndroidUtility.isValidTrimmedString(lastMileage)) {
+                    double enteredMileage;
+                    try {
+                        enteredMileage = Double.parseDouble(milleage);
+                    } catch (NumberFormatException e) {
+                        txt_error_message.setVisibility(View.VISIBLE);
+                        txt_error_message.setText(getString(R.string.error_message_enter_odometer));
+                        return;
+                    }
+                    if (enteredMileage < Double.parseDouble(lastMileage)) {
+                        txt_error_message.setVisibility(View.VISIBLE);
+                        txt_error_message.setText(getString(R.string.error_message_enter_greater_odometer, lastMileage));
+                        return;
+                    }
                 }
 
                 // The dialog closes before the value is persisted and before the listener runs.
