@@ -177,6 +177,22 @@ public class OfferedMapFragment extends Fragment implements ViewPager.OnPageChan
         }
     }
 
+    @Override
+    public void onPause() {
+        if (mapView != null) {
+            mapView.onPause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mapView != null) {
+            mapView.onDestroy();
+        }
+        super.onDestroyView();
+    }
+
     private List<LoadDetail> loadTrips() {
 
         // Replaces the field and returns it, so the pager pages and the onPageSelected positions
@@ -254,15 +270,17 @@ public class OfferedMapFragment extends Fragment implements ViewPager.OnPageChan
             map.clear();
 
             LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
+            boolean hasStop = false;
 
             for (LoadDetail.StopInfo stop : trip.getStops()) {
 
                 // A null or zero latitude or longitude counts as missing, and the stop is skipped.
-                // If no stop is usable, build() on the empty builder throws IllegalStateException.
+                // If no stop is usable, the camera is left where it is.
                 if (stop.getLatitude() != null  && stop.getLongitude() != null &&
                         stop.getLatitude() != 0 && stop.getLongitude() != 0) {
                     LatLng latlng = new LatLng(stop.getLatitude(), stop.getLongitude());
                     boundsBuilder.include(latlng);
+                    hasStop = true;
 
                     BitmapDescriptor markerIcon;
                     // Stop type "01" gets the offered_pu marker, and any other type gets
@@ -277,6 +295,9 @@ public class OfferedMapFragment extends Fragment implements ViewPager.OnPageChan
                     boundsBuilder.include(map.addMarker(options).getPosition());
                 }
             }
+
+            if (!hasStop)
+                return;
 
             LatLngBounds bounds = boundsBuilder.build();
 
