@@ -256,6 +256,9 @@ public class OfferedMapFragment extends Fragment implements ViewPager.OnPageChan
     public void onAccept(LoadDetail trip) {
 
         DIAppLoad load = activity.getAppData().getOtherLoadMap().get(trip.getLoadId3());
+        if (load == null) {
+            return;
+        }
         List<DIAppLoad> loadList = new ArrayList<>();
         loadList.add(load);
 
@@ -328,6 +331,9 @@ public class OfferedMapFragment extends Fragment implements ViewPager.OnPageChan
     public void onTripRejected(String loadId3, RejectionCode selectedRejectionCode) {
 
         DIAppLoad load = activity.getAppData().getOtherLoadMap().get(loadId3);
+        if (load == null) {
+            return;
+        }
         List<DIAppLoad> loadList = new ArrayList<>();
         loadList.add(load);
 

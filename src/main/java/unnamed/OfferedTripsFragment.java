@@ -158,9 +158,12 @@ public class OfferedTripsFragment extends Fragment implements RejectTripDialogFr
     @Override
     public void onReject(LoadDetail trip) {
 
-        // The trip's loadId3 must still be in the load map. The rejection dialog opens only when
+        // Nothing happens if the trip's loadId3 is no longer in the load map. The rejection dialog opens only when
         // the load has rejection codes; otherwise a toast is shown and nothing is sent.
         DIAppLoad load = activity.getAppData().getOtherLoadMap().get(trip.getLoadId3());
+        if (load == null) {
+            return;
+        }
         List<RejectionCode> rejectionCodeList = load.getRejectionCodes();
         if (rejectionCodeList != null && rejectionCodeList.size() > 0) {
             showRejectDialog(trip.getLoadId3());
@@ -175,6 +178,9 @@ public class OfferedTripsFragment extends Fragment implements RejectTripDialogFr
     public void onAccept(LoadDetail trip) {
 
         DIAppLoad load = activity.getAppData().getOtherLoadMap().get(trip.getLoadId3());
+        if (load == null) {
+            return;
+        }
         List<DIAppLoad> loadList = new ArrayList<>();
         loadList.add(load);
 
@@ -216,6 +222,9 @@ public class OfferedTripsFragment extends Fragment implements RejectTripDialogFr
     public void onTripRejected(String loadId3, RejectionCode selectedRejectionCode) {
 
         DIAppLoad load = activity.getAppData().getOtherLoadMap().get(loadId3);
+        if (load == null) {
+            return;
+        }
         List<DIAppLoad> loadList = new ArrayList<>();
         loadList.add(load);
 
