@@ -18,7 +18,7 @@ public class PreSchedule {
         return "{" +
                 (preScheduleId != null ? "\"preScheduleId\":\"" + preScheduleId + "\", " : "") +
                 (templateId != null ? "\"templateId\":" + templateId + ", " : "") +
-                (code != null ? "\"code\":\"" + code : "\"") +
+                (code != null ? "\"code\":\"" + code + "\", " : "\"") +
                 (recurrance != null ? "\"recurrance\":\"" + recurrance + "\"" : "") +
                 '}';
     }
