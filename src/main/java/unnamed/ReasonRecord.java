@@ -16,11 +16,15 @@ public class ReasonRecord {
     public String toString() {
         // Only non-null fields appear. addedBy is embedded in quotes through its own toString, and
         // addedOn is appended with DateTimeZone's bracketed text.
-        return "{" +
+        String s = "{" +
                 (source != null ? "\"source\":\"" + source + "\", " : "") +
                 (reasonCode != null ? "\"reasonCode\":\"" + reasonCode + "\", " : "") +
                 (description != null ? "\"description\":\"" + description + "\", " : "") +
                 (addedBy != null ? "\"addedBy\":\"" + addedBy.toString() + "\", " : "") +
-                (addedOn != null ? "\"addedOn\":\"" + addedOn : "") + "}";
+                (addedOn != null ? "\"addedOn\":\"" + addedOn + "\"" : "");
+        if (s.endsWith(", ")) {
+            s = s.substring(0, s.length() - 2);
+        }
+        return s + "}";
     }
 }
