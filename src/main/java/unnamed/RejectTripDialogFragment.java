@@ -118,6 +118,16 @@ public class RejectTripDialogFragment extends BaseDialogFragment implements Adap
             }
             rejectionCodes = diAppLoad.getRejectionCodes();
             LinkedHashMap<String, String> reasonCodes = buildReasonMap(rejectionCodes);
+            // Keep the codes in the same order and with the same filtering as the spinner rows.
+            LinkedHashMap<String, RejectionCode> shownCodes = new LinkedHashMap<String, RejectionCode>();
+            if (rejectionCodes != null) {
+                for (RejectionCode code : rejectionCodes) {
+                    if (userLocale.equalsIgnoreCase(code.getLocale()) || "en-US".equalsIgnoreCase(code.getLocale())) {
+                        shownCodes.put(code.getCode(), code);
+                    }
+                }
+            }
+            rejectionCodes = new ArrayList<RejectionCode>(shownCodes.values());
             List<String> reasonList = new ArrayList<String>(reasonCodes.values());
             // The prompt is inserted at index 0, which shifts every reason by one to match the
             // offset in onItemSelected.
