@@ -226,6 +226,9 @@ public class RideCommentDialogFragment extends BaseDialogFragment {
             }
         }
         // add load level comment
+        if (stop == null) {
+            throw new SQLException("No stop found for stopId = " + stopId);
+        }
         logger.info("Adding load level comment for LoadId = " + stop.getLoadId().getLoadId());
         Event event = Event.getEventWithCode("7317", appSession.getUserSession(), data, null, false);
         event.setLoadId(stop.getLoadId());
