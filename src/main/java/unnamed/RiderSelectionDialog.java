@@ -276,7 +276,7 @@ public class RiderSelectionDialog extends BaseDialogFragment {
      */
     public void styleAction(int fillColor, int strokeColor, View action, String enabledSign) {
         TextView txtView = (TextView) action;
-        GradientDrawable gradientDrawable = (GradientDrawable) txtView.getBackground();
+        GradientDrawable gradientDrawable = (GradientDrawable) txtView.getBackground().mutate();
         gradientDrawable.setColor(fillColor);
         gradientDrawable.setStroke(1, strokeColor);
         txtView.setTextColor(strokeColor);

@@ -295,7 +295,7 @@ public class WRTripCard extends TripCardBase implements View.OnClickListener {
 
     public void setLeftViewBackgroundColor(int color) {
         // The left view's background must be a GradientDrawable, or this cast throws.
-        GradientDrawable bgShape = (GradientDrawable) leftViewLayout.getBackground();
+        GradientDrawable bgShape = (GradientDrawable) leftViewLayout.getBackground().mutate();
         bgShape.setColor(color);
     }
 
