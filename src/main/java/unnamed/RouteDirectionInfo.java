@@ -19,7 +19,7 @@ public class RouteDirectionInfo {
 				+ (direction != null ? "direction=" + direction + ", " : "")
 				+ (directionDesc != null ? "directionDesc=" + directionDesc
 						+ ", " : "")
-				+ (stops != null ? "stops=" + stops : "")
+				+ (stops != null ? "stops=" + stops + ", " : "")
 				+ (encodedPath != null ? "encodedPath=" + encodedPath : "")
 				+ "]";
 	}
