@@ -274,7 +274,7 @@ public class SettingsFragment extends Fragment
 		catch(Exception ex)
 		{
 			// Any failure is only logged, and the tap then has no visible effect.
-			log.info("Exception while opening Tou file from Settings screen");
+			log.error("Exception while opening Tou file from Settings screen", ex);
 		}
 	}
 	
