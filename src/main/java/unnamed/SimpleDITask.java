@@ -65,7 +65,7 @@ public abstract class SimpleDITask<T> extends SafeAsyncTask {
         super.onSuccess(result);
         // NOT_CONNECTED shows dialog 299 here, where AbstractDITask calls showNoNetworkMessage.
         if (result.getStatus() == Status.NOT_CONNECTED) {
-            if(delegate != null) {
+            if(delegate != null && delegate.getActivity() != null) {
                 delegate.getActivity().showDialogById(299);
             }
             onNoNetwork();
@@ -113,7 +113,7 @@ public abstract class SimpleDITask<T> extends SafeAsyncTask {
         super.onFinally();
         // Dismisses the progress dialog under the same flag that showed it in onPreExecute. No
         // location service is bound by this class, so nothing is unbound here.
-        if (delegate != null && delegate.isShowingProgress()) {
+        if (delegate != null && delegate.getActivity() != null && delegate.isShowingProgress()) {
             delegate.getActivity().dismissProgressDialog();
         }
     }
