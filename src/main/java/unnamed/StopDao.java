@@ -147,7 +147,7 @@ public class StopDao extends BaseAppDao<Stop, String> {
 				}					
 			}
 		} catch (SQLException e) {
-			logger.info("Error addTimeZoneOffsetForLatestDTTM sqlException = " + e.toString());
+			logger.error("Error addTimeZoneOffsetForLatestDTTM sqlException = " + e.toString(), e);
 		}
 	}	
 }
