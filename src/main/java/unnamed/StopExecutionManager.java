@@ -114,7 +114,7 @@ public class StopExecutionManager {
 				// A stop blocked by stops pending departure hands those stops to the listener and
 				// ends the loop. Events already written for earlier riders remain. With no
 				// listener the loop carries on.
-				for (RiderInfo rInfo : riderInfo) {
+				for (RiderInfo rInfo : riderInfoNeededSend) {
 					Stop stop = getStop(rInfo.getStopId(), rInfo.getLoadId());
 					List<Stop> departPendingStops = getDepartPendingStops(stop);
 					if(getComponent().isStopExecutionAllowed(stop, departPendingStops)) {
