@@ -194,7 +194,7 @@ public class StopRecord
         this.setWorkTypeId(String.valueOf(stop.getWorkTypeId().getWorkTypeId()));
         this.setStopNbr(stop.getStopNbr());
 
-        this.setVolumeUom(String.valueOf(stop.getVolume()));
+        this.setVolumeUom(String.valueOf(stop.getVolumeUOM()));
 
         this.setStopPriority(String.valueOf(stop.getStopPriority()));
         this.setStatus(String.valueOf(stop.getStatus()));

@@ -565,6 +565,10 @@ public class Stop {
 		return volume;
 	}
 
+	public String getVolumeUOM() {
+		return volumeUOM;
+	}
+
 	public Boolean getSignatureRequired() {
 		return signatureRequired;
 	}
