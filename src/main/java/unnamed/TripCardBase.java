@@ -419,7 +419,7 @@ public class TripCardBase extends LinearLayout implements
 	/**
 	 * All four URL forms come from string resources. With a current fix, the device position is
 	 * the origin. The destination is the address when it is non-empty, otherwise the coordinates.
-	 * The address-only form appends the address text as given.
+	 * The address is URL-encoded.
 	 */
 	public void openDirections(double stopLatitude, double stopLongitude, String stopAddress) {
 		String url;
@@ -428,13 +428,13 @@ public class TripCardBase extends LinearLayout implements
 			if (stopAddress == null || stopAddress.isEmpty()) {
 				url = String.format(context.getString(R.string.google_directions_url), location.getLatitude(), location.getLongitude(), stopLatitude, stopLongitude);
 			} else {
-				url = String.format(context.getString(R.string.google_directions_url_two_address), location.getLatitude(), location.getLongitude(), stopAddress);
+				url = String.format(context.getString(R.string.google_directions_url_two_address), location.getLatitude(), location.getLongitude(), Uri.encode(stopAddress));
 			}
 		} else {
 			if (stopAddress == null || stopAddress.isEmpty()) {
 				url = String.format(context.getString(R.string.google_directions_url_dest), stopLatitude, stopLongitude);
 			} else {
-				url = context.getString(R.string.google_directions_url_address) + stopAddress;
+				url = context.getString(R.string.google_directions_url_address) + Uri.encode(stopAddress);
 			}
 		}
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -699,7 +699,7 @@ public class TripCardBase extends LinearLayout implements
 
 	protected List<RiderInfo> getEligibleTripToStart() {
 		List<RiderInfo> eligibleRiders = new ArrayList<RiderInfo>();
-		for (RiderInfo info : eligibleRiders) {
+		for (RiderInfo info : riders) {
 			if ("01".equals(info.getStopType())) {
 				if ("30".equalsIgnoreCase(info.getLoadStatus())
 						|| "38".equalsIgnoreCase(info.getLoadStatus())
