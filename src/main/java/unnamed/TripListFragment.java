@@ -257,7 +257,7 @@ public class TripListFragment extends Fragment implements TripCardBase.TripCardA
 			{
 				// This must run before selectedSection changes, because clearSelection resets the
 				// item in the section that was shown before.
-				clearSelection();
+				clearShownSelection();
 
 				selectedPosition = -1;
 
@@ -413,6 +413,23 @@ public class TripListFragment extends Fragment implements TripCardBase.TripCardA
 		}
 
 		tripAdapter.updateTrips(trips);
+	}
+
+	/**
+	 * Like clearSelection, but while pending drop-offs are listed the selected secondary stop is
+	 * reset.
+	 */
+	public void clearShownSelection()
+	{
+		if (selectedSection == 1 && pendingDropOffSwitch.isChecked())
+		{
+			JobStopGroups tripInfo = TripManager.getInstance().getJobMaps();
+
+			if (selectedPosition != -1 && tripInfo != null && tripInfo.hasSecondaryStops() && tripInfo.getSecondaryStops().size() > selectedPosition)
+				tripInfo.getSecondaryStops().get(selectedPosition).setSequence(2);
+		}
+		else
+			clearSelection();
 	}
 
 	public void clearSelection()

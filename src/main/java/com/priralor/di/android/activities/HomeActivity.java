@@ -437,7 +437,7 @@ public class HomeActivity extends AbstractDIActivity implements AppObserver {
 
     private void leaveTripsFragment() {
         if (currentFragment instanceof TripListFragment)
-            ((TripListFragment) currentFragment).clearSelection();
+            ((TripListFragment) currentFragment).clearShownSelection();
     }
 
     @Override
