@@ -86,7 +86,7 @@ public class TripSummaryView extends LinearLayout {
 		String name = null;
 		if (AndroidUtility.isValidTrimmedString(driver.getFirstName()))
 			name = driver.getFirstName().substring(0,1);
-		if (driver.getLastName() != null) {
+		if (driver.getLastName() != null && !driver.getLastName().isEmpty()) {
 			if(name != null)
 				name = name.concat(" " + driver.getLastName().substring(0,1));
 			else 
