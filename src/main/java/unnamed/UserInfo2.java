@@ -23,7 +23,7 @@ public class UserInfo2 implements Serializable {
                 (userId != null ? "\"userId\":" + userId + ", " : "") +
                 (username != null ? "\"username\":\"" + username + "\", " : "") +
                 (name != null ? "\"name\":\"" + name + "\"" : "") +
-                (riderId != null ? "\"riderId\":\"" + riderId + "\"" : "") +
+                (riderId != null ? (name != null ? ", " : "") + "\"riderId\":\"" + riderId + "\"" : "") +
                 '}';
     }
 }
