@@ -106,6 +106,10 @@ public class ChangeVehicleTask extends AbstractDITask<DIChangeVehicleResponse>{
 	@Override
 	protected void onFailed(TaskResult<DIChangeVehicleResponse> result) {
 		super.onFailed(result);
+		if(callback != null)
+		{
+			callback.onFailure(result.getResult(), null);
+		}
 	}
 
 	@Override

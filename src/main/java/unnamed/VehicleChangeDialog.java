@@ -139,6 +139,8 @@ public class VehicleChangeDialog extends BaseDialogFragment {
 
                 @Override
                 public void onFailure(DIChangeVehicleResponse response, Throwable e) {
+                    logger.info("Change vehicle task failed : " + e);
+                    showError(null, null);
                 }
 
                 @Override
