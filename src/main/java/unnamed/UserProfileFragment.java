@@ -285,7 +285,7 @@ public class UserProfileFragment extends Fragment implements View.OnClickListene
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data){
 
-        logger.info("UserProfileFragment", "onActivityResult: ResultCode:" + resultCode + ", And RequestCode:" + requestCode);
+        logger.info("UserProfileFragment:onActivityResult: ResultCode:" + resultCode + ", And RequestCode:" + requestCode);
 
         // ImageUtils receives the result and reports a picked image back through onImageSelected.
         imageUtils.onActivityResult(requestCode, resultCode, data);

@@ -271,7 +271,7 @@ public class VehicleInfoFragment extends Fragment implements View.OnClickListene
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data){
-        logger.info("VehicleInfoFragment", "onActivityResult: ResultCode:" + resultCode + ", And RequestCode:" + requestCode);
+        logger.info("VehicleInfoFragment:onActivityResult: ResultCode:" + resultCode + ", And RequestCode:" + requestCode);
         // ImageUtils receives the result and reports a picked image back through onImageSelected.
         imageUtils.onActivityResult(requestCode, resultCode, data);
     }
