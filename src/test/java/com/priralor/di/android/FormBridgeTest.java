@@ -99,6 +99,7 @@ public class FormBridgeTest {
         }
         assertNotNull(added);
         assertEquals(Integer.valueOf(3), added.getStopSeq());
+        assertEquals("39.8,-89.64", added.getLatitude() + "," + added.getLongitude());
         assertEquals(1, db().getStopDetailDao().findVisibleByStop(added).size());
         Store.Report reported = event("7027", "Fuel stop");
         assertNotNull("7027 not at the stand-in", reported);

@@ -120,6 +120,13 @@ public class SignInJobsTest {
         assertEquals("LoginActivity", screenName());
         assertTrue(host.screen(), host.screen().contains("The user name or password is not valid."));
         assertNull(db().getUserSessionDao().getValidActiveSession());
+
+        // a registry address that answers with a web page: the form says so and can be sent again
+        host.click("OK").type("txtPassword", "Welcome1!").type("localAppRegister", AppHost.backend().url() + "/pwdsecurity/appmessage");
+        host.click("btnSignIn").idle();
+        assertTrue(host.screen(), host.screen().contains("A network error occurred. Try again."));
+        host.click("OK");
+        assertTrue(host.top().findViewById(R.id.btnSignIn).isEnabled());
     }
 
     @Test

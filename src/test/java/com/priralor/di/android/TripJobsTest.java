@@ -170,6 +170,9 @@ public class TripJobsTest {
         assertTrue(host.screen(), host.screen().contains("to another app: android.intent.action.CALL tel:" + phone));
         host.click("layout_details_direction");
         assertTrue(host.screen(), host.screen().contains("to another app: android.intent.action.VIEW https://maps.google.com/maps?"));
+        // the address goes into the query encoded, so the whole link stays on one line without spaces
+        String link = host.screen().split("android.intent.action.VIEW ")[1].split("\n")[0];
+        assertTrue(link, link.contains("daddr=") && !link.contains(" "));
     }
 
     @Test
