@@ -13,9 +13,9 @@ import java.lang.reflect.Field;
 import java.util.Date;
 
 /**
- * Builds the Gson that maps beans to JSON text and back. A field is keyed by its FieldName,
- * JsonField, JsonKey or awg annotation, else by its own name; dates are written as epoch
- * milliseconds.
+ * Builds the Gson that maps beans to JSON text and back. A field is keyed by its SerializedName
+ * (which Gson reads itself), FieldName, JsonField or JsonKey annotation, else by its own name;
+ * dates are written as epoch milliseconds.
  */
 public class JsonMapper {
 
@@ -75,10 +75,6 @@ public class JsonMapper {
 		JsonKey jsonKey = field.getAnnotation(JsonKey.class);
 		if (jsonKey != null && jsonKey.name().length() > 0) {
 			return jsonKey.name();
-		}
-		awg serialized = field.getAnnotation(awg.class);
-		if (serialized != null && serialized.a().length() > 0) {
-			return serialized.a();
 		}
 		return field.getName();
 	}

@@ -1,13 +1,13 @@
 package com.priralor.di.integration.json.nujob;
 
-import unnamed.awg;
+import com.google.gson.annotations.SerializedName;
 
 public class ApptSchedulingVO {
 
 	/**
 	 * Boolean, so a value that was never set reads as null, which is distinct from false.
 	 */
-	@awg(a="RequestConfirmation")
+	@SerializedName("RequestConfirmation")
 	private Boolean requestConfirmation;
 
 	public Boolean getRequestConfirmation() {

@@ -2,26 +2,26 @@ package com.priralor.di.integration.json.nujob;
 
 import com.priralor.di.integration.tpa.TPAssignmentVO;
 
-import unnamed.awg;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Job payload with one slot per kind of job. Every slot starts null, and any subset may be set.
  */
 public class NuJobBody {
 
-	@awg(a = "OptimizationVO")
+	@SerializedName("OptimizationVO")
 	private OptimizationVO optimizationVO;
 	
-	@awg(a="ApptSchedulingVO")
+	@SerializedName("ApptSchedulingVO")
 	private ApptSchedulingVO apptSchedulingVO;
 	
-	@awg(a="TPAssignmentVO")
+	@SerializedName("TPAssignmentVO")
 	private TPAssignmentVO tpAssignmentVO;
 	
-	@awg(a="ScheduleTaskVO")
+	@SerializedName("ScheduleTaskVO")
 	private ScheduleTaskVO scheduleTaskVO;
 
-	@awg(a="BillingVO")
+	@SerializedName("BillingVO")
 	private BillingVO billingVO;
 
 	public OptimizationVO getOptimizationVO() {

@@ -1,6 +1,6 @@
 package com.priralor.di.integration.json.nujob;
 
-import unnamed.awg;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wraps one header and one body. Both are null until set, so code that reads either must allow for
@@ -8,10 +8,10 @@ import unnamed.awg;
  */
 public class NuJobContext {
 
-	@awg(a = "NuJobHeader")
+	@SerializedName("NuJobHeader")
 	private NuJobHeader nuJobHeader;
 	
-	@awg(a = "NuJobBody")
+	@SerializedName("NuJobBody")
 	private NuJobBody nuJobBody;
 
 	public NuJobHeader getNuJobHeader() {

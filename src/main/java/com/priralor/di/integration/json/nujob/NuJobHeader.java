@@ -1,6 +1,6 @@
 package com.priralor.di.integration.json.nujob;
 
-import unnamed.awg;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Job metadata that goes with NuJobBody. Every field is a wrapper or reference and stays null
@@ -8,34 +8,34 @@ import unnamed.awg;
  */
 public class NuJobHeader {
 
-	@awg(a="RequestJobId")
+	@SerializedName("RequestJobId")
 	private Integer requestJobId;
 	
-	@awg(a="JobInstanceId")
+	@SerializedName("JobInstanceId")
 	private Integer jobInstanceId;
 	
-	@awg(a="JobName")
+	@SerializedName("JobName")
 	private String jobName;
 	
-	@awg(a="UserId")
+	@SerializedName("UserId")
 	private Integer userId;
 	
-	@awg(a="CompanyId")
+	@SerializedName("CompanyId")
 	private Integer companyId;
 	
-	@awg(a="TotalRecords")
+	@SerializedName("TotalRecords")
 	private Integer totalRecords;
 	
 	/**
 	 * Boolean, so an absent value reads as null, not false, and unboxing it directly throws.
 	 */
-	@awg(a="CancelJob")
+	@SerializedName("CancelJob")
 	private Boolean cancelJob;
 
-	@awg(a="RouterURL")
+	@SerializedName("RouterURL")
 	private String routerUrl;
 	
-	@awg(a="Environment")
+	@SerializedName("Environment")
 	private String environment;
 	
 	public String getJobName() {

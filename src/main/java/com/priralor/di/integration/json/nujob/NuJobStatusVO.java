@@ -2,29 +2,29 @@ package com.priralor.di.integration.json.nujob;
 
 import com.priralor.di.integration.nujob.util.JobStatus;
 
-import unnamed.awg;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Status reply for one job instance, identified by jobInstanceId. All four fields start null.
  */
 public class NuJobStatusVO {
 
-	@awg(a = "JobInstanceId")
+	@SerializedName("JobInstanceId")
 	private Integer jobInstanceId;
 	
 	/**
 	 * The response payload is kept as a single string; nothing here parses it.
 	 */
-	@awg(a = "JobResponseData")
+	@SerializedName("JobResponseData")
 	private String jobResponseData;
 
-	@awg(a = "JobStatus")
+	@SerializedName("JobStatus")
 	private JobStatus jobStatus;
 	
 	/**
 	 * Minutes, as the name says. It is an Integer, so it is null when no estimate is set.
 	 */
-	@awg(a = "EstimatedTimeInMins")
+	@SerializedName("EstimatedTimeInMins")
 	private Integer estimatedTimeInMins;
 	
 	public Integer getJobInstanceId() {

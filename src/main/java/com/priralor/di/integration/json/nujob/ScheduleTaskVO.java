@@ -2,7 +2,7 @@ package com.priralor.di.integration.json.nujob;
 
 import java.util.Date;
 
-import unnamed.awg;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Describes one scheduled task. Every field is a wrapper or reference and stays null until set.
@@ -10,41 +10,41 @@ import unnamed.awg;
 public class ScheduleTaskVO {
 
 
-	@awg(a = "companyId")
+	@SerializedName("companyId")
 	private Integer companyId;
 
-	@awg(a = "objectId")
+	@SerializedName("objectId")
 	private Integer objectId;
 
-	@awg(a = "bjectType")
+	@SerializedName("bjectType")
 	private String objectType;
 
 	/**
 	 * java.util.Date is mutable, and the setter and getter pass the same instance, so changing a
 	 * Date the caller still holds also changes this task's lastRunDate.
 	 */
-	@awg(a = "lastRunDate")
+	@SerializedName("lastRunDate")
 	private Date lastRunDate;
 
-	@awg(a = "reportDefId")
+	@SerializedName("reportDefId")
 	private Integer reportDefId;
 
 	/**
 	 * Params travel as one string; this class does not split or check it.
 	 */
-	@awg(a = "params")
+	@SerializedName("params")
 	private String params;
 	
-	@awg(a = "jobScheduleId")
+	@SerializedName("jobScheduleId")
 	private Integer jobScheduleId;
 
 	/**
 	 * The class name is held as text only; nothing here loads or checks it.
 	 */
-	@awg(a = "taskClass")
+	@SerializedName("taskClass")
 	private String taskClass;
 
-	@awg(a="userId")
+	@SerializedName("userId")
 	private Integer userId;
 	
 	/**
