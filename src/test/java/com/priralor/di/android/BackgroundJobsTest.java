@@ -86,7 +86,7 @@ public class BackgroundJobsTest {
     }
 
     @Test
-    public void job37LocationServiceKeepsOnlyBetterFixes() throws Exception {
+    public void locationServiceKeepsOnlyBetterFixes() throws Exception {
         AppHost host = new AppHost().home();
         int before = storedFixes().size();
         host.gps(39.7990, -89.6440, null).waitMinutes(1);
@@ -96,7 +96,7 @@ public class BackgroundJobsTest {
     }
 
     @Test
-    public void job37MileageAddsTheDistanceBetweenFixes() throws Exception {
+    public void mileageAddsTheDistanceBetweenFixes() throws Exception {
         AppHost host = new AppHost().home();
         double before = number(AndroidUtility.getStringPreference(app(), "LastRecordedMileageInMeter"));
         host.gps(39.7990, -89.6440, null).waitMinutes(1);
@@ -125,7 +125,7 @@ public class BackgroundJobsTest {
     }
 
     @Test
-    public void job37StopGeofenceRecordsEachStopsArrivalOnce() throws Exception {
+    public void stopGeofenceRecordsEachStopsArrivalOnce() throws Exception {
         Store.Load trip = store().loads.get("L1002");
         synchronized (store()) {
             trip.status = "40";
@@ -152,7 +152,7 @@ public class BackgroundJobsTest {
     }
 
     @Test
-    public void job38TheAlarmsCheckInReportsTheFixesAndIsArmedAgain() throws Exception {
+    public void theAlarmsCheckInReportsTheFixesAndIsArmedAgain() throws Exception {
         AppHost host = new AppHost().home();
         host.gps(39.9010, -89.6300, null).waitMinutes(6);   // DEMO's agent config polls every 300 s
         assertTrue("fix not reported", reported("39.901,"));
@@ -162,7 +162,7 @@ public class BackgroundJobsTest {
     }
 
     @Test
-    public void job39CheckInHandsOutMessagesAndTheNewAgentConfig() throws Exception {
+    public void checkInHandsOutMessagesAndTheNewAgentConfig() throws Exception {
         AppHost host = new AppHost().home();
         Store.Notification n = new Store.Notification();
         n.messageId = 9201;
@@ -198,7 +198,7 @@ public class BackgroundJobsTest {
     }
 
     @Test
-    public void job40GetAppLogAndGetAppDataUploadTheirZips() throws Exception {
+    public void getAppLogAndGetAppDataUploadTheirZips() throws Exception {
         AppHost host = new AppHost().home();
         for (String name : new String[] {"GetAppLog", "GetAppData"}) {
             AppHost.backend().portal("command driver1 " + name);   // the server pushes {appcommand=CHECKIN}
@@ -213,7 +213,7 @@ public class BackgroundJobsTest {
     }
 
     @Test
-    public void job40ClearAppDataWipesTheDeviceAndSignsOut() throws Exception {
+    public void clearAppDataWipesTheDeviceAndSignsOut() throws Exception {
         AppHost host = new AppHost().home();
         AppHost.backend().portal("command driver1 ClearAppData");
         host.idle();
@@ -225,7 +225,7 @@ public class BackgroundJobsTest {
     }
 
     @Test
-    public void job42AssignedTripsAreMergedAndRecalledOnesPurged() throws Exception {
+    public void assignedTripsAreMergedAndRecalledOnesPurged() throws Exception {
         AppHost host = new AppHost().home();
         AppHost.backend().portal("assign L2001 driver1");   // a push with the trip's event code: the app checks in
         host.idle();
@@ -253,7 +253,7 @@ public class BackgroundJobsTest {
     }
 
     @Test
-    public void job43AdHocStopAtTheCurrentLocationGetsItsAddressLookedUp() throws Exception {
+    public void adHocStopAtTheCurrentLocationGetsItsAddressLookedUp() throws Exception {
         AppHost host = new AppHost().home();
         until(host, () -> Integer.valueOf(103).equals(app().getDownloadStatus("c0ffee00-0000-4000-8000-000000000001")));
         host.click("btn_microapps").click("Fuel log");
@@ -281,7 +281,7 @@ public class BackgroundJobsTest {
     }
 
     @Test
-    public void job44PushedMessageIsStoredAcknowledgedAndShown() throws Exception {
+    public void pushedMessageIsStoredAcknowledgedAndShown() throws Exception {
         AppHost host = new AppHost().home();
         AppHost.backend().portal("message driver1 Dispatch: Call the office");
         host.idle();
@@ -298,7 +298,7 @@ public class BackgroundJobsTest {
     }
 
     @Test
-    public void job44PushToCheckTheRegistrationRenewsThePortalUrl() throws Exception {
+    public void pushToCheckTheRegistrationRenewsThePortalUrl() throws Exception {
         AppHost host = new AppHost().home();
         UserSession session = app().getUserSession();
         session.setRegistrationURL("http://127.0.0.1:9/moved");

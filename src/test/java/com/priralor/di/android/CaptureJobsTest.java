@@ -49,7 +49,7 @@ public class CaptureJobsTest {
     }
 
     @Test
-    public void job35PhotoCapturedMarkedUpAndHandedToThePage() throws Exception {
+    public void photoCapturedMarkedUpAndHandedToThePage() throws Exception {
         AppHost host = new AppHost().home();
         until(host, () -> DeliverItApplication.getInstance().getDownloadStatus("c0ffee00-0000-4000-8000-000000000001") == 103);
         host.click("btn_microapps").click("Fuel log");
@@ -106,7 +106,7 @@ public class CaptureJobsTest {
     }
 
     @Test
-    public void job54CrashReportGoesToTheServerAndByEmail() throws Exception {
+    public void crashReportGoesToTheServerAndByEmail() throws Exception {
         AppHost host = new AppHost().home();
         DeliverItApplication app = DeliverItApplication.getInstance();
         Store store = AppHost.backend().store();

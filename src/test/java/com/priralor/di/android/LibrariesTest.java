@@ -62,7 +62,7 @@ import unnamed.FileEncryptor;
 public class LibrariesTest {
 
     @Test
-    public void job55FilesAreEncryptedInPlaceAndZipped() throws Exception {
+    public void filesAreEncryptedInPlaceAndZipped() throws Exception {
         DeliverItApplication app = (DeliverItApplication) RuntimeEnvironment.getApplication();
         FileEncryptor encryptor = app.getNotificationHelper();
         File dir = new File(app.getFilesDir(), "docs/job55");
@@ -98,7 +98,7 @@ public class LibrariesTest {
     }
 
     @Test
-    public void job57aAppDataSyncHandsMicroAppsToTheKitWhichDownloadsThem() throws Exception {
+    public void appDataSyncHandsMicroAppsToTheKitWhichDownloadsThem() throws Exception {
         AppHost host = new AppHost().launch();
         host.signIn("driver1", "Welcome1!");
         for (int i = 0; i < 40 && host.top() instanceof LoginActivity; i++) {
@@ -148,7 +148,7 @@ public class LibrariesTest {
     }
 
     @Test
-    public void job57bMicroAppKitListsAppsAndBridgesThePage() throws Exception {
+    public void microAppKitListsAppsAndBridgesThePage() throws Exception {
         KitActivity activity = Robolectric.buildActivity(KitActivity.class).setup().get();
 
         // README example: the list adapter shows each app's title and launcher icon
@@ -185,7 +185,7 @@ public class LibrariesTest {
     }
 
     @Test
-    public void job57cFileManagerKeepsFilesEncryptedAndUnzipsThem() throws Exception {
+    public void fileManagerKeepsFilesEncryptedAndUnzipsThem() throws Exception {
         DeliverItApplication app = (DeliverItApplication) RuntimeEnvironment.getApplication();
         byte[] plain = "<h1>Fuel log</h1>".getBytes(StandardCharsets.UTF_8);
 

@@ -24,8 +24,8 @@ import stubs.server.Store;
 /**
  * Jobs 31-34: the micro-app grid, the download, the page's web view and bridge, and the barcode scan.
  * Capture from the page (job 35) is in CaptureJobsTest; the document viewer (job 36) in HomeJobsTest.
- * Name order: job31 runs first, as it reads the files of the sign-in's download, which the app keeps in the first
- * test's folder for the rest of this JVM (its docs folder and database are static).
+ * Name order: the grid test runs first, as it reads the files of the sign-in's download, which the app keeps in
+ * the first test's folder for the rest of this JVM (its docs folder and database are static).
  */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -73,7 +73,7 @@ public class MicroAppJobsTest {
     }
 
     @Test
-    public void job31and32GridShowsTheDownloadedAppAndOpensItsPage() throws Exception {
+    public void a_gridShowsTheDownloadedAppAndOpensItsPage() throws Exception {
         AppHost host = grid();
         assertTrue(host.top() instanceof MicroAppsGridActivity);
         assertTrue(host.screen(), host.screen().contains("Fuel log"));
@@ -88,7 +88,7 @@ public class MicroAppJobsTest {
     }
 
     @Test
-    public void job33BridgeKeepsKeyValuesRunsCommandsAndSendsEvents() throws Exception {
+    public void b_bridgeKeepsKeyValuesRunsCommandsAndSendsEvents() throws Exception {
         AppHost host = openApp();
         assertEquals(false, host.js("customKeyValueExists", "\"ORDER\", \"A100\""));
         assertEquals(true, host.js("createOrUpdateCustomKeyValue", "\"ORDER\", \"A100\", \"ADD\", \"{\\\"orderNbr\\\":\\\"A100\\\"}\""));
@@ -108,7 +108,7 @@ public class MicroAppJobsTest {
     }
 
     @Test
-    public void job34ScanChecksCodesAgainstTheKeyValuesAndReturnsThemToThePage() throws Exception {
+    public void c_scanChecksCodesAgainstTheKeyValuesAndReturnsThemToThePage() throws Exception {
         AppHost host = openApp();
         host.js("createOrUpdateCustomKeyValue", "\"ORDER\", \"A100\", \"ADD\", \"{\\\"orderNbr\\\":\\\"A100\\\"}\"");
         host.js("startMicroAppScan", "\"ORDER\", \"true\", \"onScan\"");
@@ -125,7 +125,7 @@ public class MicroAppJobsTest {
     }
 
     @Test
-    public void pageLinksOpenTheScanShowAnAlertAndCloseThePage() throws Exception {
+    public void d_pageLinksOpenTheScanShowAnAlertAndCloseThePage() throws Exception {
         AppHost host = openApp();
         host.page("CNTR://function=scan?params={\"callback\":\"onScan\"}", null);
         assertTrue(host.screen(), host.top() instanceof DIMicroAppScanActivity);

@@ -138,7 +138,7 @@ public class SyncJobsTest {
     }
 
     @Test
-    public void job45AcknowledgementsReachTheServerAndMoveTheMessagesOn() throws Exception {
+    public void a_acknowledgementsReachTheServerAndMoveTheMessagesOn() throws Exception {
         AppHost host = new AppHost().home();
         queued(9001, 9002, 9003);
         message(9001, 0);
@@ -171,7 +171,7 @@ public class SyncJobsTest {
     }
 
     @Test
-    public void job46LiveTrackingPublishesFixesToTheBroker() throws Exception {
+    public void b_liveTrackingPublishesFixesToTheBroker() throws Exception {
         AppHost.backend().portal("setting ENABLE_LIVE_DEVICE_TRACKING true");
         try {
             AppHost host = atLogin().home();
@@ -197,7 +197,7 @@ public class SyncJobsTest {
     }
 
     @Test
-    public void job47AppDataSyncFillsTheCodesAndLaterRepliesBringNewAppsAndBundles() throws Exception {
+    public void c_appDataSyncFillsTheCodesAndLaterRepliesBringNewAppsAndBundles() throws Exception {
         AppHost host = atLogin().home();
         // the sync after login: the codes of the app data file and the date sent with later requests
         List<String> dropOff = new ArrayList<>();
@@ -216,7 +216,7 @@ public class SyncJobsTest {
     }
 
     @Test
-    public void job48DocumentsAreDownloadedAndAMissingOneFails() throws Exception {
+    public void d_documentsAreDownloadedAndAMissingOneFails() throws Exception {
         Store.Document license;
         Store.Document missing;
         synchronized (store()) {
@@ -241,7 +241,7 @@ public class SyncJobsTest {
     }
 
     @Test
-    public void job49SignInRefreshesTheUserInfoAndVehicle() throws Exception {
+    public void e_signInRefreshesTheUserInfoAndVehicle() throws Exception {
         AppHost host = atLogin().home();
         await(host, () -> "D1234567".equals(db().getUserSessionDao().getValidActiveSession().getCdlNumber()));
         assertTrue(AndroidUtility.getStringPreference(app(), "UserProfileJson").contains("1 Main Street"));
@@ -251,7 +251,7 @@ public class SyncJobsTest {
     }
 
     @Test
-    public void job50AnExpiredAppIsBlockedAndAnExpiringOnePrompts() throws Exception {
+    public void f_anExpiredAppIsBlockedAndAnExpiringOnePrompts() throws Exception {
         AppHost host = atLogin();
         AppHost.backend().portal("expiry -1");
         try {
@@ -280,7 +280,7 @@ public class SyncJobsTest {
     }
 
     @Test
-    public void job51AnUpgradeMovesSignaturesAndDropsStaleEventVehicleLinks() throws Exception {
+    public void g_anUpgradeMovesSignaturesAndDropsStaleEventVehicleLinks() throws Exception {
         DeliverItApplication app = app();
         AndroidUtility.setLongPreference(app, "VersionCode", 5218L);
         AndroidUtility.setBooleanPreference(app, "TutorialScreenOpened", true);
@@ -308,7 +308,7 @@ public class SyncJobsTest {
     }
 
     @Test
-    public void job52TheGracePeriodAlarmReopensUnacceptedTerms() throws Exception {
+    public void h_theGracePeriodAlarmReopensUnacceptedTerms() throws Exception {
         Store.Company demo = store().company("DEMO");
         synchronized (store()) {
             demo.gpsPollNormalFreq = 3 * 24 * 3600;   // no check-in alarm in the days waited here
@@ -335,7 +335,7 @@ public class SyncJobsTest {
     }
 
     @Test
-    public void job53PushesShowTheirDialogsOverTheScreen() throws Exception {
+    public void i_pushesShowTheirDialogsOverTheScreen() throws Exception {
         AppHost host = new AppHost().home();
         message(9301, 60);
         try {
