@@ -13,8 +13,8 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.AppCommandDocumentTask;
 
 /**
- * Job 1: the Application the manifest names starts with the handlers of the server's commands. (Its terms-of-use
- * alarm is SyncJobsTest's job 52; the commands' work is BackgroundJobsTest's job 40.)
+ * The Application the manifest names starts with the handlers of the server's commands. (Its terms-of-use alarm is
+ * in SyncJobsTest; the commands' work in BackgroundJobsTest.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApplicationStartTest {

@@ -33,10 +33,9 @@ import stubs.server.Store;
 import unnamed.DeliverItDatabaseHelper;
 
 /**
- * Jobs 37-44: the work the app does in the background, each from where the app starts it: the location service
- * Home starts (37), its check-in alarm (38) and the check-in it runs (39), the server's commands (40), the event
- * sync (41, with the ad-hoc stops' events), the purge of recalled trips (42), the address look-up of ad-hoc stops (43)
- * and the pushes (44).
+ * The work the app does in the background, each from where the app starts it: the location service Home starts,
+ * its check-in alarm and the check-in it runs, the server's commands, the event sync (with the ad-hoc stops'
+ * events), the purge of recalled trips, the address look-up of ad-hoc stops and the pushes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundJobsTest {

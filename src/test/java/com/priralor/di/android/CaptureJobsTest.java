@@ -32,7 +32,7 @@ import unnamed.CrashReportEmailSender;
 import unnamed.CrashReportServerSender;
 import unnamed.LogConfigurator;
 
-/** Jobs 35 and 54: photo and document capture with mark-up from a micro-app page; crash reports to the server and by e-mail. */
+/** Photo and document capture with mark-up from a micro-app page; crash reports to the server and by e-mail. */
 @RunWith(RobolectricTestRunner.class)
 public class CaptureJobsTest {
 
@@ -98,7 +98,7 @@ public class CaptureJobsTest {
     /** A report as ACRA collects it when the app crashes; the host JVM can't crash the app, so the test hands it to the app's senders as ACRA does. */
     private static CrashReportData crash() {
         StringWriter trace = new StringWriter();
-        new IllegalStateException("job54 crash").printStackTrace(new PrintWriter(trace));
+        new IllegalStateException("crash marker").printStackTrace(new PrintWriter(trace));
         CrashReportData data = new CrashReportData();
         data.put(ReportField.APP_VERSION_CODE, "5220");
         data.put(ReportField.STACK_TRACE, trace.toString());
@@ -115,24 +115,24 @@ public class CaptureJobsTest {
         new CrashReportServerSender(app, true).send(app, crash());
         until(host, () -> {
             synchronized (store) {
-                return store.logs.stream().anyMatch(r -> "nvlg".equals(r.kind) && r.text.contains("job54 crash")
+                return store.logs.stream().anyMatch(r -> "nvlg".equals(r.kind) && r.text.contains("crash marker")
                         && r.text.contains("driver1") && r.text.contains("DEMO") && r.text.contains("CRASH!!!!STACKTRACE"));
             }
         });
 
         // debug builds: an e-mail with the report fields and today's log, started from the application context;
-        LoggerFactory.getLogger(CaptureJobsTest.class).info("job54 before the crash");
+        LoggerFactory.getLogger(CaptureJobsTest.class).info("marker before the crash");
         new CrashReportEmailSender(app).send(app, crash());
         Intent mail = shadowOf(app).peekNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertTrue((mail.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         assertEquals(app.getString(R.string.app_crash_email_subject), mail.getStringExtra(Intent.EXTRA_SUBJECT));
         String body = mail.getStringExtra(Intent.EXTRA_TEXT);
-        assertTrue(body, body.contains("APP_VERSION_CODE=5220\n") && body.contains("STACK_TRACE=java.lang.IllegalStateException: job54 crash"));
+        assertTrue(body, body.contains("APP_VERSION_CODE=5220\n") && body.contains("STACK_TRACE=java.lang.IllegalStateException: crash marker"));
         Uri log = mail.getParcelableExtra(Intent.EXTRA_STREAM);
         assertNotNull("no log attached", log);
         File logFile = new File(LogConfigurator.getLogDirectory(app), log.getLastPathSegment());
-        assertTrue(log.toString(), new String(Files.readAllBytes(logFile.toPath())).contains("job54 before the crash"));
+        assertTrue(log.toString(), new String(Files.readAllBytes(logFile.toPath())).contains("marker before the crash"));
         host.idle();
         assertTrue(host.screen().contains("-- to another app: android.intent.action.SEND"));
     }

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.Store;
 import unnamed.DeliverItDatabaseHelper;
 
-/** Job 33's bridge: a page adds a stop (event 7027), keeps custom objects (event 7030) and submits work-type forms. */
+/** The page bridge: a page adds a stop (event 7027), keeps custom objects (event 7030) and submits work-type forms. */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class FormBridgeTest {

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.Store;
 
-/** Jobs 23-30: what a signed-in user does from Home (duty, offers, messages, vehicle, dispatcher, settings, logout, account). */
+/** What a signed-in user does from Home (duty, offers, messages, vehicle, dispatcher, settings, logout, account). */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class HomeJobsTest {
@@ -291,7 +291,7 @@ public class HomeJobsTest {
         host.click("layout_profile_image").permission(true).answer(null, true);
         assertEquals("ProfilePicture", uploaded(host, null).category);
 
-        // job 36: no screen starts the document viewer yet, so the host opens it on the photo; leaving marks it processed
+        // no screen starts the document viewer yet, so the host opens it on the photo; leaving marks it processed
         com.priralor.di.android.domain.Document photo = app().getDbHelper2().getDocumentDao().findFinalByCategory("ProfilePicture").get(0);
         host.top().startActivity(new Intent(host.top(), ImageViewerActivity.class).putExtra("FILE_GUID", photo.getFileGUID()));
         host.idle();

@@ -55,8 +55,8 @@ import unnamed.DeliverItDatabaseHelper;
 import unnamed.FileEncryptor;
 
 /**
- * Jobs 55 and 57: file encryption and compression, and the libraries the app carries but does not call (app-data
- * sync, micro-app kit, file manager). The encrypted database (job 56) is DatabaseTest's.
+ * File encryption and compression, and the libraries the app carries but does not call (app-data sync, micro-app
+ * kit, file manager). The encrypted database is DatabaseTest's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LibrariesTest {
@@ -65,7 +65,7 @@ public class LibrariesTest {
     public void filesAreEncryptedInPlaceAndZipped() throws Exception {
         DeliverItApplication app = (DeliverItApplication) RuntimeEnvironment.getApplication();
         FileEncryptor encryptor = app.getNotificationHelper();
-        File dir = new File(app.getFilesDir(), "docs/job55");
+        File dir = new File(app.getFilesDir(), "docs/encrypted");
         dir.mkdirs();
         File doc = new File(dir, "note.txt");
         byte[] plain = "delivered to the back door".getBytes(StandardCharsets.UTF_8);
@@ -78,7 +78,7 @@ public class LibrariesTest {
         encryptor.decryptFile(doc.getPath());
         assertArrayEquals(plain, Files.readAllBytes(doc.toPath()));
 
-        File zip = new File(app.getFilesDir(), "job55.zip");
+        File zip = new File(app.getFilesDir(), "encrypted.zip");
         assertTrue(DIFileCompressDecompressUtils.zipFolder(dir.getPath(), zip.getPath(), false));
         List<String> names = new ArrayList<>();
         try (ZipInputStream in = new ZipInputStream(new FileInputStream(zip))) {
@@ -91,7 +91,7 @@ public class LibrariesTest {
 
         // an encrypted archive is unpacked and stays encrypted on disk
         encryptor.encryptFile(zip.getPath());
-        File out = new File(app.getFilesDir(), "job55-out");
+        File out = new File(app.getFilesDir(), "encrypted-out");
         encryptor.extractEncryptedZip(out.getPath(), zip.getPath());
         assertArrayEquals(plain, Files.readAllBytes(new File(out, "note.txt").toPath()));
         assertFalse(Files.readAllBytes(zip.toPath())[0] == 'P');
@@ -106,7 +106,7 @@ public class LibrariesTest {
         }
         DeliverItApplication app = DeliverItApplication.getInstance();
         UserSession session = app.getUserSession();
-        String root = new File(app.getFilesDir(), "job57").getPath();
+        String root = new File(app.getFilesDir(), "kit").getPath();
 
         // README example: app-data sync with the micro-app kit's handler
         List<Integer> statuses = new CopyOnWriteArrayList<>();
@@ -191,7 +191,7 @@ public class LibrariesTest {
 
         // README example: an encrypting file manager in the app's private folder "nfiles"
         NConcealCryptoContext crypto = new NConcealCryptoContext();
-        crypto.setEncryptionPassword("job57");
+        crypto.setEncryptionPassword("kit-password");
         NCryptoFileManager files = new NCryptoFileManager(new NFileManagerContext(app, "nfiles", null, true, true, crypto));
         files.init();
         String note = files.getFilePath("note.html", "notes");

@@ -22,8 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.Store;
 
 /**
- * Jobs 31-34: the micro-app grid, the download, the page's web view and bridge, and the barcode scan.
- * Capture from the page (job 35) is in CaptureJobsTest; the document viewer (job 36) in HomeJobsTest.
+ * The micro-app grid, the download, the page's web view and bridge, and the barcode scan.
+ * Capture from the page is in CaptureJobsTest; the document viewer in HomeJobsTest.
  * Name order: the grid test runs first, as it reads the files of the sign-in's download, which the app keeps in
  * the first test's folder for the rest of this JVM (its docs folder and database are static).
  */

@@ -23,7 +23,7 @@ import stubs.server.Store;
 import unnamed.DeliverItDatabaseHelper;
 
 /**
- * Jobs 2-14: from the launcher through sign-in (and its side screens: registration, password reset
+ * From the launcher through sign-in (and its side screens: registration, password reset
  * and change, security questions, terms of use, driver signature, permissions, tutorial) to Home.
  */
 @RunWith(RobolectricTestRunner.class)

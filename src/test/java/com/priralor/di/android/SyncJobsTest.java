@@ -43,9 +43,9 @@ import unnamed.MqttDeviceRegistrationTask;
 import unnamed.MqttManager;
 
 /**
- * Jobs 45-53, each from where the app starts it: acknowledgements (45), live tracking (46), app-data sync (47),
- * downloads (48), user info (49), expiry (50), upgrade (51), the terms-of-use grace alarm (52) and the in-app
- * broadcasts of pushes (53).
+ * The app's exchanges with the server and upkeep, each from where the app starts it: acknowledgements, live
+ * tracking, app-data sync, downloads, user info, expiry, upgrade, the terms-of-use grace alarm and the in-app
+ * broadcasts of pushes.
  */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)

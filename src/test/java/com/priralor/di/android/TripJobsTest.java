@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubs.server.Store;
 
 /**
- * Jobs 15-22: the home shell, the trip list and running a trip (start, arrive, pick up, depart, drop off with
+ * The home shell, the trip list and running a trip (start, arrive, pick up, depart, drop off with
  * the delivery form and signature, a shared ride's rider choice), cancelling, comments, calling/directions and the
  * odometer, from sign-in on.
  * Tests run in name order: later ones go on with the trips the earlier ones left.
