@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.Store;
 import unnamed.DeliverItDatabaseHelper;
 
-/** Job 33's bridge: a page adds a stop (event 7027), keeps custom objects (event 7030) and submits work-type forms. */
+/** The page bridge: a page adds a stop (event 7027), keeps custom objects (event 7030) and submits work-type forms. */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class FormBridgeTest {
@@ -99,6 +99,7 @@ public class FormBridgeTest {
         }
         assertNotNull(added);
         assertEquals(Integer.valueOf(3), added.getStopSeq());
+        assertEquals("39.8,-89.64", added.getLatitude() + "," + added.getLongitude());
         assertEquals(1, db().getStopDetailDao().findVisibleByStop(added).size());
         Store.Report reported = event("7027", "Fuel stop");
         assertNotNull("7027 not at the stand-in", reported);

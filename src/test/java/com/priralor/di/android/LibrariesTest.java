@@ -55,17 +55,17 @@ import unnamed.DeliverItDatabaseHelper;
 import unnamed.FileEncryptor;
 
 /**
- * Jobs 55 and 57: file encryption and compression, and the libraries the app carries but does not call (app-data
- * sync, micro-app kit, file manager). The encrypted database (job 56) is DatabaseTest's.
+ * File encryption and compression, and the libraries the app carries but does not call (app-data sync, micro-app
+ * kit, file manager). The encrypted database is DatabaseTest's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LibrariesTest {
 
     @Test
-    public void job55FilesAreEncryptedInPlaceAndZipped() throws Exception {
+    public void filesAreEncryptedInPlaceAndZipped() throws Exception {
         DeliverItApplication app = (DeliverItApplication) RuntimeEnvironment.getApplication();
         FileEncryptor encryptor = app.getNotificationHelper();
-        File dir = new File(app.getFilesDir(), "docs/job55");
+        File dir = new File(app.getFilesDir(), "docs/encrypted");
         dir.mkdirs();
         File doc = new File(dir, "note.txt");
         byte[] plain = "delivered to the back door".getBytes(StandardCharsets.UTF_8);
@@ -78,7 +78,7 @@ public class LibrariesTest {
         encryptor.decryptFile(doc.getPath());
         assertArrayEquals(plain, Files.readAllBytes(doc.toPath()));
 
-        File zip = new File(app.getFilesDir(), "job55.zip");
+        File zip = new File(app.getFilesDir(), "encrypted.zip");
         assertTrue(DIFileCompressDecompressUtils.zipFolder(dir.getPath(), zip.getPath(), false));
         List<String> names = new ArrayList<>();
         try (ZipInputStream in = new ZipInputStream(new FileInputStream(zip))) {
@@ -91,14 +91,14 @@ public class LibrariesTest {
 
         // an encrypted archive is unpacked and stays encrypted on disk
         encryptor.encryptFile(zip.getPath());
-        File out = new File(app.getFilesDir(), "job55-out");
+        File out = new File(app.getFilesDir(), "encrypted-out");
         encryptor.extractEncryptedZip(out.getPath(), zip.getPath());
         assertArrayEquals(plain, Files.readAllBytes(new File(out, "note.txt").toPath()));
         assertFalse(Files.readAllBytes(zip.toPath())[0] == 'P');
     }
 
     @Test
-    public void job57aAppDataSyncHandsMicroAppsToTheKitWhichDownloadsThem() throws Exception {
+    public void appDataSyncHandsMicroAppsToTheKitWhichDownloadsThem() throws Exception {
         AppHost host = new AppHost().launch();
         host.signIn("driver1", "Welcome1!");
         for (int i = 0; i < 40 && host.top() instanceof LoginActivity; i++) {
@@ -106,7 +106,7 @@ public class LibrariesTest {
         }
         DeliverItApplication app = DeliverItApplication.getInstance();
         UserSession session = app.getUserSession();
-        String root = new File(app.getFilesDir(), "job57").getPath();
+        String root = new File(app.getFilesDir(), "kit").getPath();
 
         // README example: app-data sync with the micro-app kit's handler
         List<Integer> statuses = new CopyOnWriteArrayList<>();
@@ -148,7 +148,7 @@ public class LibrariesTest {
     }
 
     @Test
-    public void job57bMicroAppKitListsAppsAndBridgesThePage() throws Exception {
+    public void microAppKitListsAppsAndBridgesThePage() throws Exception {
         KitActivity activity = Robolectric.buildActivity(KitActivity.class).setup().get();
 
         // README example: the list adapter shows each app's title and launcher icon
@@ -185,13 +185,13 @@ public class LibrariesTest {
     }
 
     @Test
-    public void job57cFileManagerKeepsFilesEncryptedAndUnzipsThem() throws Exception {
+    public void fileManagerKeepsFilesEncryptedAndUnzipsThem() throws Exception {
         DeliverItApplication app = (DeliverItApplication) RuntimeEnvironment.getApplication();
         byte[] plain = "<h1>Fuel log</h1>".getBytes(StandardCharsets.UTF_8);
 
         // README example: an encrypting file manager in the app's private folder "nfiles"
         NConcealCryptoContext crypto = new NConcealCryptoContext();
-        crypto.setEncryptionPassword("job57");
+        crypto.setEncryptionPassword("kit-password");
         NCryptoFileManager files = new NCryptoFileManager(new NFileManagerContext(app, "nfiles", null, true, true, crypto));
         files.init();
         String note = files.getFilePath("note.html", "notes");

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubs.server.Store;
 
 /**
- * Jobs 15-22: the home shell, the trip list and running a trip (start, arrive, pick up, depart, drop off with
+ * The home shell, the trip list and running a trip (start, arrive, pick up, depart, drop off with
  * the delivery form and signature, a shared ride's rider choice), cancelling, comments, calling/directions and the
  * odometer, from sign-in on.
  * Tests run in name order: later ones go on with the trips the earlier ones left.
@@ -170,6 +170,9 @@ public class TripJobsTest {
         assertTrue(host.screen(), host.screen().contains("to another app: android.intent.action.CALL tel:" + phone));
         host.click("layout_details_direction");
         assertTrue(host.screen(), host.screen().contains("to another app: android.intent.action.VIEW https://maps.google.com/maps?"));
+        // the address goes into the query encoded, so the whole link stays on one line without spaces
+        String link = host.screen().split("android.intent.action.VIEW ")[1].split("\n")[0];
+        assertTrue(link, link.contains("daddr=") && !link.contains(" "));
     }
 
     @Test
