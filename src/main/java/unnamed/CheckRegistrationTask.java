@@ -217,11 +217,11 @@ public class CheckRegistrationTask extends AbstractDITask<CheckRegistrationRespo
 			
 			if (callback.getActivity() instanceof PasswordResetActivity)
 			{
-			DialogHelper.showMessage(context, 
-	                 ((PasswordResetActivity)callback.getActivity()).getSupportFragmentManager(),
-	                 context.getString(R.string.reset_pass_error), 
-	                 ((PasswordResetActivity)callback.getActivity()).getErrorDisplayMessage(result.getResult().getErrorCode(), result.getResult()
-	                                               .getErrorMessage()), true);
+				DialogHelper.showMessage(context, 
+		                 ((PasswordResetActivity)callback.getActivity()).getSupportFragmentManager(),
+		                 context.getString(R.string.reset_pass_error), 
+		                 ((PasswordResetActivity)callback.getActivity()).getErrorDisplayMessage(result.getResult().getErrorCode(), result.getResult()
+		                                               .getErrorMessage()), true);
 			}
 		}
 	}

@@ -73,24 +73,24 @@ public class FileEncryptor {
                     InputStream fileIS = null;
                     OutputStream outputStream = null;
                     try {
-                    fileIS = new FileInputStream(filePath);
-                    outputStream =
-                            crypto.getCipherOutputStream(
-                                    outputTempFileStream,
-                                    entity);
+                        fileIS = new FileInputStream(filePath);
+                        outputStream =
+                                crypto.getCipherOutputStream(
+                                        outputTempFileStream,
+                                        entity);
 
-                    byte[] buffer = new byte[1024];
-                    int length = 0;
-                    while ((length=fileIS.read(buffer,0, buffer.length)) != -1) {
-                        outputStream.write(buffer, 0, length);
-                    }
+                        byte[] buffer = new byte[1024];
+                        int length = 0;
+                        while ((length=fileIS.read(buffer,0, buffer.length)) != -1) {
+                            outputStream.write(buffer, 0, length);
+                        }
 
-                    // Don't forget to close and release all your streams
-                    outputStream.close();
-                    outputStream = null;
-                    // The cipher stream must be closed before the rename so all of its output
-                    // reaches the temp file.
-                    fileIS.close();
+                        // Don't forget to close and release all your streams
+                        outputStream.close();
+                        outputStream = null;
+                        // The cipher stream must be closed before the rename so all of its output
+                        // reaches the temp file.
+                        fileIS.close();
                     } finally {
                         closeQuietly(outputStream);
                         closeQuietly(fileIS);
@@ -148,28 +148,28 @@ public class FileEncryptor {
                     FileInputStream fileInputStream = new FileInputStream(file);
                     InputStream inputStream = null;
                     try {
-                    tempFile.createNewFile();
-                    if (tempFile.exists()) {
-                        try {
-                            outputTempFileStream = new FileOutputStream(tempFile);
-                        } catch (FileNotFoundException ex) {
-                            logger.error("Exception while decryptingFileStream. Exception:"+ex.toString());
+                        tempFile.createNewFile();
+                        if (tempFile.exists()) {
+                            try {
+                                outputTempFileStream = new FileOutputStream(tempFile);
+                            } catch (FileNotFoundException ex) {
+                                logger.error("Exception while decryptingFileStream. Exception:"+ex.toString());
+                            }
                         }
-                    }
-                    inputStream = crypto.getCipherInputStream(fileInputStream, entity);
+                        inputStream = crypto.getCipherInputStream(fileInputStream, entity);
 
-                    ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-                    int nRead;
-                    byte[] inputBuffer = new byte[1024];
+                        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+                        int nRead;
+                        byte[] inputBuffer = new byte[1024];
 
-                    while ((nRead = inputStream.read(inputBuffer)) != -1) {
-                        byteArrayOutputStream.write(inputBuffer, 0, nRead);
-                    }
-                    outputTempFileStream.write(byteArrayOutputStream.toByteArray());
-                    outputTempFileStream.close();
+                        while ((nRead = inputStream.read(inputBuffer)) != -1) {
+                            byteArrayOutputStream.write(inputBuffer, 0, nRead);
+                        }
+                        outputTempFileStream.write(byteArrayOutputStream.toByteArray());
+                        outputTempFileStream.close();
 
-                    inputStream.close();
-                    inputStream = null;
+                        inputStream.close();
+                        inputStream = null;
                     } finally {
                         closeQuietly(inputStream);
                         closeQuietly(fileInputStream);

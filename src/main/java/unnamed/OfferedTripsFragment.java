@@ -158,8 +158,9 @@ public class OfferedTripsFragment extends Fragment implements RejectTripDialogFr
     @Override
     public void onReject(LoadDetail trip) {
 
-        // Nothing happens if the trip's loadId3 is no longer in the load map. The rejection dialog opens only when
-        // the load has rejection codes; otherwise a toast is shown and nothing is sent.
+        // Nothing happens if the trip's loadId3 is no longer in the load map. The rejection dialog
+        // opens only when the load has rejection codes; otherwise a toast is shown and nothing is
+        // sent.
         DIAppLoad load = activity.getAppData().getOtherLoadMap().get(trip.getLoadId3());
         if (load == null) {
             return;

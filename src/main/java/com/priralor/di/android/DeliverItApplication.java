@@ -337,21 +337,21 @@ public class DeliverItApplication extends OrmliteSqlApplication {
         if (pickUpAddressMap != null) {
             for (ConcurrentMap<Integer, PickUpMapModel> pickupAddressMap : pickUpAddressMap.values()) {
                 for (Integer pickupKey : pickupAddressMap.keySet()) {
-                if (String.valueOf(pickupKey).equals(loadId)) {
-                    // A load with status 90, 99 or 35 is removed from the map.
-                    if (statusInfo.getStatus().equalsIgnoreCase("90") || statusInfo
-                            .getStatus().equalsIgnoreCase("99") || statusInfo.getStatus().equalsIgnoreCase("35")) {
-                        pickupAddressMap.remove(pickupKey);
-                    } else {
-                        PickUpMapModel pickUpMapModel = pickupAddressMap.get(pickupKey);
-                        if (pickUpMapModel != null) {
-                            pickUpMapModel.setStatus(statusInfo.getStatus());
-                            pickUpMapModel.setArrived(statusInfo.getArrived());
-                            pickUpMapModel.setDeparted(statusInfo.getDeparted());
+                    if (String.valueOf(pickupKey).equals(loadId)) {
+                        // A load with status 90, 99 or 35 is removed from the map.
+                        if (statusInfo.getStatus().equalsIgnoreCase("90") || statusInfo
+                                .getStatus().equalsIgnoreCase("99") || statusInfo.getStatus().equalsIgnoreCase("35")) {
+                            pickupAddressMap.remove(pickupKey);
+                        } else {
+                            PickUpMapModel pickUpMapModel = pickupAddressMap.get(pickupKey);
+                            if (pickUpMapModel != null) {
+                                pickUpMapModel.setStatus(statusInfo.getStatus());
+                                pickUpMapModel.setArrived(statusInfo.getArrived());
+                                pickUpMapModel.setDeparted(statusInfo.getDeparted());
+                            }
                         }
+                        statusChanged = true;
                     }
-                    statusChanged = true;
-                }
                 }
             }
         } else
