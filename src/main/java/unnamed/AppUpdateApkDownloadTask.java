@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -109,8 +110,11 @@ public class AppUpdateApkDownloadTask extends SimpleDITask {
 		notificationManager.notify(notificationId, notification);
 	}
 	
-	protected AppUpdateApkDownloadTask() {
-		super(null);
+	protected AppUpdateApkDownloadTask(Context context, String apkUrl) {
+		super(context);
+		this.apkUrl = apkUrl;
+		this.deviceService = DIDeviceServiceImpl.getInstance(context, context.getContentResolver());
+		this.notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 	}
 
 	@Override

@@ -49,8 +49,8 @@ public class ClearAppDataCommand extends AppCommandDocumentTask
     }
 
     /**
-     * An IOException while deleting files is logged and still counts as success. Any other
-     * exception makes this return false.
+     * An exception, such as an IOException while deleting files, is logged and makes this return
+     * false.
      */
     public boolean clearAppData()
     {
@@ -80,6 +80,7 @@ public class ClearAppDataCommand extends AppCommandDocumentTask
             catch (IOException e)
             {
                 logger.info("Exception while cleaning download directory" + e.getMessage());
+                return false;
             }
 
             logger.info("ClearAppData Successfully done");

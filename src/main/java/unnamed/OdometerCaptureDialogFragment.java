@@ -33,11 +33,15 @@ public class OdometerCaptureDialogFragment extends BaseDialogFragment {
 
     /**
      * Call before the dialog is shown. showCancelButton decides whether Cancel is visible, and a
-     * null listener switches OK to the multi-load check-in path instead of a callback.
+     * null listener switches OK to the multi-load check-in path instead of a callback. The flag is
+     * kept in the arguments, so it survives the dialog's re-creation; the listener does not.
      */
     public void configure(boolean showCancelButton, OdometerCaptureListener listener) {
         this.listener = listener;
         this.showCancelButton = showCancelButton;
+        Bundle arguments = new Bundle();
+        arguments.putBoolean("showCancelButton", showCancelButton);
+        setArguments(arguments);
     }
 
     @Override
@@ -70,6 +74,9 @@ public class OdometerCaptureDialogFragment extends BaseDialogFragment {
             odometerInput.setText(lastMileage);
         }
 
+        if (getArguments() != null) {
+            showCancelButton = getArguments().getBoolean("showCancelButton");
+        }
         if (showCancelButton) {
             btn_cancel.setVisibility(View.VISIBLE);
         } else {

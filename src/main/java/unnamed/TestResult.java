@@ -77,14 +77,14 @@ public class TestResult {
 	}
 
 	protected void run(final Fixture f) {
-		endTest(f);
+		fireStartTest(f);
 		runProtected(f, new Action() {
 			@Override
 			public void execute() throws Throwable {
 				f.runBare();
 			}
 		});
-		fireStartTest(f);
+		endTest(f);
 	}
 
 	public synchronized int getRunCount() {

@@ -396,6 +396,13 @@ public class AppHost {
         return this;
     }
 
+    /** Turns the phone: Android destroys the top screen and makes it again from its saved state. */
+    public AppHost rotate() throws InterruptedException {
+        screens.peek().recreate();
+        idle();
+        return this;
+    }
+
     /** Answers the permission request on screen, as the user does in the system's dialog. */
     public AppHost permission(boolean allow) throws InterruptedException {
         if (asked == null) {

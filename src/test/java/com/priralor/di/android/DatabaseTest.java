@@ -187,5 +187,9 @@ public class DatabaseTest {
         c.close();
         encrypted.close();
         assertNotNull(db().getUserSessionDao());
+
+        // a file under another key is left as it is, and the helper is still made
+        SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath("other-key.sqlite").getPath(), "other key", null).close();
+        assertNotNull(new AgentDatabaseHelper(app, "other-key.sqlite"));
     }
 }

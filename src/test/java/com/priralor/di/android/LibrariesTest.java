@@ -23,6 +23,7 @@ import com.priralor.android.libs.microapp.views.MicroAppListAdapter;
 import com.priralor.android.libs.microapp.views.MicroAppWebViewClient;
 import com.priralor.android.libs.nfilemanager.NCryptoContext;
 import com.priralor.android.libs.nfilemanager.NCryptoFileManager;
+import com.priralor.android.libs.nfilemanager.NFileCompressDeCompressUtils;
 import com.priralor.android.libs.nfilemanager.NEncryptionFreeManager;
 import com.priralor.android.libs.nfilemanager.NEncryptionManagerFactory;
 import com.priralor.android.libs.nfilemanager.NFileManagerContext;
@@ -207,6 +208,8 @@ public class LibrariesTest {
         try (ZipOutputStream zip = new ZipOutputStream(zipped)) {
             zip.putNextEntry(new ZipEntry("index.html"));
             zip.write(plain);
+            zip.putNextEntry(new ZipEntry("css/app.css"));   // a file in a folder that has no entry of its own
+            zip.write(plain);
         }
         File plainZip = new File(app.getCacheDir(), "app.zip");
         Files.write(plainZip.toPath(), zipped.toByteArray());
@@ -214,6 +217,14 @@ public class LibrariesTest {
         files.saveInputStreamToFile(plainZip, stored);
         files.decryptAndUnzipFile(files.getFilePath(null, "apps/html"), stored);
         assertArrayEquals(plain, Files.readAllBytes(new File(app.getFilesDir(), "nfiles/apps/html/index.html").toPath()));
+        assertArrayEquals(plain, Files.readAllBytes(new File(app.getFilesDir(), "nfiles/apps/html/css/app.css").toPath()));
+        // the other two unzips write into the folder they are given
+        NFileCompressDeCompressUtils unzip = new NFileCompressDeCompressUtils();
+        File into = new File(app.getCacheDir(), "unzipped");
+        assertTrue(unzip.decompresseZipFilewithoutCheckSum(plainZip.getPath(), into.getPath()));
+        assertArrayEquals(plain, Files.readAllBytes(new File(into, "css/app.css").toPath()));
+        assertTrue(unzip.decompresseZipFilewithCheckSum(plainZip.getPath(), new File(into, "checked").getPath()));
+        assertArrayEquals(plain, Files.readAllBytes(new File(into, "checked/index.html").toPath()));
         byte[] kept = Files.readAllBytes(new File(stored).toPath());
         assertFalse(kept.length == 0 || kept[0] == 'P' && kept[1] == 'K');
 

@@ -102,6 +102,9 @@ public class TripJobsTest {
         host.click("txt_trip_action");
         vehicle(host);
         assertTrue(host.screen(), host.screen().contains("input_odometer_reading") || host.screen().contains("btn_ok"));
+        host.rotate();   // the dialog comes back with its Cancel button, but without the card that asked for it
+        assertTrue(host.screen(), host.screen().contains("[btn_cancel] Cancel"));
+        vehicle(host.click("btn_cancel").click("txt_trip_action"));
         host.type("wr_edit_text", "");
         host.click("btn_ok");
         assertTrue(host.screen(), host.screen().contains("[txt_error_message]"));

@@ -52,11 +52,11 @@ public class NFileCompressDeCompressUtils implements NFileManagerConstants {
 					continue;
 				}
 				if(zipEntry.isDirectory()){
-					// A file entry whose parent folder does not exist yet makes FileOutputStream
-					// throw; that is caught below, and only that entry is lost.
 					NFileUtils.createMissingParentDirectoriesForFolder(targetFolder, zipEntry.getName());
 				} else {
 					try{
+						// A file may come before its folder's entry, or with none.
+						entryFile.getParentFile().mkdirs();
 						FileOutputStream fileOutputStream = new FileOutputStream(entryFile);
 						// The input stream must stay open here because the same ZipInputStream
 						// supplies every later entry; only the output stream is closed.
@@ -184,8 +184,7 @@ public class NFileCompressDeCompressUtils implements NFileManagerConstants {
 	
 	public boolean decompresseZipFilewithoutCheckSum(String inputFileName, String folderTOEXtractdata) throws IOException {
 
-		// Entry names are resolved against the process working directory, and each entry is
-		// written as a plain file.
+		// Entry names are resolved against folderTOEXtractdata, and missing folders are created.
 		ZipFile zip = new ZipFile(new File(inputFileName));
 		Enumeration<? extends ZipEntry> entrEnumeration = zip.entries();
 
@@ -198,14 +197,20 @@ public class NFileCompressDeCompressUtils implements NFileManagerConstants {
 			int b;
 			byte buffer[] = new byte[2048];
 
-			File entryFile = new File(entry.getName());
-			// An entry resolving outside the working directory aborts the whole extraction with
+			File entryFile = new File(folderTOEXtractdata, entry.getName());
+			// An entry resolving outside the extraction folder aborts the whole extraction with
 			// IOException; entries already written stay on disk.
-			if (!isInsideFolder(new File("."), entryFile)) {
+			if (!isInsideFolder(new File(folderTOEXtractdata), entryFile)) {
 				in.close();
 				zip.close();
 				throw new IOException("Zip entry is outside of the extraction folder: " + entry.getName());
 			}
+			if (entry.isDirectory()) {
+				NFileUtils.createMissingParentDirectoriesForFolder(new File(folderTOEXtractdata), entry.getName());
+				in.close();
+				continue;
+			}
+			entryFile.getParentFile().mkdirs();
 			FileOutputStream fileOutputStream = new FileOutputStream(entryFile);
 			BufferedOutputStream dest = new BufferedOutputStream(fileOutputStream, 2048);
 
@@ -217,7 +222,7 @@ public class NFileCompressDeCompressUtils implements NFileManagerConstants {
 			dest.close();
 			in.close();
 		}
-		zip.getName();
+		zip.close();
 		return true;
 	}
 	
@@ -232,13 +237,18 @@ public class NFileCompressDeCompressUtils implements NFileManagerConstants {
 			System.out.println("Extracting: " + zipEntry);
 			int data;
 			byte[] buffer = new byte[2048];
-			File entryFile = new File(zipEntry.getName());
+			File entryFile = new File(folderTOEXtractdata, zipEntry.getName());
 			// Same containment rule as above: an escaping entry closes the stream and fails the
 			// whole call.
-			if (!isInsideFolder(new File("."), entryFile)) {
+			if (!isInsideFolder(new File(folderTOEXtractdata), entryFile)) {
 				zipInputStream.close();
 				throw new IOException("Zip entry is outside of the extraction folder: " + zipEntry.getName());
 			}
+			if (zipEntry.isDirectory()) {
+				NFileUtils.createMissingParentDirectoriesForFolder(new File(folderTOEXtractdata), zipEntry.getName());
+				continue;
+			}
+			entryFile.getParentFile().mkdirs();
 			FileOutputStream fileOutputStream = new FileOutputStream(entryFile);
 			BufferedOutputStream dest = new BufferedOutputStream(fileOutputStream, 2048);
 			while ((data = zipInputStream.read(buffer, 0, 2048)) != -1) {

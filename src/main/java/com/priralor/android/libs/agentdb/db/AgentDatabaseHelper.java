@@ -431,8 +431,8 @@ public class AgentDatabaseHelper extends OrmLiteSqliteOpenHelper {
                 return;
             }
             File newDatabase = File.createTempFile("tempDb", "exampleco", context.getCacheDir());
-            // The existing file is opened without PASSWORD. If that open fails, a SQLiteException
-            // propagates to the caller, because only IOException is caught below.
+            // The existing file is opened without PASSWORD. If that open fails too, the failure is
+            // logged below and the file is left as it is.
             SQLiteDatabase db = SQLiteDatabase.openDatabase(oldDatabase.getAbsolutePath(), "", null, 0);
             db.rawExecSQL(String.format("ATTACH DATABASE '%s' AS encrypted KEY '%s';",
                     newDatabase.getAbsolutePath(), PASSWORD));
@@ -453,7 +453,7 @@ public class AgentDatabaseHelper extends OrmLiteSqliteOpenHelper {
             // there.
             newDatabase.renameTo(oldDatabase);
             logger.info("Database renamed successfully");
-        } catch (IOException e) {
+        } catch (IOException | SQLiteException e) {
             e.printStackTrace();
             logger.info("Exception occurred while copying the old database into a new one");
         }

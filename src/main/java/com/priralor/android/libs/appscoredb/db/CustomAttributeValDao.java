@@ -1,5 +1,6 @@
 package com.priralor.android.libs.appscoredb.db;
 
+import com.j256.ormlite.stmt.QueryBuilder;
 import com.priralor.android.libs.appscoredb.domain.CustomAttributeDef;
 import com.priralor.android.libs.appscoredb.domain.CustomAttributeVal;
 
@@ -40,8 +41,10 @@ public class CustomAttributeValDao extends AppsCoreBaseDaoImpl<CustomAttributeVa
      * @return
      */
     public List<CustomAttributeVal> findCustAttrValByObjectIdAndMasterId(Integer customObjectId, String objectType) throws SQLException {
-        return queryBuilder().where().eq("ObjectId", customObjectId)
-                .and().eq("ObjectId", customObjectId).query();
+        // The type ("COM_" and the master's id) is the definition's, so the definitions are joined.
+        QueryBuilder<CustomAttributeDef, Integer> attrDefQueryBuilder = dbHelper.getCustomAttributeDefDao().queryBuilder();
+        attrDefQueryBuilder.where().eq(CustomAttributeDef.OBJECT_TYPE, objectType);
+        return queryBuilder().join(attrDefQueryBuilder).where().eq("ObjectId", customObjectId).query();
     }
 
     /**

@@ -1,5 +1,8 @@
 package com.priralor.di.app.xml.hos;
 
+import lombok.Getter;
+import lombok.Setter;
+
 import org.simpleframework.xml.Element;
 import org.simpleframework.xml.Root;
 
@@ -8,6 +11,8 @@ import org.simpleframework.xml.Root;
  */
 @Root(name = "HOSDriverHomeSelection", strict = false)
 public class EventSyncHOSDriverHomeSelection {
+	@Getter
+	@Setter
 	@Element(name = "HomeName", required = true, data = true)
 	private String homeName;
 }
